@@ -1,0 +1,20 @@
+package com.melvonia.cleaner.actions.appmanager;
+
+import android.view.View;
+
+class ApplyChangesClickListener implements View.OnClickListener {
+    final AppManagerActivity activity;
+
+    ApplyChangesClickListener(AppManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Marks the selected packages, then reloads. Unchecking "All" afterwards clears the
+        // selection on the new adapter.
+        AppActions.markApps(this.activity.adapter.getSelectedPackages(), this.activity.getActivity(), AppManagerActivity.suspiciousPackages, this.activity.adapter.getRows());
+        this.activity.refreshAdapter();
+        this.activity.chkbox.setChecked(false);
+    }
+}

@@ -1,0 +1,67 @@
+package com.melvonia.cleaner.actions.appmanager;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvonia.cleaner.R;
+import com.melvonia.cleaner.data.WhitelistStore;
+import com.melvonia.cleaner.utils.AppStoreUtils;
+import com.melvonia.cleaner.utils.ViewUtils;
+
+/**
+ * Acts on AppListAdapter.currentItem, which getChildView sets. position is used only in the
+ * getGroup call.
+ */
+class WhitelistToggleListener implements View.OnClickListener {
+    final AppListAdapter adapter;
+    final TextView textView;
+    final int position;
+
+    WhitelistToggleListener(AppListAdapter adapter, TextView textView, int position) {
+        this.adapter = adapter;
+        this.textView = textView;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        float scale = 32;
+        int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, (int) scale);
+
+        if (AppListAdapter.currentItem.isWhitelisted()) {
+            ViewUtils.pulseView(this.adapter.context, view, true);
+            (AppListAdapter.currentItem).setWhitelisted(false);
+            // remove(Object) drops only the first matching name. The add below does not check for
+            // duplicates.
+            this.adapter.whitelistPackages
+                    .remove(AppListAdapter.currentItem.getPackageName());
+            textView.setText(this.adapter.context
+                    .getString(R.string.add_to_whitelist));
+            Drawable d = this.adapter.context.getResources().getDrawable(
+                    R.drawable.ic_whitelist_add);
+            d.setBounds(0, 0, pixel, pixel);
+            this.textView.setCompoundDrawables(d, null, null, null);
+            this.adapter.getGroup(this.position);
+        } else {
+            ViewUtils.pulseView(this.adapter.context, view, true);
+            (AppListAdapter.currentItem).setWhitelisted(true);
+            this.adapter.whitelistPackages
+                    .add(AppListAdapter.currentItem.getPackageName());
+            textView.setText(this.adapter.context
+                    .getString(R.string.remove_from_whitelist));
+            Drawable d = this.adapter.context.getResources().getDrawable(
+                    R.drawable.ic_whitelist_remove);
+            d.setBounds(0, 0, pixel, pixel);
+            this.textView.setCompoundDrawables(d, null, null, null);
+        }
+
+        // The whole list is saved on every toggle. notifyDataSetChanged then redraws the rows so
+        // the group whitelist icons follow the new state.
+        WhitelistStore.saveWhitelist(this.adapter.whitelistPackages,
+                this.adapter.context);
+
+        this.adapter.notifyDataSetChanged();
+
+    }
+}

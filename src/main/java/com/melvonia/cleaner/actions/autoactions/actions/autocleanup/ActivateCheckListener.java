@@ -1,0 +1,48 @@
+package com.melvonia.cleaner.actions.autoactions.actions.autocleanup;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CompoundButton;
+
+import com.melvonia.cleaner.R;
+
+class ActivateCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final AutoCleanUpActivity activity;
+	
+	ActivateCheckListener(AutoCleanUpActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+		// Any alarm is cancelled on both check and uncheck. This handler never schedules a new
+		// one; that happens through the restart button or on pause.
+		activity.cancelAlarm();
+		
+		if(isChecked){
+			activity.settings.setActive(true);
+
+			Animation fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_fade_in);
+			fadeInAnimation.setAnimationListener(new FadeInListener(this));
+			// Button visibility changes only when the animation ends, handled in FadeInListener.
+			activity.restartButton.startAnimation(fadeInAnimation);
+			
+			activity.findViewById(R.id.tvNextTime).setVisibility(View.VISIBLE);	
+		}else{
+			
+			activity.settings.setActive(false);
+
+			Animation fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_fade_out);
+			fadeInAnimation.setAnimationListener(new FadeOutListener(this));
+			// Button visibility changes only when the animation ends, handled in FadeOutListener.
+			activity.restartButton.startAnimation(fadeInAnimation);
+			
+			activity.findViewById(R.id.tvNextTime).setVisibility(View.GONE);	
+		}
+
+		activity.settings.setContext(activity.getActivity());
+	}
+}

@@ -1,0 +1,4 @@
+package com.melvonia.cleaner.applock.haibison.android.lockpattern.widget;
+
+class PlaceholderWidget {
+}// PlaceholderWidget

@@ -1,0 +1,145 @@
+package com.melvonia.cleaner.applock.vivek.applock;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.melvonia.cleaner.R;
+import com.melvonia.cleaner.applock.haibison.android.lockpattern.LockPatternFirstLockActivity;
+import com.melvonia.cleaner.applock.haibison.android.lockpattern.settings.DisplaySettings;
+
+/**
+ * Shown when a locked app opens. It asks for the stored pattern and, on success, removes that
+ * package from the locked list.
+ */
+public class UnlockApp extends Activity {
+
+    SharedPreferences prefs;
+
+    String pattern;
+    char[] patternChars;
+
+    private SharedPreferences.Editor prefsEditor;
+    /**
+     * Filled from the "appName" extra and used as a package name in getAppLabel and in the list
+     * edit.
+     */
+    String appName = "";
+
+
+    /**
+     * Falls back to "(unknown)" when the package is not installed.
+     */
+    private String getAppLabel(String packageName) {
+        PackageManager pm = this.getApplicationContext().getPackageManager();
+        ApplicationInfo ai;
+        try {
+            ai = pm.getApplicationInfo(packageName, 0);
+        } catch (final PackageManager.NameNotFoundException e) {
+            ai = null;
+        }
+        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+        return applicationName;
+    }
+
+    /**
+     * Broadcasts "lockedapps.request" carrying the stored "lockedappskey", or "cantget" when none
+     * is stored.
+     */
+    public void sendLockedAppsRequest(Context context) {
+        Intent intent = new Intent("lockedapps.request");
+        intent.putExtra("lockedapps", prefs.getString("lockedappskey", "cantget"));
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 2:
+                // result codes returned by the pattern lock screen
+                switch (resultCode) {
+                    case 1240673:
+                        // pattern passed: remove the app from the locked list
+                        Log.w("patternLockLogs", "User passed the pattern");
+                        finish();
+                        // The locked list is one string, so every occurrence of appName is cut out
+                        // by plain text replace.
+                        String updatedLockedApps = prefs.getString("lockedappskey", "none").replace(appName, "");
+
+                        // This first broadcast still carries the old list. apply() below updates
+                        // the in-memory prefs at once, so the second broadcast carries the new
+                        // one.
+                        sendLockedAppsRequest(getApplicationContext());
+                        String toastOrWhatever = getAppLabel(appName) + " " + getResources().getString(R.string.unlocked);
+                        Toast.makeText(getApplicationContext(), toastOrWhatever, Toast.LENGTH_SHORT).show();
+                        prefsEditor.putString("lockedappskey", updatedLockedApps);
+                        prefsEditor.apply();
+                        sendLockedAppsRequest(getApplicationContext());
+
+
+                        break;
+
+                    case 1240674:
+                        // Restarts this screen for another attempt. The new instance is started
+                        // without an "appName" extra.
+                        Intent intent = new Intent(getBaseContext(), UnlockApp.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getApplication().startActivity(intent);
+                        finish();
+                        break;
+
+                    case 1240676:
+                        finish();
+                        break;
+
+                    case 1240677:
+                        finish();
+                        break;
+                }
+                break;
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+
+        Intent intent = getIntent();
+        appName = intent.getStringExtra("appName");
+
+        // Without a stored "mail", setup is treated as unfinished and the user goes to
+        // WelcomeActivity instead.
+        if (!prefs.getString("mail", "none").equals("none")) {
+            // The hidden-pattern setting must reach the lock library before it is started.
+            if (prefs.getBoolean("hidePattern", false))
+                DisplaySettings.setPatternHidden(getApplicationContext(), true);
+            else
+                DisplaySettings.setPatternHidden(getApplicationContext(), false);
+            pattern = prefs.getString("pattern", "none");
+            // The stored pattern is handed over as chars for comparison. If no pattern was saved,
+            // "none" is passed as is.
+            patternChars = pattern.toCharArray();
+            Intent intent2 = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
+            intent2.putExtra("com.sample.applock", appName);
+            intent2.putExtra(LockPatternFirstLockActivity.EXTRA_PATTERN, patternChars);
+            // Request code 2 is the one onActivityResult switches on.
+            startActivityForResult(intent2, 2);
+
+        } else {
+            intent = new Intent(getBaseContext(), WelcomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getApplication().startActivity(intent);
+            finish();
+        }
+    }
+}

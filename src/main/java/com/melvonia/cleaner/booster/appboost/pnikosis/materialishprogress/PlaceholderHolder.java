@@ -1,0 +1,7 @@
+package com.melvonia.cleaner.booster.appboost.pnikosis.materialishprogress;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,23 @@
+package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Shows the banner from the ad listener callback.
+ */
+class AdVisibilityListener extends AdListener {
+
+    final MainActivity1 activity;
+
+    AdVisibilityListener(MainActivity1 mainactivity1) {
+        super();
+        activity = mainactivity1;
+    }
+
+    @Override
+    public void a() {
+        // 0 is View.VISIBLE.
+        activity.adView.setVisibility(0);
+        super.a();
+    }
+}

@@ -1,0 +1,41 @@
+package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.modes;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.h;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.n;
+import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.credits.CreditMarketActivity;
+
+class CreditDialogCallback extends n {
+    final UltraModeClickListener parent;
+
+    CreditDialogCallback(UltraModeClickListener ultraModeClickListener) {
+        super();
+        parent = ultraModeClickListener;
+    }
+
+    @Override
+    public void b(h dialog) {
+        Intent intent = new Intent(parent.fragment.getActivity(), CreditMarketActivity.class);
+        // The hosting activity's intent must carry extras. getExtras() returns null when it has
+        // none.
+        intent.putExtra("com.sampledev.droid.optimizer.color", parent.fragment.getActivity().getIntent().getExtras().getInt("com.sampledev.droid.optimizer.color"));
+        parent.fragment.startActivity(intent);
+    }
+
+    @Override
+    public void c(h dialog) {
+    }
+
+    @Override
+    public void d(h dialog) {
+        // The purchase flow starts only while isBought is false. Otherwise a toast reports
+        // unlimited credits.
+        if (!parent.fragment.modeStore.isBought()) {
+            parent.fragment.adHelper.purchaseGameBooster();
+        } else {
+            Toast.makeText(parent.fragment.getActivity(), "You already got unlimited credits", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

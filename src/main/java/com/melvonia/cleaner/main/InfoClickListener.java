@@ -1,0 +1,23 @@
+package com.melvonia.cleaner.main;
+
+import android.view.View;
+
+import com.melvonia.cleaner.dialogs.AboutHelper;
+import com.melvonia.cleaner.utils.ViewUtils;
+
+class InfoClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    InfoClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Plays the click effect first, then shows AboutHelper with the activity as its host.
+     */
+    @Override
+    public void onClick(View view) {
+        ViewUtils.playClickEffect(this.activity.context, view, true);
+        AboutHelper.show(this.activity.getSelf());
+    }
+}

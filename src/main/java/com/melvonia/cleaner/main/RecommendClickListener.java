@@ -1,0 +1,28 @@
+package com.melvonia.cleaner.main;
+
+import android.view.View;
+
+import com.melvonia.cleaner.dialogs.LikeDialog;
+import com.melvonia.cleaner.utils.ThemeUtils;
+import com.melvonia.cleaner.utils.ViewUtils;
+
+class RecommendClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    RecommendClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Plays the click effect, then shows the dialog. The feature icon is set only after show(),
+     * using the icon resource for the current theme.
+     */
+    @Override
+    public void onClick(View view) {
+        ViewUtils.playClickEffect(this.activity.context, view, true);
+        LikeDialog likeDialog = new LikeDialog(this.activity.context);
+        likeDialog.show();
+        likeDialog.setFeatureDrawableResource(3,
+                ThemeUtils.getIconResource(ThemeUtils.getCurrentTheme(this.activity.context)));
+    }
+}

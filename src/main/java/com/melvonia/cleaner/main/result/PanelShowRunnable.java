@@ -1,0 +1,24 @@
+package com.melvonia.cleaner.main.result;
+
+import com.melvonia.cleaner.utils.ViewUtils;
+
+/**
+ * Reveals the card's temperature and voltage texts, each with a scale animation, then sets them
+ * VISIBLE (0).
+ */
+class PanelShowRunnable implements Runnable {
+
+    final BatteryInfoCard panel;
+
+    PanelShowRunnable(BatteryInfoCard batteryinfocard) {
+        super();
+        panel = batteryinfocard;
+    }
+
+    public void run() {
+        ViewUtils.animateScale(panel.context, panel.temperatureText, true);
+        panel.temperatureText.setVisibility(0);
+        ViewUtils.animateScale(panel.context, panel.voltageText, true);
+        panel.voltageText.setVisibility(0);
+    }
+}

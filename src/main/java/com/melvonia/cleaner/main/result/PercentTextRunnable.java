@@ -1,0 +1,29 @@
+package com.melvonia.cleaner.main.result;
+
+import android.text.Html;
+
+import com.melvonia.cleaner.utils.ViewUtils;
+
+class PercentTextRunnable implements Runnable {
+
+    final BatteryInfoCard panel;
+    final int percent;
+    final int level;
+
+    PercentTextRunnable(BatteryInfoCard batteryinfocard, int i, int j) {
+        super();
+        panel = batteryinfocard;
+        percent = i;
+        level = j;
+    }
+
+    /**
+     * Html.fromHtml renders the health part in italics. For percent 85 the text is "85% (", then
+     * the italic health value, then ")".
+     */
+    public void run() {
+        ViewUtils.animatePop(panel.context, panel.stateText);
+        panel.stateText.setVisibility(0);
+        panel.stateText.setText(Html.fromHtml((new StringBuilder(String.valueOf(percent))).append("% (<i>").append(panel.getHealthValue(level)).append("</i>)").toString()));
+    }
+}

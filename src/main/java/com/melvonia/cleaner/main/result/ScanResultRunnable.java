@@ -1,0 +1,39 @@
+package com.melvonia.cleaner.main.result;
+
+import android.os.Handler;
+
+import com.melvonia.cleaner.data.AppClosedCounter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * After the kill pass, collects the apps that stopped, adds one to each one's closed counter, and
+ * schedules the result panel.
+ */
+class ScanResultRunnable implements Runnable {
+
+    final ScanClickListener host;
+    final int whitelistedCount;
+    final int memoryBefore;
+
+    ScanResultRunnable(ScanClickListener scanclicklistener, int i, int j) {
+        super();
+        host = scanclicklistener;
+        whitelistedCount = i;
+        memoryBefore = j;
+    }
+
+    public void run() {
+        ArrayList arraylist = new ArrayList();
+        arraylist.addAll(host.collectRunningTags(host.leftFlow));
+        arraylist.addAll(host.collectRunningTags(host.rightFlow));
+        HashMap hashmap = AppClosedCounter.loadCounts(host.context);
+        AppClosedCounter.incrementCounts(hashmap, arraylist);
+        AppClosedCounter.saveCounts(hashmap, host.context);
+        // The panel waits 1600 ms, which is longer than the longest random icon fade delay of 799
+        // ms.
+        int i = arraylist.size();
+        (new Handler()).postDelayed(new ResultPanelRunnable(this, i), 1600L);
+    }
+}

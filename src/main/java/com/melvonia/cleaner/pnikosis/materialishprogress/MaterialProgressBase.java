@@ -1,0 +1,7 @@
+package com.melvonia.cleaner.pnikosis.materialishprogress;
+
+/**
+ * Package-private class with no members.
+ */
+class MaterialProgressBase {
+}

@@ -1,0 +1,116 @@
+package com.melvonia.cleaner.utils;
+
+import android.content.Context;
+
+import com.melvonia.cleaner.actions.autoactions.actions.scheduler.Schedule;
+import com.melvonia.cleaner.data.WhitelistStore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Keeps Schedule lists in schedulers.s inside the WhitelistStore storage directory, using Java
+ * serialization.
+ */
+public class SchedulerStorage {
+
+
+    /**
+     * Returns an empty list when the file is missing or cannot be read or deserialized. Callers
+     * always get a non-null list.
+     */
+    public static ArrayList loadSchedulers(Context context) {
+        ArrayList arrayList = new ArrayList();
+        File file = new File(WhitelistStore.getStorageDir(context) + "/schedulers.s");
+        if (file.exists()) {
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+                arrayList = (ArrayList) objectInputStream.readObject();
+                objectInputStream.close();
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            } catch (ClassNotFoundException e3) {
+                e3.printStackTrace();
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Overwrites the whole file with the given list, and every element must be Serializable. Write
+     * errors are only printed, and a partly written file is then read back by loadSchedulers as an
+     * empty list.
+     */
+    public static void saveSchedulers(Context context, ArrayList arrayList) {
+        String str = "";
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Schedule schedule = (Schedule) it.next();
+            str = str + "task " + schedule.getScheduleId() + ", fallback=" + schedule.getExtraData() + "# ";
+        }
+        File file = new File(WhitelistStore.getStorageDir(context) + "/schedulers.s");
+        try {
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            objectOutputStream.writeObject(arrayList);
+            objectOutputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Only checks that the file exists; an empty or unreadable file still counts.
+     */
+    public static boolean schedulersExist(Context context) {
+        return new File(WhitelistStore.getStorageDir(context) + "/schedulers.s").exists();
+    }
+
+    /**
+     * Reads the file again on every call. Returns true as soon as any stored schedule is active.
+     */
+    public static boolean hasActiveSchedulers(final Context context) {
+        final ArrayList arrayList = loadSchedulers(context);
+        if (context != null) {
+            final Iterator iterator = arrayList.iterator();
+            while (iterator.hasNext()) {
+                if (((Schedule) iterator.next()).getActive()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns true when any stored schedule's getSilent() is true.
+     */
+    public static boolean hasPendingSchedulers(final Context context) {
+        final ArrayList arrayList = loadSchedulers(context);
+        if (context != null) {
+            final Iterator iterator = arrayList.iterator();
+            while (iterator.hasNext()) {
+                if (((Schedule) iterator.next()).getSilent()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+
+}

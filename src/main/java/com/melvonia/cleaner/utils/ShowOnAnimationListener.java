@@ -1,0 +1,27 @@
+package com.melvonia.cleaner.utils;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class ShowOnAnimationListener implements Animation.AnimationListener{
+    final View view;
+
+    ShowOnAnimationListener(View v) {
+        view = v;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(0);
+        ViewUtils.showing = false;
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    public void onAnimationStart(Animation animation) {
+        view.setVisibility(0);
+        ViewUtils.showing = true;
+    }
+
+}

@@ -1,0 +1,197 @@
+package com.melvonia.cleaner.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.Log;
+
+import com.melvonia.cleaner.main.result.CleanResult;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.text.DecimalFormat;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Memory, storage-space and size-formatting helpers.
+ */
+public class StorageUtils {
+    public static long getAvailableMemory(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        return memoryInfo.availMem;
+    }
+
+    public static int getAvailableMemoryPercent(Context context) {
+
+        // Total memory is in kB and available memory is converted from bytes to kB. The long
+        // division happens before 100.0 is applied, so only values of the form 100/n come out. For
+        // example, 4,000,000 kB total and 1,500,000 kB available gives 4,000,000/1,500,000 = 2,
+        // which yields 50.
+        return (int) Math.round(100.0d / (getTotalMemoryKb() / (getAvailableMemory(context) / 1024)));
+    }
+
+    /**
+     * Returns 0 when StatFs rejects the path, so an unreadable volume adds nothing to the totals.
+     */
+    private static long getAvailableBytes(String path) {
+        StatFs statFs;
+        long availableBlocks = 0;
+        long blockSize = 0;
+        try {
+            statFs = new StatFs(new File(path).getPath());
+            blockSize = statFs.getBlockSize();
+            availableBlocks = statFs.getAvailableBlocks();
+        } catch (IllegalArgumentException unused) {
+        }
+        return availableBlocks * blockSize;
+    }
+
+    public static long getStorageTotalBytes(String path) {
+        long blockCount = 0;
+        long blockSize = 0;
+        try {
+            StatFs statFs = new StatFs(new File(path).getPath());
+            blockSize = statFs.getBlockSize();
+            blockCount = statFs.getBlockCount();
+        } catch (IllegalArgumentException unused) {
+        }
+        return blockCount * blockSize;
+    }
+
+    /**
+     * Sum of free space over every volume returned by StorageUtils2.getStorageVolumes().
+     */
+    public static long getTotalAvailableBytes() {
+        Iterator<StorageVolume> it = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes().iterator();
+        long total = 0;
+        while (it.hasNext()) {
+            total += getAvailableBytes(it.next().path);
+        }
+        return total;
+    }
+
+    public static long getInternalAvailableBytes() {
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        long blockSize = statFs.getBlockSize();
+        return statFs.getAvailableBlocks() * blockSize;
+    }
+
+    public static long getTotalStorageBytes() {
+        Iterator<StorageVolume> it = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes().iterator();
+        long total = 0;
+        while (it.hasNext()) {
+            total += getStorageTotalBytes(it.next().path);
+        }
+        return total;
+    }
+
+    /**
+     * The sign is dropped, so -2048 and 2048 both give "2.00 KB". GB is the largest unit: 1536
+     * gives "1.50 KB", 1023 gives "1023.00 B" and 5 TB gives "5120.00 GB".
+     */
+    public static String formatBytes(long j) {
+        float f = (float) j;
+        if (j < 0) {
+            f = -f;
+        }
+        String str = null;
+        if (f >= 1024.0f) {
+            str = "KB";
+            f /= 1024.0f;
+            if (f >= 1024.0f) {
+                str = "MB";
+                f /= 1024.0f;
+            }
+            if (f >= 1024.0f) {
+                str = "GB";
+                f /= 1024.0f;
+            }
+        } else {
+            str = "B";
+        }
+        String format = new DecimalFormat("#0.00").format(f);
+        if (str != null) {
+            format = format + " " + str;
+        }
+        return format;
+    }
+
+    /**
+     * The input is taken as megabytes. 512 gives "512.00 MB", 2048 gives "2.00 GB", and any
+     * negative value gives "0 MB".
+     */
+    public static String formatSize(long j) {
+        float f = (float) j;
+        if (j < 0) {
+            return "0 MB";
+        }
+        String str = "MB";
+        if (j >= 1024) {
+            f /= 1024.0f;
+            str = "GB";
+        }
+        String format = new DecimalFormat("#0.00").format(f);
+        if (str != null) {
+            format = format + " " + str;
+        }
+        return format;
+    }
+
+    // Reads MemTotal (in kB) from the first line of /proc/meminfo, 1000 if it can't be read.
+    public static int getTotalMemoryKb() {
+        int totalKb = 1000;
+        try {
+            // Example: "MemTotal:        3882836 kB" becomes "MemTotal:        3882836" after the
+            // " kB" cut, and its last space-separated token, 3882836, is parsed.
+            String[] split = new RandomAccessFile("/proc/meminfo", "r").readLine().split(" kB")[0].split(" ");
+            totalKb = Integer.parseInt(split[split.length - 1]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return totalKb;
+    }
+
+    /**
+     * Returns an empty CleanResult unless external storage is mounted. For internal volumes, total
+     * space goes to batteryBytes and free space to ramBytes. For the rest, total goes to
+     * cacheBytes and free to junkBytes.
+     */
+    public static CleanResult getStorageInfo(Context context) {
+        CleanResult cleanResult = new CleanResult();
+        Environment.getDataDirectory();
+        if (isExternalStorageMounted()) {
+            List<StorageVolume> storageVolumes = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes();
+            String str = "";
+            for (StorageVolume storageVolume : storageVolumes) {
+                str = str + "Nr. " + storageVolume.index + ", Name: " + storageVolume.getName() + ", Internal=" + storageVolume.internal + ", Path=" + storageVolume.path + ", ReadOnly=" + storageVolume.readOnly + ", Space=" + formatBytes(getStorageTotalBytes(storageVolume.path)) + "\n";
+                if (storageVolume.internal) {
+                    cleanResult.batteryBytes += getStorageTotalBytes(storageVolume.path);
+                    cleanResult.ramBytes += getAvailableBytes(storageVolume.path);
+                    Log.e("PATH IN ", storageVolume.path);
+                } else {
+                    cleanResult.cacheBytes += getStorageTotalBytes(storageVolume.path);
+                    cleanResult.junkBytes += getAvailableBytes(storageVolume.path);
+                    Log.e("PATH EX ", storageVolume.path);
+                }
+            }
+            HashSet<String> unusualValues = com.melvonia.cleaner.utils.StorageUtils2.getUnusualValues();
+            for (String str2 : unusualValues) {
+                Log.e(" Values Get Unusual ", str2);
+            }
+            cleanResult.itemList = storageVolumes;
+        }
+        return cleanResult;
+    }
+
+
+    public static boolean isExternalStorageMounted() {
+        // "mounted" is the value of Environment.MEDIA_MOUNTED.
+        return Environment.getExternalStorageState().equals("mounted");
+    }
+}
