@@ -1,8 +1,8 @@
 package com.melvonia.cleaner;
 
-import a.b.r;
+import javax.mail.PasswordAuthentication;
 
-class MailAuthenticator extends a.b.c_2 {
+class MailAuthenticator extends javax.mail.Authenticator {
 	final MailSender owner;
 
     MailAuthenticator(MailSender context) {
@@ -11,13 +11,13 @@ class MailAuthenticator extends a.b.c_2 {
     }
 
 	/**
-	 * Always returns a new r built from the two fixed strings below.
+	 * Always returns a new PasswordAuthentication built from the two fixed strings below.
 	 */
 	@Override
-	protected r a() {
+	protected PasswordAuthentication getPasswordAuthentication() {
 		String username = "sender@mail.example";
 		String password = "PASSWORD_PLACEHOLDER";
 
-		return new r(username, password);
+		return new PasswordAuthentication(username, password);
 	}
 }

@@ -3,9 +3,9 @@ package com.melvonia.cleaner.actions;
 import android.view.View;
 
 /**
- * Its a() override shows the ad view before calling super.
+ * Its onAdLoaded() override shows the ad view before calling super.
  */
-class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
+class AdVisibilityListener extends com.google.android.gms.ads.AdListener {
 	final CleanUpActivity activity;
 
 	AdVisibilityListener(CleanUpActivity context) {
@@ -13,8 +13,8 @@ class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		activity.adView.setVisibility(View.VISIBLE);
-		super.a();
+		super.onAdLoaded();
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.utils.ViewUtils;
 
@@ -77,7 +77,7 @@ public class CleanUpActivity extends Activity {
 				+ getString(R.string.running_background_processes)
 				+ ": "
 				+ com.melvonia.cleaner.utils.CleanerUtils
-						.getRunningProcessCount(getBaseContext());
+						.getRunningCount(getBaseContext());
 		String buttonName = getResources().getString(
 				R.string.button_end_background_processes_and_free_memory)
 				+ "\n";
@@ -143,14 +143,14 @@ public class CleanUpActivity extends Activity {
 		runningProcessesText.setText(getString(R.string.running_background_processes)
 				+ ": "
 				+ com.melvonia.cleaner.utils.CleanerUtils
-						.getRunningProcessCount(getBaseContext()));
+						.getRunningCount(getBaseContext()));
 		String endAppsButtonString = getResources().getString(
 				R.string.button_end_background_processes_and_free_memory)
 				+ "\n"
 				+ getString(R.string.running_background_processes)
 				+ ": "
 				+ com.melvonia.cleaner.utils.CleanerUtils
-						.getRunningProcessCount(getBaseContext());
+						.getRunningCount(getBaseContext());
 		String buttonName = getResources().getString(
 				R.string.button_end_background_processes_and_free_memory)
 				+ "\n";
@@ -204,11 +204,11 @@ public class CleanUpActivity extends Activity {
 		// Assigned before setupViews, because hideResultLayouts and the listeners use context.
 		context = this;
 		setupViews();
-		ViewUtils.setupTitle(this,
+		ViewUtils.setupTitleBar(this,
 				findViewById(R.id.reLaTitle), this);
 		adView = (AdView) findViewById(R.id.adView5);
-		d_2 request = new com.google.android.gms.ads.f().a();
-		adView.a(request);
+		AdRequest request = new AdRequest.Builder().build();
+		adView.loadAd(request);
 
 		// AdVisibilityListener makes the ad view visible.
 		adView.setAdListener(new AdVisibilityListener(this));

@@ -44,7 +44,7 @@ class EndAppsClickListener implements View.OnClickListener {
 		availableMemory = StorageUtils
 				.getAvailableMemory(activity.getBaseContext()) - availableMemory;
 
-		String newFreeMemory = StorageUtils.formatSize(availableMemory);
+		String newFreeMemory = StorageUtils.formatBytes(availableMemory);
 
 		LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -59,7 +59,7 @@ class EndAppsClickListener implements View.OnClickListener {
 				.setText(activity.getString(R.string.running_background_processes)
 						+ ": "
 						+ com.melvonia.cleaner.utils.CleanerUtils
-								.getRunningProcessCount(activity.getBaseContext()));
+								.getRunningCount(activity.getBaseContext()));
 
 		String endAppsButtonString = activity.getResources().getString(
 				R.string.button_end_background_processes_and_free_memory)
@@ -67,12 +67,12 @@ class EndAppsClickListener implements View.OnClickListener {
 				+ activity.getString(R.string.running_background_processes)
 				+ ": "
 				+ com.melvonia.cleaner.utils.CleanerUtils
-						.getRunningProcessCount(activity.getBaseContext());
+						.getRunningCount(activity.getBaseContext());
 		String endAppsString = activity
 				.getString(R.string.running_background_processes)
 				+ ": "
 				+ com.melvonia.cleaner.utils.CleanerUtils
-						.getRunningProcessCount(activity.getBaseContext());
+						.getRunningCount(activity.getBaseContext());
 		String buttonName = activity.getResources().getString(
 				R.string.button_end_background_processes_and_free_memory)
 				+ "\n";

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melvonia.cleaner.analytics.AnalyticsTracker;
+import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.data.WhitelistStore;
 import com.melvonia.cleaner.utils.CleanerUtils;
@@ -77,7 +77,7 @@ public class ViewAnimator {
 					rewardmb = (double) 1000.00;
 				}
 				List<PackageInfo> packages = CleanerUtils
-						.getInstalledPackages(context);
+						.getInstalledPackages2(context);
 				for (int i = 0; i < packages.size(); i++) {
 					// The reward is granted only if the named package is installed. Pending is
 					// reset to 0 and remapp.s is deleted, so it applies once.
@@ -87,7 +87,7 @@ public class ViewAnimator {
 						mSettings.setPendingReward(0);
 						mSettings.save(false);
 						File file = new File(
-								WhitelistStore.getStoragePath(context)
+								WhitelistStore.getStorageDir(context)
 										+ "/remapp.s");
 						if (file.exists()) {
 							file.delete();

@@ -20,7 +20,7 @@ class FacebookClickListener implements View.OnClickListener{
 	
 	final LikeDialog dialog;   
    public void onClick(View v) {
-	   ViewUtils.playClickAnimation(dialog.context, v , true);
+	   ViewUtils.animateClick(dialog.context, v , true);
 	   dialog.openFacebook();
 		
    }

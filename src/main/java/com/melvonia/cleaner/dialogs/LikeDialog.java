@@ -35,7 +35,7 @@ public class LikeDialog extends Dialog {
 
 	final void openWinOptimizer() 
 	{
-		AppStoreUtils.openWinOptimizerPage(context);
+		AppStoreUtils.openCrossUpgradeLink(context);
 	}
 	
 	final void openFacebook() 

@@ -22,7 +22,7 @@ class RateUsClickListener implements View.OnClickListener{
 
 	public void onClick(View v)
 	{
-	   ViewUtils.playClickAnimation(dialog.context, v , true);
+	   ViewUtils.animateClick(dialog.context, v , true);
 	   dialog.rateApp();
 
 	}

@@ -21,7 +21,7 @@ class RecommendClickListener implements View.OnClickListener{
 	}
   
   public void onClick(View v) {
-	  ViewUtils.playClickAnimation(dialog.context, v , true);
+	  ViewUtils.animateClick(dialog.context, v , true);
 	  dialog.shareApp();
   }
 }

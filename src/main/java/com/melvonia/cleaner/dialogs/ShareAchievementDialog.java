@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.main.result.CleanResult;
 import com.melvonia.cleaner.ranking.RankCalculator;
-import com.melvonia.cleaner.stats.CleanerStats;
+import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.utils.ViewUtils;
 import com.melvonia.cleaner.views.SharePictureView;
 
@@ -79,13 +79,13 @@ public class ShareAchievementDialog extends Dialog {
 	 * Adds the rank icon and text only when RankCalculator reports the last rank.
 	 */
 	public void showLastRank(Context context, RankCalculator ranker) {
-		if (RankCalculator.isLastRank(context, ranker)) {
+		if (RankCalculator.isTopRank(context, ranker)) {
 			ImageView rankImageView = new ImageView(context);
 			TextView lastRankText = new TextView(context);
 			lastRankText.setText(context.getString(R.string.last_rank_achieved));
 			((RelativeLayout) findViewById(R.id.reLaSuper)).addView(rankImageView);
 			((LinearLayout) findViewById(R.id.liLaSharePicAndTv)).addView(lastRankText);
-			rankImageView.setImageDrawable(ranker.getRankIcon());
+			rankImageView.setImageDrawable(ranker.getIcon());
 			ViewUtils.popInImage(context, rankImageView);
 		}
 	}
@@ -103,8 +103,11 @@ public class ShareAchievementDialog extends Dialog {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Done here because the container has a size only once the window is laid out.
-		setupSharePicture(context, achievementData);
+		// Done here because the container has a size only once the window is laid out; only the
+		// first focus change adds the picture.
+		if (sharePicView == null) {
+			setupSharePicture(context, achievementData);
+		}
 	}
 
 }

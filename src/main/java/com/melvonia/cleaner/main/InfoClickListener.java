@@ -17,7 +17,7 @@ class InfoClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ViewUtils.playClickEffect(this.activity.context, view, true);
-        AboutHelper.show(this.activity.getSelf());
+        ViewUtils.animateClick(this.activity.context, view, true);
+        AboutHelper.showAbout(this.activity.getSelf());
     }
 }

@@ -14,8 +14,8 @@ class InterstitialAdListener extends AdListener {
      * loadInterstitial.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         MainActivity.loadInterstitial();
     }
 }

@@ -22,16 +22,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.melvonia.cleaner.AppInitializer;
 import com.melvonia.cleaner.R;
-import com.melvonia.cleaner.animation.AnimationHelper;
+import com.melvonia.cleaner.animation.ViewAnimator;
 import com.melvonia.cleaner.animation.AnimationState;
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.LockPatternFirstLockActivity;
-import com.melvonia.cleaner.applock.haibison.android.lockpattern.prefs.DisplayPrefs;
+import com.melvonia.cleaner.applock.haibison.android.lockpattern.settings.DisplaySettings;
 import com.melvonia.cleaner.dialogs.PermissionDialog;
 import com.melvonia.cleaner.main.listeners.ActionInfoFragment;
 import com.melvonia.cleaner.notification.ReminderService;
-import com.melvonia.cleaner.storage.CleanerStats;
-import com.melvonia.cleaner.storage.WhitelistStore;
-import com.melvonia.cleaner.tasks.AnalyticsTracker;
+import com.melvonia.cleaner.data.CleanerStats;
+import com.melvonia.cleaner.data.WhitelistStore;
+import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.tasks.CountryFetcher;
 import com.melvonia.cleaner.utils.PermissionUtils;
 import com.melvonia.cleaner.views.RoundInfoViewBattery;
@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity {
         new Handler().postDelayed(new InterstitialRunnable(), duration);
     }
 
-    public static void setVisible(boolean active) {
+    public static void setScreenVisible(boolean active) {
         visible = active;
     }
 
@@ -119,9 +119,9 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 is the pattern check started in onCreate. Any result other than OK closes
+        // Request code 2 is the pattern check started in onCreate. Any result other than a match closes
         // the main screen.
-        if (requestCode == 2 && resultCode != RESULT_OK) {
+        if (requestCode == 2 && resultCode != LockPatternFirstLockActivity.RESULT_PATTERN_MATCHED) {
             finish();
         }
     }
@@ -134,8 +134,8 @@ public class MainActivity extends FragmentActivity {
         if (helpScreen != null && helpScreen.getVisibility() != View.GONE &&
                 overlayHelper != null) {
 
-            AnimationHelper.updateExpandedState(overlayHelper, helpScreen);
-            AnimationHelper.toggleLayout(context, helpScreen, scrollView, helpButton, adView);
+            ViewAnimator.updateExpandedState(overlayHelper, helpScreen);
+            ViewAnimator.toggleLayout(context, helpScreen, scrollView, helpButton, adView);
         } else if (findViewById(R.id.reLaHelpScreen) != null &&
                 findViewById(R.id.reLaHelpScreen).getVisibility() == View.VISIBLE) {
             findViewById(R.id.reLaHelpScreen).setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class MainActivity extends FragmentActivity {
             if (backState == 0) {
                 finish();
             } else if (backState == 1) {
-                AnalyticsTracker.logEvent("back_pressed_close_result");
+                AnalyticsTracker.track("back_pressed_close_result");
                 backState = 0;
             }
         }
@@ -200,12 +200,12 @@ public class MainActivity extends FragmentActivity {
                 patternPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
                 Intent intent = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
-                // Copies hidePattern into DisplayPrefs on every start, so the lock screen sees the
+                // Copies hidePattern into DisplaySettings on every start, so the lock screen sees the
                 // current choice.
                 if (patternPrefs.getBoolean("hidePattern", false)) {
-                    DisplayPrefs.setHidePattern(getApplicationContext(), true);
+                    DisplaySettings.setPatternHidden(getApplicationContext(), true);
                 } else {
-                    DisplayPrefs.setHidePattern(getApplicationContext(), false);
+                    DisplaySettings.setPatternHidden(getApplicationContext(), false);
                 }
                 // With no stored pattern, the characters of "none" are passed as the pattern.
                 savedPattern = patternPrefs.getString("pattern", "none");
@@ -321,8 +321,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        AnalyticsTracker.logEvent("stop");
-        setVisible(false);
+        AnalyticsTracker.track("stop");
+        setScreenVisible(false);
         super.onPause();
     }
 
@@ -339,8 +339,8 @@ public class MainActivity extends FragmentActivity {
         if (needsRefresh) {
             needsRefresh = PermissionUtils.requestPermissions(this, batteryState);
         }
-        setVisible(true);
-        AnalyticsTracker.logEvent("start");
+        setScreenVisible(true);
+        AnalyticsTracker.track("start");
     }
 
 }

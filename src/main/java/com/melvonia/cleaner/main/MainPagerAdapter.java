@@ -2,15 +2,15 @@ package com.melvonia.cleaner.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages come from the list as given; the reference is stored, not copied. a(i) needs i within the
- * list, and b() returns its size.
+ * Pages come from the list as given; the reference is stored, not copied. getItem(i) needs i within the
+ * list, and getCount() returns its size.
  */
-public class MainPagerAdapter extends ai {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
 
     public MainPagerAdapter(FragmentManager fm, List fragments) {
@@ -20,12 +20,12 @@ public class MainPagerAdapter extends ai {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

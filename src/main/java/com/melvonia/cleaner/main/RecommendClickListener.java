@@ -3,7 +3,7 @@ package com.melvonia.cleaner.main;
 import android.view.View;
 
 import com.melvonia.cleaner.dialogs.LikeDialog;
-import com.melvonia.cleaner.utils.ThemeUtils;
+import com.melvonia.cleaner.utils.AppUtils;
 import com.melvonia.cleaner.utils.ViewUtils;
 
 class RecommendClickListener implements View.OnClickListener {
@@ -19,10 +19,10 @@ class RecommendClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ViewUtils.playClickEffect(this.activity.context, view, true);
+        ViewUtils.animateClick(this.activity.context, view, true);
         LikeDialog likeDialog = new LikeDialog(this.activity.context);
         likeDialog.show();
         likeDialog.setFeatureDrawableResource(3,
-                ThemeUtils.getIconResource(ThemeUtils.getCurrentTheme(this.activity.context)));
+                AppUtils.getAppIcon(AppUtils.getAppId(this.activity.context)));
     }
 }

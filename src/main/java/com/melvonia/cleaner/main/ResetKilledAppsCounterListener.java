@@ -24,7 +24,7 @@ class ResetKilledAppsCounterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //reset counter
-        final File oldStats = new File(WhitelistStore.getDataPath(activity.context) + "/stpdapps.s");
+        final File oldStats = new File(WhitelistStore.getStorageDir(activity.context) + "/stpdapps.s");
         final File newStats = new File(WhitelistStore.getAlternateDataPath(activity.context) + "/stpdapps.s");
         if (oldStats.exists()) {
             // The delete result is ignored; a file that cannot be deleted stays in place without

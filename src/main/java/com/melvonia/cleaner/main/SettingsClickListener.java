@@ -14,7 +14,7 @@ class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.playClickEffect(this.activity.context, view, true);
+        ViewUtils.animateClick(this.activity.context, view, true);
         Intent settingsIntent = new Intent(activity.getSelf(), UserSettingsActivity.class);
         // UserSettingsActivity reads this extra for setStatusBarColor on API 21 and above, and
         // passes it on to the app lock and one-touch screens.

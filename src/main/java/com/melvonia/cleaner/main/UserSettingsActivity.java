@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melvonia.cleaner.R;
-import com.melvonia.cleaner.storage.WhitelistStore;
+import com.melvonia.cleaner.data.WhitelistStore;
 import com.melvonia.cleaner.utils.PermissionUtils;
 import com.melvonia.cleaner.utils.ViewUtils;
 import com.melvonia.cleaner.widget.WidgetProvider;

@@ -49,6 +49,12 @@ public class NotificationHelper {
                         R.drawable.main))
                 .setContentTitle(subText)
                 .setContentText(text);
+        // From Android 8 a notification is shown only in a channel.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel(
+                    "cleaner", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("cleaner");
+        }
         // Brings an existing instance of the target activity forward instead of stacking a new
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

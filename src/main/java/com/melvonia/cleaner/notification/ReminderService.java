@@ -38,7 +38,7 @@ public class ReminderService extends Service {
      * file, so no stats file counts as outdated.
      */
     public static boolean isStatsOutdated(Context context) {
-        long latestMod = new File(WhitelistStore.getStorageDirectory(context) + "/stats.s").lastModified();
+        long latestMod = new File(WhitelistStore.getStorageDir(context) + "/stats.s").lastModified();
         // Older than one week
         return latestMod < System.currentTimeMillis() - 604800000L;
     }

@@ -31,12 +31,12 @@ public class RankCalculator {
 
     private Drawable iconWhite;
     public RankCalculator(Context ctx, CleanerStats stats) {
-        long filesClean = stats.getFilesCleaned();
-        stats.getClipboardCleaned();
-        int timesLevel = CleanerStats.toTimeLevel(stats.getCleanUpTime());
+        long filesClean = stats.getAppsClosed();
+        stats.getAutoCleanUpCount();
+        int timesLevel = CleanerStats.toTimeLevel(stats.getTimeSaved());
         long cleanReminderCount = stats.getCleanReminderCount();
-        long memClean = stats.getMemoryCleaned();
-        long spaceClean = stats.getSpaceCleaned();
+        long memClean = stats.getTotalFreedMemory();
+        long spaceClean = stats.getTotalCleanedMb();
         long whitelistCount = stats.getWhitelistCount();
         long installedCount = stats.getInstalledCount();
 
@@ -51,45 +51,45 @@ public class RankCalculator {
                 + whitelistCount * 1000 + installedCount;
         // Bonuses add up and need strictly more than each threshold. Passing level 3 of cleanup
         // time adds 1000 + 2000 + 10000.
-        if (stats.getCleanUpTime() > getThreshold(1, '1')) {
+        if (stats.getTimeSaved() > getThreshold(1, '1')) {
             score += 1000;
-            if (stats.getCleanUpTime() > getThreshold(1, '2')) {
+            if (stats.getTimeSaved() > getThreshold(1, '2')) {
                 score += 2000;
 
-                if (stats.getCleanUpTime() > getThreshold(1, '3')) {
+                if (stats.getTimeSaved() > getThreshold(1, '3')) {
                     score += 10000;
                 }
             }
         }
 
-        if (stats.getSpaceCleaned() > getThreshold(2, '1')) {
+        if (stats.getTotalCleanedMb() > getThreshold(2, '1')) {
             score += 1000;
-            if (stats.getSpaceCleaned() > getThreshold(2, '2')) {
+            if (stats.getTotalCleanedMb() > getThreshold(2, '2')) {
                 score += 2000;
 
-                if (stats.getSpaceCleaned() > getThreshold(2, '3')) {
+                if (stats.getTotalCleanedMb() > getThreshold(2, '3')) {
                     score += 3000;
                 }
             }
         }
 
-        if (stats.getFilesCleaned() > getThreshold(3, '1')) {
+        if (stats.getAppsClosed() > getThreshold(3, '1')) {
             score += 1000;
-            if (stats.getFilesCleaned() > getThreshold(3, '2')) {
+            if (stats.getAppsClosed() > getThreshold(3, '2')) {
                 score += 5000;
 
-                if (stats.getFilesCleaned() > getThreshold(3, '3')) {
+                if (stats.getAppsClosed() > getThreshold(3, '3')) {
                     score += 10000;
                 }
             }
         }
 
-        if (stats.getClipboardCleaned() > getThreshold(4, '1')) {
+        if (stats.getAutoCleanUpCount() > getThreshold(4, '1')) {
             score += 1000;
-            if (stats.getClipboardCleaned() > getThreshold(4, '2')) {
+            if (stats.getAutoCleanUpCount() > getThreshold(4, '2')) {
                 score += 2000;
 
-                if (stats.getClipboardCleaned() > getThreshold(4, '3')) {
+                if (stats.getAutoCleanUpCount() > getThreshold(4, '3')) {
                     score += 3000;
                 }
             }
@@ -222,12 +222,12 @@ public class RankCalculator {
         // Calculate progress
         long relativeScore = score - (rankIndex > 0 && rankIndex < THRESHOLDS.length ? THRESHOLDS[rankIndex - 1] : 0);
         // Example for 1278 at rank 1: relative score is 1278 - 300 = 978, and relative threshold
-        // is 1500 - 1 = 1499.
-        long relativeThreshold = threshold - rank;
+        // is 1500 - 300 = 1200.
+        long relativeThreshold = threshold - (rank > 0 ? THRESHOLDS[rank - 1] : 0);
         // When this guard fails, progress keeps its previous value, 0 on a new instance.
         if (relativeThreshold != 0) {
             // Integer division runs before the final × 10, so progress moves in steps of 10.
-            // Example: (9780 / 1499) × 10 = 60.
+            // Example: (9780 / 1200) × 10 = 80.
             progress = AppStoreUtils.clampToInt((relativeScore * 10) / (relativeThreshold) * 10);
         }
     }

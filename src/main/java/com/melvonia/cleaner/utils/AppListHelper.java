@@ -68,7 +68,7 @@ public class AppListHelper {
             case 4:
                 // Keeps apps whose package name is in the whitelist; with an empty whitelist the
                 // result is empty.
-                ArrayList packageNames = WhitelistStore.getPackageNames(context);
+                ArrayList packageNames = WhitelistStore.loadWhitelist(context);
                 list2 = new ArrayList();
                 for (AppInfo appInfo4 : (List<AppInfo>) list) {
                     if (packageNames.contains(appInfo4.getPackageName())) {

@@ -62,7 +62,7 @@ public class AppStoreUtils {
 	}
 
 	public static void addShortcutIfNeeded(Context context){
-		if(StoreLinks.getPermissionStatus(context) == 0){	//add shortcut
+		if(AppUtils.getPermissionStatus(context) == 0){	//add shortcut
 			PermissionUtils.runIfPermitted(context, "com.android.launcher.permission.INSTALL_SHORTCUT", new ShortcutInstallRunnable(context));
 		}
 	}	
@@ -72,7 +72,7 @@ public class AppStoreUtils {
 	 */
 	public static void openMarket(Context context, int nLink) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String uri = StoreLinks.getMarketQuery(nLink);
+		String uri = AppUtils.getStoreId(nLink);
 		intent.setData(Uri.parse("market://" + uri));
 		try {
 			context.startActivity(intent);

@@ -52,14 +52,14 @@ public class CleanerUtils {
         }
         
         CleanerStats stats = new CleanerStats(mContext);
-        stats.setRamBytes(newFreeMemory + stats.getRamBytes());
-    	stats.setAppsKilled(stats.getAppsKilled() + cleanResult.appList.size());
-    	double percentage = 100.0 / (StorageUtils.getTotalMemoryKb() / (StorageUtils.getAvailableMemory(mContext) / 1024));
+        stats.setTotalFreedMemory(newFreeMemory + stats.getTotalFreedMemory());
+    	stats.setAppsClosed(stats.getAppsClosed() + cleanResult.appList.size());
+    	double percentage = 100.0 * (StorageUtils.getAvailableMemory(mContext) / 1024) / StorageUtils.getTotalMemoryKb();
     	int per = (int) Math.round(percentage);
-    	if(stats.getPercent() < per){
-    		stats.setPercent(per);
+    	if(stats.getHighestPercentage() < per){
+    		stats.setHighestPercentage(per);
     	}
-    	stats.markUpdated(true);
+    	stats.save(true);
     	return cleanResult;
 	}
 	
@@ -132,9 +132,9 @@ public class CleanerUtils {
 		
 		CleanerStats stats = new CleanerStats(mContext);
     	stats.reset();
-    	stats.setRamBytes(newFreeMemory + stats.getRamBytes());
-    	stats.setAppsKilled(stats.getAppsKilled() + procKilled);
-    	stats.markUpdated(true);
+    	stats.setTotalFreedMemory(newFreeMemory + stats.getTotalFreedMemory());
+    	stats.setAppsClosed(stats.getAppsClosed() + procKilled);
+    	stats.save(true);
     	return message;
 	}
 	
@@ -178,7 +178,7 @@ public class CleanerUtils {
 		}
         
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<String> whitelist = WhitelistStore.getWhitelist(context);
+		ArrayList<String> whitelist = WhitelistStore.loadWhitelist(context);
 		ArrayList<String> killedProcesses = new ArrayList<String>();
 		
 		long mem1 = StorageUtils.getAvailableMemory(context);
@@ -196,7 +196,7 @@ public class CleanerUtils {
 			}
 		}else{
 			for(String pack:runningApps){
-				if(!pack.contains("com.example.droid.optimizer")){
+				if(!pack.contains(context.getPackageName())){
 					activityManager.killBackgroundProcesses(pack);
 					mem2 = StorageUtils.getAvailableMemory(context);
 					if(mem1 < mem2){
@@ -259,7 +259,7 @@ public class CleanerUtils {
 	public static boolean killProcess(Context context, String p){
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		try {
-			if(!p.contains("com.example.droid.optimizer")){
+			if(!p.contains(context.getPackageName())){
 				activityManager.killBackgroundProcesses(p);
 			}
 		} catch (Exception e) {
@@ -294,7 +294,7 @@ public class CleanerUtils {
 	// close the given running processes and return the installed ones that no longer run
 	public static ArrayList<String> killAndListApps(Context context, boolean checkWhitelist, ArrayList<String> runningPackages){
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<String> whitelist = WhitelistStore.getWhitelist(context);
+		ArrayList<String> whitelist = WhitelistStore.loadWhitelist(context);
 		int noOfProcessesKilled = 0;
 		if(runningPackages == null){
 			runningPackages = getRunningPackages(context, 0);
@@ -308,7 +308,7 @@ public class CleanerUtils {
 			}
 		}else{
 			for(String pack:runningPackages){
-				if(!pack.contains("com.example.droid.optimizer")){
+				if(!pack.contains(context.getPackageName())){
 					activityManager.killBackgroundProcesses(pack);
 					noOfProcessesKilled++;
 				}

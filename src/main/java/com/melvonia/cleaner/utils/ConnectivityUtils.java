@@ -25,7 +25,7 @@ public class ConnectivityUtils {
 		if(Build.VERSION.SDK_INT < 18)	{
 			boolean isAirplaneModeOn = isAirplaneModeOn(context);
 			if (state == 1) {
-				if (isAirplaneModeOn){
+				if (!isAirplaneModeOn){
 					Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, state);
 					Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
 					intent.putExtra("state", true);

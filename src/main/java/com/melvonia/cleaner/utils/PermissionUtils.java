@@ -61,7 +61,7 @@ public class PermissionUtils {
             case 17:
                 if (iArr[0] == 0) {
                     Log.d("%%%", "granted");
-                    ShortcutUtils.addShortcutIfNeeded(context);
+                    AppStoreUtils.addShortcutIfNeeded(context);
                     return;
                 } else {
                     Log.d("%%%", "denied");

@@ -2,7 +2,7 @@ package com.melvonia.cleaner.utils;
 
 import android.content.Context;
 
-import com.melvonia.cleaner.actions.autoactions.actions.scheduler.Schedule;
+import com.melvonia.cleaner.actions.autoactions.actions.scheduler.SchedulerTask;
 import com.melvonia.cleaner.data.WhitelistStore;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Keeps Schedule lists in schedulers.s inside the WhitelistStore storage directory, using Java
+ * Keeps SchedulerTask lists in schedulers.s inside the WhitelistStore storage directory, using Java
  * serialization.
  */
 public class SchedulerStorage {
@@ -55,7 +55,7 @@ public class SchedulerStorage {
         String str = "";
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            Schedule schedule = (Schedule) it.next();
+            SchedulerTask schedule = (SchedulerTask) it.next();
             str = str + "task " + schedule.getScheduleId() + ", fallback=" + schedule.getExtraData() + "# ";
         }
         File file = new File(WhitelistStore.getStorageDir(context) + "/schedulers.s");
@@ -88,7 +88,7 @@ public class SchedulerStorage {
         if (context != null) {
             final Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
-                if (((Schedule) iterator.next()).getActive()) {
+                if (((SchedulerTask) iterator.next()).getActive()) {
                     return true;
                 }
             }
@@ -104,7 +104,7 @@ public class SchedulerStorage {
         if (context != null) {
             final Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
-                if (((Schedule) iterator.next()).getSilent()) {
+                if (((SchedulerTask) iterator.next()).getSilent()) {
                     return true;
                 }
             }

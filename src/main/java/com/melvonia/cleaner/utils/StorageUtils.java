@@ -29,11 +29,9 @@ public class StorageUtils {
 
     public static int getAvailableMemoryPercent(Context context) {
 
-        // Total memory is in kB and available memory is converted from bytes to kB. The long
-        // division happens before 100.0 is applied, so only values of the form 100/n come out. For
-        // example, 4,000,000 kB total and 1,500,000 kB available gives 4,000,000/1,500,000 = 2,
-        // which yields 50.
-        return (int) Math.round(100.0d / (getTotalMemoryKb() / (getAvailableMemory(context) / 1024)));
+        // Total memory is in kB and available memory is converted from bytes to kB. For example,
+        // 4,000,000 kB total and 1,500,000 kB available gives 38.
+        return (int) Math.round(100.0d * (getAvailableMemory(context) / 1024) / getTotalMemoryKb());
     }
 
     /**

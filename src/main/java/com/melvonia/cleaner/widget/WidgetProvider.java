@@ -34,7 +34,7 @@ public class WidgetProvider extends AppWidgetProvider {
         whitelist.load(context);
         // Option 3 and any unknown value give the 30-minute default; e.g. 1 gives 300000 ms (5
         // min) and 5 gives one hour.
-        switch (whitelist.getWidgetIntervalOption()) {
+        switch (whitelist.getWidgetUpdateInterval()) {
             case 0:
                 interval = 60000;
                 break;
@@ -57,8 +57,8 @@ public class WidgetProvider extends AppWidgetProvider {
         return interval;
     }
 
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         AlarmManager amgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (amgr != null) {
             // Must match the alarm's PendingIntent (request code 0, same service intent), or the
@@ -80,7 +80,9 @@ public class WidgetProvider extends AppWidgetProvider {
             CleanerUtils.cleanSummary(context.getApplicationContext(), 1, whitelist.getWhitelist());
             // The ids come from the extra put on the click intent in onUpdate.
             onUpdate(context, AppWidgetManager.getInstance(context.getApplicationContext()), intent.getIntArrayExtra("appWidgetIds"));
-        } else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())) {
+        } else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())
+                && !AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
             AlarmManager manager = (AlarmManager) context.getSystemService("alarm");
             manager.setRepeating(3, 0,
                     getUpdateInterval(context),

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Fills an app details layout from one AppInfo and wires its buttons. The listeners read the
- * static fields below, so every listener acts on the app from the most recent bindDetails call.
+ * Fills an app details layout from one AppInfo and wires its buttons. Each listener is given the
+ * app it was bound for, so it acts on that row even when another row was bound later.
  */
 public class AppDetailsView {
 
@@ -27,7 +27,7 @@ public class AppDetailsView {
 	static AppInfo appInfo;
 	/**
 	 * Starts as an empty PackageInfo. If the lookup in bindDetails throws, it keeps its earlier
-	 * value. StopAppClickListener reads packageName from it.
+	 * value.
 	 */
 	static PackageInfo packageInfo = new PackageInfo();
 	static String criticalExplanations;
@@ -142,10 +142,10 @@ public class AppDetailsView {
 					}
 
 					tvCriticalPermissions.setText(criticalPermissions);
-					// Stored statically so CriticalPermissionsListener can pass it to the dialog
-					// later. It is not cleared when an app has no matches.
+					// Handed to this row's CriticalPermissionsListener for the dialog. The static copy
+					// is not cleared when an app has no matches.
 					AppDetailsView.criticalExplanations = criticalExplanations;
-					CriticalPermissionsListener listener = new CriticalPermissionsListener();
+					CriticalPermissionsListener listener = new CriticalPermissionsListener(appInfo, criticalExplanations);
 					relA.setOnClickListener(listener);
 					btnWarning.setOnClickListener(listener);
 				}
@@ -180,21 +180,21 @@ public class AppDetailsView {
 
 		// Uninstall Button
 		ImageButton btnUninstall = (ImageButton) view.findViewById(R.id.btnUninstall);
-		btnUninstall.setOnClickListener(new UninstallClickListener());
+		btnUninstall.setOnClickListener(new UninstallClickListener(appInfo));
 
 		// Appsettings Button
 		ImageButton btnMoreInfos = (ImageButton) view.findViewById(R.id.btnMoreInfos);
-		btnMoreInfos.setOnClickListener(new MoreInfoClickListener());
+		btnMoreInfos.setOnClickListener(new MoreInfoClickListener(appInfo));
 
 		// Launch App Button
 		ImageButton btnLaunchApp = (ImageButton) view.findViewById(R.id.btnStartApp);
-		btnLaunchApp.setOnClickListener(new LaunchClickListener());
+		btnLaunchApp.setOnClickListener(new LaunchClickListener(appInfo));
 
 		// Stop App Button
 		if (listIdentifier == 3) {
 			ImageButton btnStopApp = (ImageButton) view.findViewById(R.id.btnStopApp);
 			btnStopApp.setVisibility(View.VISIBLE);
-			btnStopApp.setOnClickListener(new StopAppClickListener());
+			btnStopApp.setOnClickListener(new StopAppClickListener(appInfo));
 		}
 	}
 

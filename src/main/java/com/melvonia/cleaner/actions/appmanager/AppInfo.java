@@ -35,7 +35,7 @@ public class AppInfo  {
     private String label;
     private String packageName = "";
     private boolean whitelisted;
-    private String sourceDir = "";
+    private String versionName = "";
     private long updateTime;
     private long installTime;
     private Drawable icon;
@@ -60,7 +60,7 @@ public class AppInfo  {
      */
     public AppInfo(Context context, AppListAdapter adapter, int groupIndex,
                    Drawable icon, String label, String packageName, long installTime,
-                   long updateTime, String sourceDir, String[] requestedPermissions,
+                   long updateTime, String versionName, String[] requestedPermissions,
                    ServiceInfo[] services, long sizeBytes, long dataSize, boolean whitelisted,
                    boolean enabled, boolean system, boolean highlighted) {
         this.adapter = adapter;
@@ -68,7 +68,7 @@ public class AppInfo  {
         this.packageName = packageName;
         this.installTime = installTime;
         this.updateTime = updateTime;
-        this.sourceDir = sourceDir;
+        this.versionName = versionName;
         this.requestedPermissions = requestedPermissions;
         this.services = services;
         this.whitelisted = whitelisted;
@@ -218,8 +218,8 @@ public class AppInfo  {
         return this.dataSizeText;
     }
 
-    public String getSourceDir() {
-        return this.sourceDir;
+    public String getVersionName() {
+        return this.versionName;
     }
 
     public boolean isEnabled() {

@@ -151,7 +151,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
 
         HashMap appClosedCounts = AppClosedCounter
                 .loadCounts(context);
-        AppClosedCounter.recordClosed(appClosedCounts,
+        AppClosedCounter.incrementCounts(appClosedCounts,
                 failedToClose);
         AppClosedCounter.saveCounts(appClosedCounts,
                 context);
@@ -183,8 +183,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                 R.layout.app_manager_list_item_details, null);
         final AppListAdapter adapter = this;
 
-        // Static: it holds the app whose details were bound last. WhitelistToggleListener reads it
-        // when clicked.
+        // Static: it holds the app whose details were bound last.
         currentItem = getRow2(groupPosition);
 
         AppDetailsView.bindDetails(convertView, currentItem, listMode, listType);

@@ -58,7 +58,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
      * appItems.
      */
     static HashMap<String, AppInfo> itemsByPackage;
-    static ImageButton imageButton;
+    static ImageButton btnToggle;
     protected ExpandableListView appListView;
     protected AppListAdapter adapter;
     static List<AppInfo> appItems;
@@ -104,7 +104,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
         // Without the extra, the default color 0xFF2196F3 is used for the divider, the tabs and
         // the status bar.
-        themeColor = getIntent().getIntExtra("com.example.droid.optimizer.color", 0xFF2196F3);
+        themeColor = getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0xFF2196F3);
         this.findViewById(R.id.divider).setBackgroundDrawable(new ColorDrawable(themeColor));
 
         this.surfaceView = (OpenGLView) findViewById(R.id.surfaceView);
@@ -212,10 +212,10 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             itemsByPackage = new HashMap();
 
             PackageManager pm = this.getPackageManager();
-            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages(this);
+            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages2(this);
 
             // Must be non-null before addAppItem runs, because it calls contains on this list.
-            whitelistedPackages = WhitelistStore.getWhitelist(this);
+            whitelistedPackages = WhitelistStore.loadWhitelist(this);
             if (whitelistedPackages == null) {
                 whitelistedPackages = new ArrayList();
             }
@@ -232,8 +232,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             }
 
             if (!this.privacyMode) {
-                this.cleanerStats.setApkTotalSize(appCacheSize);
-                this.cleanerStats.setPrivacyMode(false);
+                this.cleanerStats.setInstalledAppsSize(appCacheSize);
+                this.cleanerStats.save(false);
             }
         }
         // Load again, reusing the items already built
@@ -242,7 +242,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             // package list. Packages removed since the last load drop out, and no new AppInfo is
             // built here.
             long cacheSize = 0;
-            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages(this);
+            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages2(this);
             List<AppInfo> newList = new ArrayList();
             HashMap<String, AppInfo> newMap = new HashMap();
 
@@ -286,8 +286,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             itemsByPackage = newMap;
             appItems = newList;
             CleanerStats cleanerStats = new CleanerStats(this);
-            cleanerStats.setApkTotalSize(cacheSize);
-            cleanerStats.setPrivacyMode(false);
+            cleanerStats.setInstalledAppsSize(cacheSize);
+            cleanerStats.save(false);
         }
 
         return appItems;
@@ -329,8 +329,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             // Size is the APK file length in bytes, or 0 if the file is missing.
             long appSize = new File(p.applicationInfo.publicSourceDir).length();
             AppInfo appItem = new AppInfo(this.appContext, this.adapter, appItems.size() - 1,
-                    icon, name, packageName, lastUpdateTime, installTime, version, null, null, appSize, 0L,
-                    inWhitelist, isSystemApp, isPGPlay, isSuspicious);
+                    icon, name, packageName, installTime, lastUpdateTime, version, null, null, appSize, 0L,
+                    inWhitelist, p.applicationInfo.enabled, isSystemApp, isSuspicious);
 
 
             //Add the AppItem to the backing list

@@ -19,7 +19,7 @@ class ConfirmDeleteAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewUtils.pulseView(task.activity.getActivity(), v, true);
+        ViewUtils.animateClick(task.activity.getActivity(), v, true);
         AppManagerActivity.btnToggle.setEnabled(false);
         ArrayList<String> packages = this.task.activity.adapter
                 .getSelectedPackages();

@@ -18,7 +18,7 @@ class DeleteAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.pulseView(adapter.context, view, true);
+        ViewUtils.animateClick(adapter.context, view, true);
         adapter.deleteAllButton.setEnabled(false);
         CleanerUtils.removeApps(adapter.selectedPackages,
                 adapter.context, adapter.apps);

@@ -8,9 +8,15 @@ import com.melvonia.cleaner.utils.ViewUtils;
  * Launches the bound app. A failure is reported by a toast inside AppActions.launchApp.
  */
 final class LaunchClickListener implements View.OnClickListener {
+	final AppInfo appInfo;
+
+	LaunchClickListener(AppInfo appInfo) {
+		this.appInfo = appInfo;
+	}
+
 	@Override
     public void onClick(View v) {
-		ViewUtils.pressFeedback(AppDetailsView.context, v, true);
-		AppActions.launchApp(AppDetailsView.context, AppDetailsView.appInfo.getPackageName());
+		ViewUtils.animateClick(AppDetailsView.context, v, true);
+		AppActions.launchApp(AppDetailsView.context, appInfo.getPackageName());
 	}
 }

@@ -89,7 +89,7 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
             CleanerStats cleanerStats = new CleanerStats(
                     activity.getActivity());
             cleanerStats.setLastRun(0);
-            cleanerStats.setNeedsRefresh(false);
+            cleanerStats.save(false);
         }
     }
 
@@ -116,15 +116,15 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
         activity.backLayout
                 .setBackgroundColor(activity.getResources().getColor(
                         R.color.white_grey));
-        activity.backgroundView.invalidate();
-        activity.backgroundView.destroyDrawingCache();
-        activity.backgroundView.setVisibility(View.GONE);
-        activity.loadingAnimation.stop();
+        activity.surfaceView.invalidate();
+        activity.surfaceView.destroyDrawingCache();
+        activity.surfaceView.setVisibility(View.GONE);
+        activity.animationDrawable.stop();
         LinearLayout lila1 = (LinearLayout) activity
                 .findViewById(R.id.lilawrapper);
         lila1.setVisibility(View.GONE);
 
-        activity.loadingAnimation.stop();
+        activity.animationDrawable.stop();
 
         // Argument order matters: sortMode lands in the adapter's listType parameter and
         // selectedTab in its listMode parameter.
@@ -134,21 +134,21 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
                 AppManagerActivity.sortMode,
                 AppManagerActivity.selectedTab,
                 AppManagerActivity.whitelistedPackages,
-                activity.selectedAppsButtons
+                activity.liLaButtonsForSelectedApps
         );
 
         activity.appListView.setAdapter(activity.adapter);
-        activity.loadedAppsIcon.setVisibility(View.GONE);
-        activity.loadedAppsText.setVisibility(View.GONE);
-        activity.loadedAppsIconBig.setVisibility(View.GONE);
-        activity.sortLayout.setVisibility(View.VISIBLE);
-        activity.tabScrollView.setVisibility(View.VISIBLE);
+        activity.ivLoadedApps.setVisibility(View.GONE);
+        activity.loadedApps.setVisibility(View.GONE);
+        activity.ivLoadedAppsBig.setVisibility(View.GONE);
+        activity.sortlila.setVisibility(View.VISIBLE);
+        activity.horizontalScrollView.setVisibility(View.VISIBLE);
 
         // In privacy mode, showPrivacyAdvisor runs instead of onAppsLoaded, and both spinners keep
         // their current visibility.
         if (!activity.privacyMode) {
-            activity.filterSpinner.setVisibility(View.GONE);
-            activity.sorterSpinner.setVisibility(View.GONE);
+            activity.spinner2.setVisibility(View.GONE);
+            activity.spinner1.setVisibility(View.GONE);
 
             activity.onAppsLoaded(AppManagerActivity.appItems);
         } else {
@@ -156,15 +156,15 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
         }
 
         activity.appListView.setVisibility(View.VISIBLE);
-        activity.selectedAppsButtons.setVisibility(View.VISIBLE);
+        activity.liLaButtonsForSelectedApps.setVisibility(View.VISIBLE);
 
         activity.findViewById(R.id.reLaTitle).setVisibility(View.VISIBLE);
-        ViewUtils.applyStyle(activity.getActivity(),
+        ViewUtils.setupTitleBar(activity.getActivity(),
                 activity.findViewById(R.id.reLaTitle), activity.getActivity());
 
         // btnToggle is static and is read by ConfirmDeleteAllListener on click. It must therefore
         // be assigned before that listener is attached below.
-        AppManagerActivity.btnToggle = ((ImageButton) activity.selectedAppsButtons
+        AppManagerActivity.btnToggle = ((ImageButton) activity.liLaButtonsForSelectedApps
                 .findViewById(R.id.btnDeleteAll));
 
         // In whitelist mode the delete-all button is repurposed with the whitelist-add icon and
@@ -189,8 +189,8 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
                     .getResources().getDrawable(R.drawable.ic_whitelist_add));
             AppManagerActivity.btnToggle.setOnClickListener(new ConfirmDeleteAllListener(this));
 
-            activity.sorterSpinner.setVisibility(View.INVISIBLE);
-            activity.filterSpinner.setVisibility(View.INVISIBLE);
+            activity.spinner1.setVisibility(View.INVISIBLE);
+            activity.spinner2.setVisibility(View.INVISIBLE);
             ((TextView) activity.findViewById(R.id.tvTitle)).setText(activity.appContext.getString(R.string.whitelist));
         }
     }
@@ -203,6 +203,6 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
     @Override
     protected void onProgressUpdate(AppItem... item) {
         super.onProgressUpdate(item);
-        activity.loadedAppsText.setText("Loading Apps " + item[0].getLabel());
+        activity.loadedApps.setText("Loading Apps " + item[0].getLabel());
     }
 }

@@ -8,9 +8,15 @@ import com.melvonia.cleaner.utils.ViewUtils;
  * Opens the system app-details settings screen for the bound package.
  */
 final class MoreInfoClickListener implements View.OnClickListener {
+	final AppInfo appInfo;
+
+	MoreInfoClickListener(AppInfo appInfo) {
+		this.appInfo = appInfo;
+	}
+
 	@Override
     public void onClick(View v) {
-		ViewUtils.pressFeedback(AppDetailsView.context, v, true);
-		AppActions.openAppSettings(AppDetailsView.context, AppDetailsView.appInfo.getPackageName());
+		ViewUtils.animateClick(AppDetailsView.context, v, true);
+		AppActions.openAppSettings(AppDetailsView.context, appInfo.getPackageName());
 	}
 }

@@ -25,7 +25,7 @@ final class PermissionsToggleListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 		// Press feedback runs before the toggle on every click.
-		ViewUtils.pressFeedback(AppDetailsView.context, v, true);
+		ViewUtils.animateClick(AppDetailsView.context, v, true);
 		if (permissionText.getVisibility() == View.VISIBLE) {
 			toggleButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.arr11, 0, 0, 0);
 			permissionText.setVisibility(View.GONE);

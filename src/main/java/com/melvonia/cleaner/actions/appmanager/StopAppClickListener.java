@@ -15,16 +15,21 @@ import java.util.HashMap;
  * closed-app counts.
  */
 final class StopAppClickListener implements View.OnClickListener {
+	final AppInfo appInfo;
+
+	StopAppClickListener(AppInfo appInfo) {
+		this.appInfo = appInfo;
+	}
+
 	@Override
     public void onClick(View v) {
-		ViewUtils.pressFeedback(AppDetailsView.context, v, true);
-		if (CleanerUtils.killProcess(AppDetailsView.context, AppDetailsView.appInfo.getPackageName())) {
+		ViewUtils.animateClick(AppDetailsView.context, v, true);
+		if (CleanerUtils.killProcess(AppDetailsView.context, appInfo.getPackageName())) {
 			Toast.makeText(AppDetailsView.context, AppDetailsView.context.getResources().getString(R.string.killed), Toast.LENGTH_SHORT).show();
-			// Load, increment and save must stay in this order or the increment is lost. The key
-			// comes from packageInfo set in bindDetails, not from appInfo.
-			HashMap<String, Integer> counts = AppClosedCounter.getCounts(AppDetailsView.context);
-			AppClosedCounter.increment(counts, AppDetailsView.packageInfo.packageName);
-			AppClosedCounter.save(counts, AppDetailsView.context);
+			// Load, increment and save must stay in this order or the increment is lost.
+			HashMap<String, Integer> counts = AppClosedCounter.loadCounts(AppDetailsView.context);
+			AppClosedCounter.increment(counts, appInfo.getPackageName());
+			AppClosedCounter.saveCounts(counts, AppDetailsView.context);
 		} else {
 			Toast.makeText(AppDetailsView.context, AppDetailsView.context.getResources().getString(R.string.not_killed), Toast.LENGTH_SHORT).show();
 		}

@@ -10,11 +10,17 @@ import com.melvonia.cleaner.utils.ViewUtils;
  * is scheduled before it is known whether the app was removed.
  */
 final class UninstallClickListener implements View.OnClickListener {
+	final AppInfo appInfo;
+
+	UninstallClickListener(AppInfo appInfo) {
+		this.appInfo = appInfo;
+	}
+
 	@Override
     public void onClick(View v) {
-		ViewUtils.pressFeedback(AppDetailsView.context, v, true);
-		AppActions.uninstallPackage(AppDetailsView.context, AppDetailsView.appInfo.getPackageName());
-		CleanerUtils.schedulePackageKill(AppDetailsView.appInfo.getPackageName(), AppDetailsView.context, AppDetailsView.appInfo);
+		ViewUtils.animateClick(AppDetailsView.context, v, true);
+		AppActions.uninstallPackage(AppDetailsView.context, appInfo.getPackageName());
+		CleanerUtils.schedulePackageKill(appInfo.getPackageName(), AppDetailsView.context, appInfo);
 	}
 
 }

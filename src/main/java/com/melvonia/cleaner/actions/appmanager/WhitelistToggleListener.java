@@ -10,8 +10,7 @@ import com.melvonia.cleaner.utils.AppStoreUtils;
 import com.melvonia.cleaner.utils.ViewUtils;
 
 /**
- * Acts on AppListAdapter.currentItem, which getChildView sets. position is used only in the
- * getGroup call.
+ * Acts on the app of the row it was bound to (position).
  */
 class WhitelistToggleListener implements View.OnClickListener {
     final AppListAdapter adapter;
@@ -28,14 +27,15 @@ class WhitelistToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         float scale = 32;
         int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, (int) scale);
+        AppInfo item = this.adapter.getRow2(this.position);
 
-        if (AppListAdapter.currentItem.isWhitelisted()) {
-            ViewUtils.pulseView(this.adapter.context, view, true);
-            (AppListAdapter.currentItem).setWhitelisted(false);
+        if (item.isWhitelisted()) {
+            ViewUtils.animateClick(this.adapter.context, view, true);
+            item.setWhitelisted(false);
             // remove(Object) drops only the first matching name. The add below does not check for
             // duplicates.
             this.adapter.whitelistPackages
-                    .remove(AppListAdapter.currentItem.getPackageName());
+                    .remove(item.getPackageName());
             textView.setText(this.adapter.context
                     .getString(R.string.add_to_whitelist));
             Drawable d = this.adapter.context.getResources().getDrawable(
@@ -44,10 +44,10 @@ class WhitelistToggleListener implements View.OnClickListener {
             this.textView.setCompoundDrawables(d, null, null, null);
             this.adapter.getGroup(this.position);
         } else {
-            ViewUtils.pulseView(this.adapter.context, view, true);
-            (AppListAdapter.currentItem).setWhitelisted(true);
+            ViewUtils.animateClick(this.adapter.context, view, true);
+            item.setWhitelisted(true);
             this.adapter.whitelistPackages
-                    .add(AppListAdapter.currentItem.getPackageName());
+                    .add(item.getPackageName());
             textView.setText(this.adapter.context
                     .getString(R.string.remove_from_whitelist));
             Drawable d = this.adapter.context.getResources().getDrawable(

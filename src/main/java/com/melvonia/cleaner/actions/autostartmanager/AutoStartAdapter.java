@@ -51,7 +51,7 @@ public class AutoStartAdapter extends BaseAdapter {
     }
 
     public List loadAutoStartApps() {
-        List apps = CleanerUtils.getInstalledPackageInfos(context);
+        List apps = CleanerUtils.getInstalledPackages2(context);
         List autoStartApps = new ArrayList();
         PackageManager pm = context.getPackageManager();
         userApps = new ArrayList();

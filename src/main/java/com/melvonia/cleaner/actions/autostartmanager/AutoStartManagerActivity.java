@@ -70,7 +70,7 @@ public class AutoStartManagerActivity extends Activity {
             // Window.setStatusBarColor exists only from API 21. A missing color extra falls back
             // to 0.
             if (android.os.Build.VERSION.SDK_INT > 20)
-                applyStatusBarColor(getIntent().getIntExtra("com.example.droid.optimizer.color", 0));
+                applyStatusBarColor(getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0));
             // requestWindowFeature has to be called before setContentView, or Android throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.autostart_manager);
@@ -106,7 +106,7 @@ public class AutoStartManagerActivity extends Activity {
             settings.load(context);
             autoStartApps = WhitelistStore.loadWhitelist(this);
             setupViews();
-            ViewUtils.setupTitle(this, findViewById(R.id.reLaTitle), this);
+            ViewUtils.setupTitleBar(this, findViewById(R.id.reLaTitle), this);
         } catch (Exception e) {
             e.printStackTrace();
         }

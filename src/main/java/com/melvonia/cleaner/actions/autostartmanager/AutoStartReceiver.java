@@ -44,7 +44,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
 
     private void scheduleAutoClean(final WhitelistStore settings, final Context context) {
         try {
-            if (settings.isAutoCleanEnabled()) {
+            if (settings.isActive()) {
                 // Interval in milliseconds, e.g. 2 h 30 min gives 2 * 3,600,000 + 30 * 60,000 =
                 // 9,000,000. Zero means nothing gets scheduled.
                 long interval = settings.getIntervalHours() * 3600000 + 60000 * settings.getIntervalMinutes();
@@ -72,16 +72,18 @@ public class AutoStartReceiver extends BroadcastReceiver {
             if (settings.isEndEverything()) {
                 killedApps = CleanerUtils.killAndListApps(context, false, null);
             } else {
-                // Only the first listed app is checked here
                 final Iterator iterator = autoStartApps.iterator();
-                if (iterator.hasNext() && CleanerUtils.killProcess(context, (String) iterator.next())) {
-                    killedApps.add(settings);
+                while (iterator.hasNext()) {
+                    final String app = (String) iterator.next();
+                    if (CleanerUtils.killProcess(context, app)) {
+                        killedApps.add(app);
+                    }
                 }
             }
             // Closing counts are loaded, merged with this run and written back in that order, so
             // earlier totals are kept.
             final HashMap saved = AppClosedCounter.loadCounts(context); //saved stats
-            AppClosedCounter.addToCounts(saved, killedApps); //add new stats
+            AppClosedCounter.incrementCounts(saved, killedApps); //add new stats
             AppClosedCounter.saveCounts(saved, context); // save it
         } catch (Exception e) {
             e.printStackTrace();

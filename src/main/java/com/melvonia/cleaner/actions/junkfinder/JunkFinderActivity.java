@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.data.CleanerStats;
-import com.melvonia.cleaner.utils.StorageInfo;
+import com.melvonia.cleaner.utils.StorageVolume;
 import com.melvonia.cleaner.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class JunkFinderActivity extends Activity {
     protected static int scrollPosition = 0;
 
     /**
-     * Static totals keep growing across deletions and activity instances until the process ends.
+     * Totals of this visit to the screen; onDestroy adds them to the stats once and clears them.
      */
     static int deletedCount = 0;
     static long deletedBytes = 0;
@@ -108,18 +108,18 @@ public class JunkFinderActivity extends Activity {
     private void loadStorages() {
         storageLayout = (LinearLayout) findViewById(R.id.lilaSelectStorages);
 
-        List vols = com.melvonia.cleaner.utils.StorageUtils2.getStorages();
+        List vols = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes();
         storages = new ArrayList();
-        StorageInfo v;
+        StorageVolume v;
         for (Object vol : vols) {
-            v = (StorageInfo) vol;
+            v = (StorageVolume) vol;
 
-            if (!v.removable) {
+            if (v.internal) {
                 boolean add = true;
                 Iterator v2Iterator = storages.iterator();
 
                 while (v2Iterator.hasNext()) {
-                    StorageInfo v2 = (StorageInfo) v2Iterator.next();
+                    StorageVolume v2 = (StorageVolume) v2Iterator.next();
                     if (v.path.equals(v2.path)) {
                         add = false;
                     }
@@ -141,9 +141,9 @@ public class JunkFinderActivity extends Activity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             for (Object storage : storages) {
-                v = (StorageInfo) storage;
+                v = (StorageVolume) storage;
                 CheckBox cb = new CheckBox(getActivity());
-                cb.setText(v.getDisplayName());
+                cb.setText(v.getName());
                 // The tag carries the storage path that getSelectedStorages reads back.
                 cb.setTag(v.path);
                 cb.setButtonDrawable(null);
@@ -175,7 +175,7 @@ public class JunkFinderActivity extends Activity {
             }
         } else {
             if (storages.size() > 0)
-                selected.add(((StorageInfo) storages.get(0)).path);
+                selected.add(((StorageVolume) storages.get(0)).path);
         }
         return selected;
     }
@@ -260,7 +260,7 @@ public class JunkFinderActivity extends Activity {
         // Must come before setContentView, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (Build.VERSION.SDK_INT > 20)
-            setStatusBarColor(getIntent().getIntExtra("com.example.droid.optimizer.color", 0));
+            setStatusBarColor(getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0));
         setContentView(R.layout.junk_finder);
         junkList = (ExpandableListView) findViewById(R.id.listJunkFiles);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -295,8 +295,10 @@ public class JunkFinderActivity extends Activity {
             CleanerStats cleanerStats = new CleanerStats(this);
             // Only whole MiB are added, e.g. 3,000,000 deleted bytes add 2.
             cleanerStats.setTotalCleanedMb(cleanerStats.getTotalCleanedMb() + (deletedBytes / 1024 / 1024));
-            cleanerStats.setStatsChanged(true);
+            cleanerStats.save(true);
         }
+        deletedBytes = 0;
+        deletedCount = 0;
         super.onDestroy();
     }
 

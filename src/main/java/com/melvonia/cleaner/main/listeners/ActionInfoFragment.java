@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.events.AnalyticsTracker;
 
-public class ActionInfoFragment extends android.support.v4.app.n {
+public class ActionInfoFragment extends android.support.v4.app.Fragment {
     private Context context;
     DashboardPanel presenter;
     MemoryInfoPresenter infoPresenter;
@@ -27,15 +27,15 @@ public class ActionInfoFragment extends android.support.v4.app.n {
         ActionInfoFragment f = new ActionInfoFragment();
         Bundle bdl = new Bundle(1);
         bdl.putString("EXTRA_MESSAGE", message);
-        f.g(bdl);
+        f.setArguments(bdl);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         Log.d("PO(fCreator)", "onCreateView");
-        String message = g().getString("EXTRA_MESSAGE");
+        String message = getArguments().getString("EXTRA_MESSAGE");
         context = container.getContext();
 
 
@@ -46,7 +46,7 @@ public class ActionInfoFragment extends android.support.v4.app.n {
             presenter = new DashboardPanel(context, view, this);
             // Registered so the presenter receives AnalyticsTracker messages.
             AnalyticsTracker.addListener(presenter);
-            Window window = h().getWindow();
+            Window window = getActivity().getWindow();
             // Drawing system bar backgrounds and clearing translucent status are both required for
             // setStatusBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -8,7 +8,7 @@ import com.melvonia.cleaner.main.result.CleanResult;
 import com.melvonia.cleaner.main.result.ResultPanel;
 import com.melvonia.cleaner.utils.AppStoreUtils;
 import com.melvonia.cleaner.utils.CleanerUtils;
-import com.melvonia.cleaner.utils.IconUtils;
+import com.melvonia.cleaner.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -41,12 +41,12 @@ class BoostRunnable implements Runnable {
         if (parent.panel.prefs.getLikePromptState() == 2l) {
             DashboardPanel.progressDialog = new LikeDialog(parent.panel.context);
             DashboardPanel.progressDialog.show();
-            int icon = IconUtils.getIconResource(IconUtils.getIconKey(parent.panel.context));
+            int icon = AppUtils.getAppIcon(AppUtils.getAppId(parent.panel.context));
             DashboardPanel.progressDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, icon);
             DashboardPanel.progressDialog.showRecommendNow();
             parent.panel.prefs.setLikePromptState(1);
             parent.panel.prefs.save(false);
         }
-        AnalyticsTracker.send("update");
+        AnalyticsTracker.track("update");
     }
 }

@@ -23,6 +23,10 @@ class BoostTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View btn, MotionEvent motionEvent) {
+        // One tap is several events (down, moves, up): only the press starts a boost.
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         Context context = panel.context;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The list is taken at touch time and handed to the delayed clean.

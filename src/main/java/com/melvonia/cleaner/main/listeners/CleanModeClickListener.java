@@ -25,7 +25,7 @@ class CleanModeClickListener implements View.OnClickListener {
         } else {
             MainActivity.pendingState++;
         }
-        ViewUtils.playClickAnimation(owner.context, v, true);
+        ViewUtils.animateClick(owner.context, v, true);
         ViewUtils.playSlideInAnimation(owner.context, owner.resultLayout);
     }
 }

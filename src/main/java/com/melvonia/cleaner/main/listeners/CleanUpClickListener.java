@@ -27,7 +27,7 @@ class CleanUpClickListener implements View.OnClickListener {
         // The running-package list is captured at click time, before the delay, and handed to the
         // cleanup as-is.
         final ArrayList excludedApps = CleanerUtils.getRunningPackages(owner.context, 0);
-        ViewUtils.playClickAnimation(context, v, true);
+        ViewUtils.animateClick(context, v, true);
         View ivWoosh = owner.rootView.findViewById(R.id.ivWoosh);
         // The woosh image is made visible before its slide-in, otherwise the animation would run
         // on a hidden view.

@@ -24,11 +24,11 @@ class CleanUpRunnable implements Runnable {
         // Order matters: clean first, then read memory, then build cleanItems from result.appList
         // before the result panel shows it, and finally refresh stats and notify listeners.
         final CleanResult result = CleanerUtils.runFullClean(parent.owner.context,
-                2, parent.owner.usageStats.getCleanOptions(), list);
+                2, parent.owner.usageStats.getWhitelist(), list);
         parent.owner.updateMemory();
         result.cleanItems = AppStoreUtils.getApplicationInfos(parent.owner.context, result.appList);
         ResultPanel.showLevel(parent.owner.context, parent.owner.resultLayout, 0, result, null);
         parent.owner.refreshStats();
-        AnalyticsTracker.sendMessage("update");
+        AnalyticsTracker.track("update");
     }
 }

@@ -35,7 +35,6 @@ import com.melvonia.cleaner.github.clans.fab.FloatingActionButton;
 import com.melvonia.cleaner.main.MainActivity;
 import com.melvonia.cleaner.main.result.ResultBinder;
 import com.melvonia.cleaner.main.result.ResultPanel;
-import com.melvonia.cleaner.points.PointsNotifier;
 import com.melvonia.cleaner.ranking.RankCalculator;
 import com.melvonia.cleaner.utils.StorageUtils;
 import com.melvonia.cleaner.utils.ViewUtils;
@@ -225,8 +224,8 @@ public class DashboardPanel implements InfoListener {
 
     private void showResult(long cleaned) {
         ViewUtils.animateClick(this.context, this.rankInfoView, true);
-        ResultPanel.showLevel(this.context, this.resultLayout, 2, null, rankCalculator);
         ResultBinder.showResult(this.context, this.rankResultLayout, rankCalculator, cleaned, false);
+        ResultPanel.showLevel(this.context, this.resultLayout, 2, null, rankCalculator);
     }
 
     /**
@@ -235,20 +234,20 @@ public class DashboardPanel implements InfoListener {
      */
     private void updateRank(CleanerStats p) {
         rankCalculator = new RankCalculator(context, p);
-        rankInfoView.updatePercentage(rankCalculator.getProgressPercent(), rankPercentageText, null, 0);
+        rankInfoView.updatePercentage(rankCalculator.getProgress(), rankPercentageText, null, 0);
         rankText.setText(rankCalculator.getRankName());
-        rankPointsText.setText(rankCalculator.getPoints() + "/" + rankCalculator.getNextRankPoints());
-        rankImage.setImageDrawable(rankCalculator.getRankDrawable());
+        rankPointsText.setText(rankCalculator.getScore() + "/" + rankCalculator.getNextThreshold());
+        rankImage.setImageDrawable(rankCalculator.getIcon());
 
         // lastRankPoints starts at 0 for each panel, so the first call shows the whole total: 150
         // points shows "+150".
-        if (lastRankPoints < rankCalculator.getPoints()) {
-            pointsText.setText("+" + (rankCalculator.getPoints() - lastRankPoints));
+        if (lastRankPoints < rankCalculator.getScore()) {
+            pointsText.setText("+" + (rankCalculator.getScore() - lastRankPoints));
             ViewUtils.animatePoints(context, pointsText);
         }
 
-        if (p.getLastRank() != rankCalculator.getRankIndex()
-                && rankCalculator.getRankIndex() <= rankCalculator.ranks.length) {
+        if (p.getLastRank() != rankCalculator.getRank()
+                && rankCalculator.getRank() <= rankCalculator.rankNames.length) {
             pointsText.setText("!");
             ViewUtils.animatePoints(context, pointsText);
             // A finishing activity can't host the dialog, so the application context is used
@@ -264,8 +263,8 @@ public class DashboardPanel implements InfoListener {
             }
         }
         // Stored so the next call shows only the new delta and detects only a further rank change.
-        lastRankPoints = this.rankCalculator.getPoints();
-        p.setLastRank(this.rankCalculator.getRankIndex());
+        lastRankPoints = this.rankCalculator.getScore();
+        p.setLastRank(this.rankCalculator.getRank());
         p.save(false);
     }
 
@@ -431,7 +430,7 @@ public class DashboardPanel implements InfoListener {
             lastActionText.setText(lastAction);
             updateRank(prefs);
 
-            PointsNotifier.show(context, prefs, pointsText);
+            com.melvonia.cleaner.animation.ViewAnimator.applyPendingReward(context, prefs, pointsText);
 
             // a stored result from the last clean is shown once and then cleared
             {
@@ -570,6 +569,8 @@ public class DashboardPanel implements InfoListener {
                 scheduleInitialUpdate();
                 scheduleRefresh();
             }
+            // Options changed on the one-click settings screen apply to the next clean.
+            usageStats.load(context);
             refreshStats();
             updateMemory();
             updateSdCard();

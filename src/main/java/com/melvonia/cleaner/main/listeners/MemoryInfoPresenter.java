@@ -76,7 +76,7 @@ public class MemoryInfoPresenter implements InfoListener {
         memInfoView.setRamFullPercentageToDegrees(percentageOfPureFreeRam);
 
         WhitelistStore ws = new WhitelistStore();
-        ws.loadSettings(context);
+        ws.load(context);
 
         // On/Off is written first, and " / running" is appended afterwards, so this order must
         // stay.
@@ -93,7 +93,7 @@ public class MemoryInfoPresenter implements InfoListener {
             schedulerEnabledView.setText(context.getString(R.string.off));
         }
         // Despite its name, schedulerStatusView shows whether auto clean-up is enabled.
-        if (ws.isAutoCleanUpEnabled()) {
+        if (ws.isActive()) {
             schedulerStatusView.setText(context.getString(R.string.on));
         } else {
             schedulerStatusView.setText(context.getString(R.string.off));
@@ -106,7 +106,7 @@ public class MemoryInfoPresenter implements InfoListener {
         freedMemView.setText("" + StorageUtils.formatBytes(stats.getTotalFreedMemory()));
 
         if (stats.getStatsData() != null) {
-            appsClosedView.setText("" + stats.getTotalAppsClosed());
+            appsClosedView.setText("" + stats.getAppsClosed());
             autoCleanUpTimesView.setText("" + stats.getAutoCleanUpCount());
             installedSizeView.setText("" + StorageUtils.formatBytes(stats.getInstalledAppsSize()));
             schedulerHoursView.setText("" + stats.getSchedulerTotalHours());
@@ -141,7 +141,7 @@ public class MemoryInfoPresenter implements InfoListener {
      * single refresh.
      */
     @Override
-    public void onMessage(Object msg) {
+    public void onStateChanged(Object msg) {
         if (((String) msg).equals("start")) {
             running = true;
             startRefreshLoop();

@@ -23,13 +23,12 @@ class OneClickSettingsLongClickListener implements View.OnLongClickListener {
         // Vibrates for 200 ms as feedback that the long press registered.
         m_Vibrator.vibrate(200);
         //view animation
-        ViewUtils.playClickAnimation(owner.context, v, true);
+        ViewUtils.animateClick(owner.context, v, true);
         //start activity
         final Intent myIntent = new Intent(owner.context, OneClickCleanUpSettingsActivity.class);
-        myIntent.putExtra("com.example.droid.optimizer.color", -14141879);
+        myIntent.putExtra("com.vivek.droid.optimizer.color", -14141879);
         owner.context.startActivity(myIntent);
-        // Returning false leaves the long press unconsumed, so a click listener on the same view
-        // can still fire on release.
-        return false;
+        // Consumed, so the release does not also fire the clean of the click listener.
+        return true;
     }
 }

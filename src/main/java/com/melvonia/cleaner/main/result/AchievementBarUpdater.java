@@ -28,21 +28,21 @@ final class AchievementBarUpdater implements Runnable {
 					.findViewById(R.id.achievementRange1);
 			bar1.setAchievementType(1);
 			bar1.updateRangeBar(
-					cleanerStats.getSchedulerUses(),
+					cleanerStats.getTimeSaved(),
 					resultScreen.findViewById(R.id.ivCheck1),
 					resultScreen
 							.findViewById(R.id.tvAchievTitle1));
 			bar1 = (AchievementBar) resultScreen
 					.findViewById(R.id.achievementRange2);
 			bar1.setAchievementType(2);
-			bar1.updateRangeBar(cleanerStats.getJunkDeleted(),
+			bar1.updateRangeBar(cleanerStats.getTotalCleanedMb(),
 					resultScreen.findViewById(R.id.ivCheck2),
 					resultScreen
 							.findViewById(R.id.tvAchievTitle2));
 			bar1 = (AchievementBar) resultScreen
 					.findViewById(R.id.achievementRange3);
 			bar1.setAchievementType(3);
-			bar1.updateRangeBar(cleanerStats.getStoppedApps(),
+			bar1.updateRangeBar(cleanerStats.getAppsClosed(),
 					resultScreen.findViewById(R.id.ivCheck3),
 					resultScreen
 							.findViewById(R.id.tvAchievTitle3));
@@ -50,7 +50,7 @@ final class AchievementBarUpdater implements Runnable {
 					.findViewById(R.id.achievementRange4);
 			bar1.setAchievementType(4);
 			bar1.updateRangeBar(
-					cleanerStats.getAutoCleans(),
+					cleanerStats.getAutoCleanUpCount(),
 					resultScreen.findViewById(R.id.ivCheck4),
 					resultScreen
 							.findViewById(R.id.tvAchievTitle4));

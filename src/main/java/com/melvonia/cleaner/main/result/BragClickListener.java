@@ -22,7 +22,7 @@ final class BragClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ViewUtils.animatePress(context, v, true);
+		ViewUtils.animateClick(context, v, true);
 		new ShareAchievementDialog(context, cleanerStats, 5, null).show();
 	}
 }

@@ -113,7 +113,7 @@ public class OneTouchPanel {
     public static void populateClosedApps(Context context, RelativeLayout applicationContext, ArrayList<ApplicationInfo> mCleanResult) {
         // The counts are loaded once, incremented for every listed app, and saved once after the
         // loop.
-        HashMap<String, Integer> closedMap = AppClosedCounter.load(context);
+        HashMap<String, Integer> closedMap = AppClosedCounter.loadCounts(context);
 
         FlowLayout closedAppsSystemIconsPanel = (FlowLayout) applicationContext.findViewById(R.id.flLaClosedSystemAppsIcons);
         FlowLayout closedAppsUserIconsPanel = (FlowLayout) applicationContext.findViewById(R.id.flLaClosedUserAppsIcons);
@@ -132,7 +132,7 @@ public class OneTouchPanel {
         ImageButton mBtnCloseAppInfos = (ImageButton) applicationContext.findViewById(R.id.btnCloseAppInfos);
 
         int imgwidth = (int) AppStoreUtils.dpToPx(context, 34);
-        ArrayList<String> appList = WhitelistStore.load(context);
+        ArrayList<String> appList = WhitelistStore.loadWhitelist(context);
         int pad = (int) AppStoreUtils.dpToPx(context, 3);
         int apps = 0;
 
@@ -172,7 +172,7 @@ public class OneTouchPanel {
 
             }
         }
-        AppClosedCounter.save(closedMap, context);
+        AppClosedCounter.saveCounts(closedMap, context);
 
         applicationContext.findViewById(R.id.tvClosedAppsCountText).setVisibility(View.VISIBLE);
         applicationContext.findViewById(R.id.tvClosedAppsCount).setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class ResultBinder {
 		h.postDelayed(new AchievementBarUpdater(resultScreen, cleanerStats),
 				100);
 		// Characters 1..4 hold the medal level of each achievement ('1' bronze, '2' silver, '3' gold)
-		String achString = RankCalculator.getAchievementLevels(cleanerStats);
+		String achString = RankCalculator.buildCode(cleanerStats);
 		char achiev1 = achString.charAt(1);
 		char achiev2 = achString.charAt(2);
 		char achiev3 = achString.charAt(3);
@@ -317,7 +317,7 @@ public class ResultBinder {
 
 		tvResultRank.setText(context.getString(R.string.rank1) + " "
 				+ (rankingInfo.getRank()) + ": " + (rankingInfo.getRankName()));
-		ivResultRank.setImageDrawable(rankingInfo.getRankIcon());
+		ivResultRank.setImageDrawable(rankingInfo.getIcon());
 		if (is_fiveStars) {
 			resultScreen.findViewById(R.id.flRankingPics).setVisibility(
 					View.GONE);

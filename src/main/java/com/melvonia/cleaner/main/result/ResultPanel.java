@@ -119,7 +119,7 @@ public class ResultPanel {
                     "fonts/SCRIPTIN.ttf"));
             tvTitle.setTextSize(24);
             tvTitle.setText(tvResultRank.getText().toString());
-            ivTitleAchievement.setImageDrawable(rankInfo.getRankIcon());
+            ivTitleAchievement.setImageDrawable(rankInfo.getIcon());
             ivTitleAchievement.setVisibility(View.VISIBLE);
             ViewUtils.animateRankTitle(context, panel);
             resultRank.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
 import com.melvonia.cleaner.R;
-import com.melvonia.cleaner.analytics.AnalyticsTracker;
+import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.utils.StorageUtils;
 
 /**
@@ -40,9 +40,9 @@ class ResultPanelRunnable implements Runnable {
         parent.host.overlay.findViewById(R.id.vBlackRam).setOnClickListener(resultclicklistener);
         parent.host.resultPanel.setOnClickListener(resultclicklistener);
         com.melvonia.cleaner.data.CleanerStats cleanerstats = new com.melvonia.cleaner.data.CleanerStats(parent.host.context);
-        cleanerstats.recordCleanup();
-        cleanerstats.setClosedAppsCount(cleanerstats.getClosedAppsCount() + (long)closedCount);
-        cleanerstats.setUpdated(true);
+        cleanerstats.incrementCleanCount();
+        cleanerstats.setAppsClosed(cleanerstats.getAppsClosed() + (long)closedCount);
+        cleanerstats.save(true);
         AnalyticsTracker.track("update");
     }
 }

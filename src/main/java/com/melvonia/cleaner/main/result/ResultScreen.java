@@ -65,19 +65,19 @@ public class ResultScreen {
         mLaRootResultInfo.findViewById(R.id.reLaBar).setVisibility(View.GONE);
         // Each value is the byte count divided by 1024 twice, so it is in MB; the zero checks
         // below and BarAnimationTask depend on these.
-        final double mInternalTotal = mCleanResult.junkBytes / 1024 / 1024;
-        final double mInternalFreed = mCleanResult.mediaBytes / 1024 / 1024;
-        final double mExternalTotal = mCleanResult.residualBytes / 1024 / 1024;
-        final double mExternalFreed = mCleanResult.cacheBytes / 1024 / 1024;
+        final double mInternalTotal = mCleanResult.batteryBytes / 1024 / 1024;
+        final double mInternalFreed = mCleanResult.ramBytes / 1024 / 1024;
+        final double mExternalTotal = mCleanResult.cacheBytes / 1024 / 1024;
+        final double mExternalFreed = mCleanResult.junkBytes / 1024 / 1024;
 
         Log.e("Internal Total  ", " " + mInternalTotal);
         Log.e("Internal Freed  ", " " + mInternalFreed);
         Log.e("SD Total  ", " " + mExternalTotal);
         Log.e("SD Freed  ", " " + mExternalFreed);
 
-        // The headline figure sums mediaBytes and cacheBytes, the same two fields that feed the
+        // The headline figure sums ramBytes and junkBytes, the same two fields that feed the
         // two "freed" values.
-        final String mTotalFreedMemory = StorageUtils.formatBytes(mCleanResult.mediaBytes + mCleanResult.cacheBytes);
+        final String mTotalFreedMemory = StorageUtils.formatBytes(mCleanResult.ramBytes + mCleanResult.junkBytes);
 
         vTotalUsedSpace.setVisibility(View.INVISIBLE);
 
@@ -86,10 +86,10 @@ public class ResultScreen {
         final TextView tvTotalFree = (TextView) mLaRootResultInfo.findViewById(R.id.tvTotalFree);
         tvTotalFree.setVisibility(View.GONE);
 
-        tvResultSpaceTotalInternal.setText(context.getString(R.string.total_mem) + StorageUtils.formatBytes(mCleanResult.junkBytes));
-        tvResultSpaceFreeInternal.setText(context.getString(R.string.internal_s) + StorageUtils.formatBytes(mCleanResult.mediaBytes));
-        tvResultSpaceTotalExternal.setText(context.getString(R.string.total_mem) + StorageUtils.formatBytes(mCleanResult.residualBytes));
-        tvResultSpaceFreeExternal.setText(context.getString(R.string.internal_s) + StorageUtils.formatBytes(mCleanResult.cacheBytes));
+        tvResultSpaceTotalInternal.setText(context.getString(R.string.total_mem) + StorageUtils.formatBytes(mCleanResult.batteryBytes));
+        tvResultSpaceFreeInternal.setText(context.getString(R.string.internal_s) + StorageUtils.formatBytes(mCleanResult.ramBytes));
+        tvResultSpaceTotalExternal.setText(context.getString(R.string.total_mem) + StorageUtils.formatBytes(mCleanResult.cacheBytes));
+        tvResultSpaceFreeExternal.setText(context.getString(R.string.internal_s) + StorageUtils.formatBytes(mCleanResult.junkBytes));
 
         // This is double arithmetic, so a zero mInternalTotal gives NaN or infinity, not an
         // exception. BarAnimationTask reads the percentage only when the total is non-zero.
@@ -170,7 +170,7 @@ public class ResultScreen {
      * @param appList list of whitelisted apps
      */
     public static void showAppInfo(Context applicationContext, RelativeLayout mLaAdditionalAppInfo, ApplicationInfo app, Drawable drawable, int checked, ImageView icon, ArrayList<String> appList) {
-        HashMap<String, Integer> closedMap = AppClosedCounter.load(applicationContext);
+        HashMap<String, Integer> closedMap = AppClosedCounter.loadCounts(applicationContext);
 
         if (checked == 0) {
             OneTouchPanel.bindAppInfo(applicationContext, mLaAdditionalAppInfo, app, drawable, checked, icon, appList, closedMap);

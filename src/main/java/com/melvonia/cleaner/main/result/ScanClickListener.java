@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvonia.cleaner.analytics.AnalyticsTracker;
+import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.data.WhitelistStore;
 import com.melvonia.cleaner.utils.CleanerUtils;
 import com.melvonia.cleaner.utils.StorageUtils;
@@ -130,13 +130,13 @@ final class ScanClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Reloaded on every click, so whitelist toggles saved since the last scan take effect.
         ArrayList arraylist = WhitelistStore.loadWhitelist(context);
-        StorageUtils.getAvailableMemoryPercent(context);
+        int memoryBefore = StorageUtils.getAvailableMemoryPercent(context);
         int i = killNonWhitelisted(leftFlow, arraylist);
         int j = killNonWhitelisted(rightFlow, arraylist);
         // 4 is View.INVISIBLE, so the button keeps its space in the layout.
         ViewUtils.fadeAndSetVisibility(context, view, false, 4);
         ViewUtils.fade(context, view, false);
-        (new Handler()).postDelayed(new ScanResultRunnable(this, j, i), 400L);
+        (new Handler()).postDelayed(new ScanResultRunnable(this, i + j, memoryBefore), 400L);
         AnalyticsTracker.track("update");
     }
 }

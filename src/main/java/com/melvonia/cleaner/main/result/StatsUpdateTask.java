@@ -1,6 +1,6 @@
 package com.melvonia.cleaner.main.result;
 
-import com.melvonia.cleaner.analytics.AnalyticsTracker;
+import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.data.AppClosedCounter;
 import com.melvonia.cleaner.data.CleanerStats;
 
@@ -22,13 +22,13 @@ class StatsUpdateTask implements Runnable {
     public void run() {
         com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(host.context, host.iconView, false, 8);
         CleanerStats cleanerstats = new CleanerStats(host.context);
-        cleanerstats.setClosedAppsCount(1L + cleanerstats.getClosedAppsCount());
-        cleanerstats.setUpdated(true);
+        cleanerstats.setAppsClosed(1L + cleanerstats.getAppsClosed());
+        cleanerstats.save(true);
         AnalyticsTracker.track("update");
         // The counts are loaded fresh before incrementing and saving, so counts saved by earlier
         // runs are kept.
         HashMap hashmap = AppClosedCounter.loadCounts(host.context);
-        AppClosedCounter.incrementCount(hashmap, host.info.packageName);
+        AppClosedCounter.increment(hashmap, host.info.packageName);
         AppClosedCounter.saveCounts(hashmap, host.context);
     }
 }

@@ -27,7 +27,7 @@ final class WhitelistClickListener implements View.OnClickListener {
         // duplicates. The label still switches on every click.
         if (!whitelist.contains(appInfo.packageName)) {
             whitelist.add(appInfo.packageName);
-            WhitelistStore.save(whitelist, appContext);
+            WhitelistStore.saveWhitelist(whitelist, appContext);
         }
         ((TextView) v).setText(appContext.getString(R.string.on_whitelist));
         ((TextView) v).setCompoundDrawablesWithIntrinsicBounds(appContext.getResources().getDrawable(R.drawable.ic_whitelist), null, null, null);

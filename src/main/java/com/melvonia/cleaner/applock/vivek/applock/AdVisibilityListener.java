@@ -15,12 +15,12 @@ class AdVisibilityListener extends AdListener {
     } 
       
     /**
-     * Reveals the settings adView from the a() callback, then defers to the superclass.
+     * Reveals the settings adView from the onAdLoaded() callback, then defers to the superclass.
      */
     @Override 
-    public void a() { 
+    public void onAdLoaded() { 
         activity.adView.setVisibility(View.VISIBLE);         
-        super.a(); 
+        super.onAdLoaded(); 
     } 
       
       

@@ -17,10 +17,10 @@ class AppListAdListener extends AdListener
      * Reveals the app list's adView, then defers to the superclass.
      */
     @Override
-    public void a()
+    public void onAdLoaded()
     {
         activity.adView.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 
 

@@ -15,9 +15,9 @@ class ForegroundAppCheckTask extends TimerTask {
     }
 
 	/**
-	 * Runs on a Timer thread. A "noInfo" read keeps the previous value. It returns early when both
-	 * reads agree or either name contains "applock". Otherwise it sets lockState and records
-	 * currentApp for LockCheckTask.
+	 * Runs on a Timer thread. A "noInfo" read keeps the previous value. It returns early while the
+	 * foreground app is the recorded "currentApp" or is this app itself (its lock screens).
+	 * Otherwise it sets lockState and records currentApp for LockCheckTask.
 	 */
 	@Override
 	public void run() {
@@ -30,7 +30,7 @@ class ForegroundAppCheckTask extends TimerTask {
 		String currentTopApp = service.getCurrentApp();
         if (!currentTopApp.equals("noInfo")) service.lastApp = currentTopApp;
 			
-		if (service.currentApp.equals(service.lastApp) || service.lastApp.contains("applock") || service.currentApp.contains("applock")) return;
+		if (service.lastApp.equals(service.prefs.getString("currentApp", "")) || service.lastApp.contains(service.getPackageName()) || service.currentApp.contains(service.getPackageName())) return;
 		
 		// Start to check if the foreground app was changed
 		

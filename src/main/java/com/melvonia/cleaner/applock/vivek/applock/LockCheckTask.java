@@ -25,9 +25,8 @@ class LockCheckTask extends TimerTask {
 
         if (service.prefs.getBoolean("lockState", true)) {
             String currentRunningApp = service.prefs.getString("currentApp", "notAvailable");
-            // Reads "lockedAppListService", a different key from the "lockedappskey" that
-            // UnlockApp edits.
-            String lockedApps = service.prefs.getString("lockedAppListService", "unavailable");
+            // The locked list that AppListAdapter and UnlockApp edit.
+            String lockedApps = service.prefs.getString("lockedappskey", "unavailable");
 
             boolean localLockCompleted = service.prefs.getBoolean("lockCompleted", true);
 

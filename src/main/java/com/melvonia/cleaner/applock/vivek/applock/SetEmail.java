@@ -75,8 +75,8 @@ public class SetEmail extends Activity {
             // Precondition: the starting intent must carry extras. The accent color is passed on
             // as is, and reads as 0 if its key is absent.
             Bundle extras = getIntent().getExtras();
-            int accentColor = extras.getInt("com.sample.droid.optimizer.color");
-            intent.putExtra("com.sample.droid.optimizer.color", accentColor);
+            int accentColor = extras.getInt("com.vivek.droid.optimizer.color");
+            intent.putExtra("com.vivek.droid.optimizer.color", accentColor);
             startActivity(intent);
 
             finish();

@@ -35,9 +35,8 @@ public class SettingsActivity extends PreferenceActivity {
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2daa65")));
 
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-        // This uses the platform DeviceAdminReceiver class, while Settings2Activity checks
-        // AdminReceiver.
-        adminComponent = new ComponentName(SettingsActivity.this, DeviceAdminReceiver.class);
+        // The same admin component as Settings2Activity's.
+        adminComponent = new ComponentName(SettingsActivity.this, AdminReceiver.class);
 
 		if(actionBar != null) {
             ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.materialgreen_color));

@@ -17,7 +17,7 @@ class SettingsClickListener implements View.OnClickListener {
         // Passes the accent color on under the same extra key SetEmail uses, so it carries from
         // screen to screen.
         Intent intent = new Intent(activity, Settings2Activity.class);
-        intent.putExtra("com.sample.droid.optimizer.color", activity.accentColor);
+        intent.putExtra("com.vivek.droid.optimizer.color", activity.accentColor);
         activity.startActivity(intent);
     }
 }

@@ -87,9 +87,9 @@ public class UnlockApp extends Activity {
                         break;
 
                     case 1240674:
-                        // Restarts this screen for another attempt. The new instance is started
-                        // without an "appName" extra.
+                        // Restarts this screen for another attempt at the same app.
                         Intent intent = new Intent(getBaseContext(), UnlockApp.class);
+                        intent.putExtra("appName", appName);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplication().startActivity(intent);
                         finish();
@@ -130,7 +130,7 @@ public class UnlockApp extends Activity {
             // "none" is passed as is.
             patternChars = pattern.toCharArray();
             Intent intent2 = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
-            intent2.putExtra("com.sample.applock", appName);
+            intent2.putExtra("com.vivek.applock", appName);
             intent2.putExtra(LockPatternFirstLockActivity.EXTRA_PATTERN, patternChars);
             // Request code 2 is the one onActivityResult switches on.
             startActivityForResult(intent2, 2);

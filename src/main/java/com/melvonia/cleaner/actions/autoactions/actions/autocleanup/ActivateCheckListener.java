@@ -43,6 +43,6 @@ class ActivateCheckListener implements CompoundButton.OnCheckedChangeListener {
 			activity.findViewById(R.id.tvNextTime).setVisibility(View.GONE);	
 		}
 
-		activity.settings.setContext(activity.getActivity());
+		activity.settings.save(activity.getActivity());
 	}
 }

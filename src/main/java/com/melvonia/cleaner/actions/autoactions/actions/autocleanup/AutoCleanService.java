@@ -14,7 +14,7 @@ import com.melvonia.cleaner.data.WhitelistStore;
 import com.melvonia.cleaner.notification.NotificationHelper;
 import com.melvonia.cleaner.utils.CleanerUtils;
 import com.melvonia.cleaner.utils.StorageUtils;
-import com.melvonia.cleaner.widget.UpdateService;
+import com.melvonia.cleaner.widget.WidgetProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class AutoCleanService extends Service{
 		// Settings are reloaded on every start, so each run uses whatever the settings screen
 		// stored last.
 		settings = new WhitelistStore();
-		settings.init(this);
+		settings.load(this);
 		
 		if(intent != null){		
 			if(intent.getAction() != null){
@@ -71,11 +71,11 @@ public class AutoCleanService extends Service{
 		String notificationText = "";
 
 		if(settings.isEndApps()){
-			ArrayList appsToKill = CleanerUtils.listAppsToKill(this, settings.isUseWhitelist(), null);
+			ArrayList appsToKill = CleanerUtils.killProcesses(this, settings.isUseWhitelist(), null);
 			
 			HashMap counters = AppClosedCounter.loadCounts(getBaseContext());
 			
-			AppClosedCounter.recordClosedApps(counters, appsToKill);
+			AppClosedCounter.incrementCounts(counters, appsToKill);
 			AppClosedCounter.saveCounts(counters, getBaseContext());
 
 			// Change in available memory across killing apps. For example, 500 MB before and 620
@@ -110,15 +110,15 @@ public class AutoCleanService extends Service{
 		
 		// Only alarm and manual runs are counted. Widget runs are not.
 		if(!widget){
-			stats.setCount(stats.getCount() + 1);
+			stats.setAutoCleanUpCount(stats.getAutoCleanUpCount() + 1);
 		}
 		
-		stats.setTotalFreed(memory + stats.getTotalFreed());
-		stats.setDirty(true);
+		stats.setTotalFreedMemory(StorageUtils.getAvailableMemory(this) - memory + stats.getTotalFreedMemory());
+		stats.save(true);
 		
 		if(widget){
 			
-			ComponentName comp = new ComponentName(getApplicationContext(),UpdateService.class);
+			ComponentName comp = new ComponentName(getApplicationContext(),WidgetProvider.class);
 			
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 			

@@ -88,7 +88,7 @@ public class AutoCleanUpActivity extends Activity {
 		context = this;
 
 		settings = new WhitelistStore();
-		settings.init(this);
+		settings.load(this);
 
 		// This is the same object as settings, not a copy. Only the primitives captured below keep
 		// the values from creation.
@@ -109,7 +109,7 @@ public class AutoCleanUpActivity extends Activity {
 		if(settingsChanged()){
 			saveSettings();
 
-			settings.setContext(getActivity());
+			settings.save(getActivity());
 			
 			// Any alarm this screen set earlier is cancelled before the new one is set.
 			cancelAlarm();
@@ -244,9 +244,11 @@ public class AutoCleanUpActivity extends Activity {
 	}
 
 	final void cancelAlarm() {
-		if (alarmManager != null) {
-			alarmManager.cancel(pendingIntent);
+		if (alarmManager == null) {
+			pendingIntent = PendingIntent.getService(this, 0, new Intent(this, AutoCleanService.class), 0);
+			alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		}
+		alarmManager.cancel(pendingIntent);
 	}
 
 	final void saveSettings() {
@@ -260,7 +262,7 @@ public class AutoCleanUpActivity extends Activity {
 		if ((!cleanCacheBox.isChecked() && !endAppsBox.isChecked() && !deleteBrowserFilesBox
 				.isChecked()) || (settings.getMinuteIndex() == 0 && settings.getHourIndex() == 0)) {
 
-			settings.setAutoCleanEnabled(false);
+			settings.setActive(false);
 		}
 	}
 	
@@ -276,14 +278,15 @@ public class AutoCleanUpActivity extends Activity {
 	}
 	
 	/**
-	 * Hour and minute are compared with the primitives captured in onCreate, because the spinner
-	 * listeners write into the same settings object. Checkboxes are compared with the stored
-	 * flags.
+	 * Hour, minute and the active switch are compared with the primitives captured in onCreate,
+	 * because the spinner and switch listeners write into the same settings object. Checkboxes are
+	 * compared with the stored flags.
 	 */
 	private boolean settingsChanged(){
 		
 		if(savedSettings.getHourIndex() != savedHour || 
 				savedSettings.getMinuteIndex() != savedMinute || 
+				savedSettings.isActive() != savedActive || 
 				savedSettings.isCleanCache() != cleanCacheBox.isChecked() || 
 				savedSettings.isEndApps() != endAppsBox.isChecked() || 
 				savedSettings.isDeleteBrowserFiles() != deleteBrowserFilesBox.isChecked() || 

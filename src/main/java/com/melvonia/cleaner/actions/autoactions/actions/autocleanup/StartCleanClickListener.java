@@ -20,7 +20,7 @@ class StartCleanClickListener implements View.OnClickListener {
 		// it counts towards the run count.
 		activity.saveSettings();
 
-		activity.settings.setContext(activity.getActivity());
+		activity.settings.save(activity.getActivity());
 		
 		activity.cancelAlarm();
 		activity.scheduleAlarm();

@@ -26,8 +26,7 @@ class ActiveCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // Marks the parent list as activated according to the new check state.
-        group.setActivated(isChecked);
+        task.setActive(isChecked);
         SchedulerTask.restoreExtraData(adapter.context, task);
         SchedulerTask.saveSchedule(adapter.context, task);
         adapter.applyRowState(task, runningLabel);

@@ -22,7 +22,7 @@ class AddTaskClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(activity.context, SchedulerEditActivity.class);
 
-        ViewUtils.applyClickEffect(activity.context, v, true);
+        ViewUtils.animateClick(activity.context, v, true);
 
         if (activity.getIntent().hasExtra("com.vivek.droid.optimizer.color")) {
             intent.putExtra("com.vivek.droid.optimizer.color", activity.getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0));

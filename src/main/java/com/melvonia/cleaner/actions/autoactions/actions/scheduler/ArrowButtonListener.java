@@ -16,7 +16,7 @@ class ArrowButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewUtils.applyClickEffect(fragment.context, v, true);
-        SchedulerEditActivity.navigateToPage(1);
+        ViewUtils.animateClick(fragment.context, v, true);
+        SchedulerEditActivity.setPage(1);
     }
 }

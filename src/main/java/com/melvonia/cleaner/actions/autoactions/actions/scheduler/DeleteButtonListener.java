@@ -3,7 +3,7 @@ package com.melvonia.cleaner.actions.autoactions.actions.scheduler;
 import android.view.View;
 import android.widget.Toast;
 
-import com.melvonia.cleaner.logging.AppLogger;
+import com.melvonia.cleaner.events.AppLogger;
 import com.melvonia.cleaner.utils.ViewUtils;
 
 import java.util.ConcurrentModificationException;
@@ -21,9 +21,9 @@ class DeleteButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewUtils.applyClickEffect(fragment.context, v, true);
+        ViewUtils.animateClick(fragment.context, v, true);
         // Set before deleting, so it stays set even when the delete fails.
-        SchedulerEditActivity.skipSave = true;
+        SchedulerEditActivity.saved = true;
         // Both caught failures show the same toast. Any other exception propagates.
         try {
             fragment.deleteTask();
@@ -33,6 +33,6 @@ class DeleteButtonListener implements View.OnClickListener {
             Toast.makeText(fragment.context, "Task Cannot be Deleted", Toast.LENGTH_SHORT).show();
         }
 
-        AppLogger.log("back pressed");
+        AppLogger.post("back pressed");
     }
 }

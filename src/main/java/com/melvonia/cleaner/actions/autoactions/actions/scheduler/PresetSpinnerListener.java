@@ -3,10 +3,10 @@ package com.melvonia.cleaner.actions.autoactions.actions.scheduler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melvonia.cleaner.logging.AppLogger;
+import com.melvonia.cleaner.events.AppLogger;
 
 /**
- * Replaces SchedulerFragment.current with a preset copy, then refreshes the whole form from it.
+ * Replaces SchedulerFragment.task with a preset copy, then refreshes the whole form from it.
  */
 class PresetSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -24,25 +24,25 @@ class PresetSpinnerListener implements AdapterView.OnItemSelectedListener {
         // repopulated.
         switch (position) {
             case 1:
-                SchedulerFragment.current = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.current, 0);
+                SchedulerFragment.task = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.task, 0);
                 break;
             case 2:
-                SchedulerFragment.current = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.current, 1);
+                SchedulerFragment.task = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.task, 1);
                 break;
             case 3:
-                SchedulerFragment.current = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.current, 2);
+                SchedulerFragment.task = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.task, 2);
                 break;
             case 4:
-                SchedulerFragment.current = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.current, 3);
+                SchedulerFragment.task = SchedulerTask.applyPreset(fragment.context, SchedulerFragment.task, 3);
                 break;
         }
 
         // Only a non-empty preset name overwrites the name field.
-        if (SchedulerFragment.current.getName() != null && !SchedulerFragment.current.getName().equals(""))
-            fragment.nameField.setText(SchedulerFragment.current.getName());
+        if (SchedulerFragment.task.getName() != null && !SchedulerFragment.task.getName().equals(""))
+            fragment.nameField.setText(SchedulerFragment.task.getName());
 
         fragment.populateFields();
-        AppLogger.log(SchedulerFragment.current);
+        AppLogger.post(SchedulerFragment.task);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SchedulerEditActivity extends FragmentActivity implements EventRece
         setContentView(R.layout.scheduler_fragment_holder);
         context = this.getBaseContext();
         Intent i = getIntent();
-        themeColor = i.getIntExtra("com.example.droid.optimizer.color",0);
+        themeColor = i.getIntExtra("com.vivek.droid.optimizer.color",0);
 
         ArrayList<SchedulerTask> tasks = SchedulerStorage.loadSchedulers(context);
 

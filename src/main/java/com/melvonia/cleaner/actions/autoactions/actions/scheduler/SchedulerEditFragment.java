@@ -18,11 +18,11 @@ import com.melvonia.cleaner.utils.SchedulerStorage;
 import java.util.ArrayList;
 
 /**
- * Edit form for SchedulerFragment.current, bound to an already-inflated rootView rather than a
+ * Edit form for SchedulerFragment.task, bound to an already-inflated rootView rather than a
  * layout of its own. It reads from and writes back to that shared static task.
  */
 @SuppressLint("ValidFragment")
-public class SchedulerEditFragment extends android.support.v4.app.n {
+public class SchedulerEditFragment extends android.support.v4.app.Fragment {
 
     EditText nameField;
     Context context;
@@ -42,7 +42,7 @@ public class SchedulerEditFragment extends android.support.v4.app.n {
     }
 
     /**
-     * rootView must already contain every id looked up in initViews, and SchedulerFragment.current
+     * rootView must already contain every id looked up in initViews, and SchedulerFragment.task
      * must be non-null. initViews fills the fields before the spinner exists.
      */
     public SchedulerEditFragment(Context context, View rootView, SchedulerFragment session) {
@@ -59,7 +59,7 @@ public class SchedulerEditFragment extends android.support.v4.app.n {
 
         // A newly added task starts on position 1, which the spinner listener maps to preset 0.
         // The form then reflects that preset.
-        if (SchedulerFragment.current.getAdded()) presetSpinner.setSelection(1);
+        if (SchedulerFragment.task.getAdded()) presetSpinner.setSelection(1);
     }
 
     /**
@@ -72,12 +72,12 @@ public class SchedulerEditFragment extends android.support.v4.app.n {
 
         SchedulerTask current = null;
 
-        if (!SchedulerFragment.current.getAdded()) {
+        if (!SchedulerFragment.task.getAdded()) {
             ArrayList schedulerList = SchedulerStorage.loadSchedulers(context);
 
             for (Object aSchedulerList : schedulerList) {
 
-                if (((SchedulerTask) aSchedulerList).getScheduleId() == SchedulerFragment.current.getScheduleId()) {
+                if (((SchedulerTask) aSchedulerList).getScheduleId() == SchedulerFragment.task.getScheduleId()) {
 
                     if (((SchedulerTask) aSchedulerList).getSilent())
                         SchedulerTask.triggerNowStop(context, (SchedulerTask) aSchedulerList);
@@ -164,13 +164,13 @@ public class SchedulerEditFragment extends android.support.v4.app.n {
     void populateFields() {
 
         // sets TimePickers to the current task's values
-        startTimePicker.setCurrentHour(SchedulerFragment.current.getStartHour());
-        endTimePicker.setCurrentHour(SchedulerFragment.current.getEndHour());
-        startTimePicker.setCurrentMinute(SchedulerFragment.current.getStartMinute());
-        endTimePicker.setCurrentMinute(SchedulerFragment.current.getEndMinute());
+        startTimePicker.setCurrentHour(SchedulerFragment.task.getStartHour());
+        endTimePicker.setCurrentHour(SchedulerFragment.task.getEndHour());
+        startTimePicker.setCurrentMinute(SchedulerFragment.task.getStartMinute());
+        endTimePicker.setCurrentMinute(SchedulerFragment.task.getEndMinute());
 
         // checks appropriate day checkbox.
-        dayCodes = SchedulerFragment.current.getDays();
+        dayCodes = SchedulerFragment.task.getDays();
 
         if (dayCodes != null) {
 
@@ -197,7 +197,7 @@ public class SchedulerEditFragment extends android.support.v4.app.n {
 
         }
 
-        nameField.setText(SchedulerFragment.current.getName());
+        nameField.setText(SchedulerFragment.task.getName());
     }
 
     // Saves the fields into the given task and makes it current
@@ -222,6 +222,6 @@ public class SchedulerEditFragment extends android.support.v4.app.n {
 
         in.setDays(dayCodes);
 
-        SchedulerFragment.current = in;
+        SchedulerFragment.task = in;
     }
 }

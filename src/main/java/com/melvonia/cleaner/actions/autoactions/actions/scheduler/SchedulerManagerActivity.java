@@ -116,7 +116,7 @@ public class SchedulerManagerActivity extends Activity implements EventReceiver 
         // Lollipop.
         if (android.os.Build.VERSION.SDK_INT > 22) {
             Intent i = getIntent();
-            int color = i.getIntExtra("com.example.droid.optimizer.color",0);
+            int color = i.getIntExtra("com.vivek.droid.optimizer.color",0);
             setStatusBarColor(color);
         }
 

@@ -8,8 +8,8 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.melvonia.cleaner.notification.NotificationHelper;
-import com.melvonia.cleaner.stats.AppClosedCounter;
-import com.melvonia.cleaner.stats.CleanerStats;
+import com.melvonia.cleaner.data.AppClosedCounter;
+import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.utils.CleanerUtils;
 import com.melvonia.cleaner.utils.ConnectivityUtils;
 import com.melvonia.cleaner.utils.SchedulerStorage;
@@ -47,10 +47,10 @@ public class SchedulerReceiver extends BroadcastReceiver {
                 ConnectivityUtils.setWifiEnabled(context, true);
             }
             if (commands.contains("4")) {
-                ConnectivityUtils.setMobileDataEnabled(context, true);
+                ConnectivityUtils.setMobileData(context, true);
             }
             if (commands.contains("6")) {
-                ConnectivityUtils.setMasterSyncEnabled(true);
+                ConnectivityUtils.setMasterSync(true);
             }
             if (commands.contains("8")) {
                 commands = commands + "8";
@@ -78,7 +78,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
             SchedulerTask.saveSchedule(context,task);
 
             if (task.getTag().contains("7")) {
-                NotificationHelper.cancel(context,0);
+                NotificationHelper.cancelNotification(context,0);
             }
 
 
@@ -150,7 +150,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
             commands += ConnectivityUtils.setWifiEnabled(context, false);
         }
         if (tag.contains("4")) {
-            commands += ConnectivityUtils.setMobileDataEnabled(context, false);
+            commands += ConnectivityUtils.setMobileData(context, false);
         }
         if (tag.contains("8")) {
             // Bluetooth and sync are recorded only if they were on, so finishTask will not enable
@@ -163,7 +163,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         if (tag.contains("6")) {
             if (ConnectivityUtils.isMasterSyncEnabled()) {
                 commands = commands + "6";
-                ConnectivityUtils.setMasterSyncEnabled(false);
+                ConnectivityUtils.setMasterSync(false);
             }
         }
         if (tag.contains("2")) {
@@ -171,11 +171,11 @@ public class SchedulerReceiver extends BroadcastReceiver {
         }
         if (tag.contains("1")) {
             // Closed apps are added to per-app counts and to the overall total.
-            ArrayList apps  = CleanerUtils.getRunningApps(context,true, null);
+            ArrayList apps  = CleanerUtils.killProcesses(context,true, null);
             HashMap newStats = AppClosedCounter.loadCounts(context);
 
 
-            AppClosedCounter.addApps(newStats,apps);
+            AppClosedCounter.incrementCounts(newStats,apps);
             AppClosedCounter.saveCounts(newStats, context);
             CleanerStats stats = new CleanerStats(context);
             stats.setAppsClosed(stats.getAppsClosed()+apps.size());
@@ -192,7 +192,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         Log.d("&&&", "schedulerfallback=" + commands);
 
         if (task.getTag().contains("7")) {
-            NotificationHelper.show(context,0,task.getNotificationText());
+            NotificationHelper.showNotification(context,0,task.getNotificationText());
         }
     }
 

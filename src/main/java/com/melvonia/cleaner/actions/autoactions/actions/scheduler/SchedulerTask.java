@@ -109,17 +109,17 @@ public class SchedulerTask implements Serializable {
     }
 
     /**
-     * Cancels the PendingIntents built with request codes id + 40 and id + 80, the codes used by
-     * triggerNowStart and triggerNowStop. AlarmManager matches on request code and intent, not on
-     * extras, so a bare intent is enough here.
+     * Cancels the daily alarms armed by scheduleAlarms under request codes id + 400 and id + 800.
+     * AlarmManager matches on request code and intent, not on extras, so a bare intent is enough
+     * here.
      */
     public static void cancelAlarms(final Context context, final SchedulerTask task) {
         final Intent intent2 = new Intent(context, SchedulerReceiver.class);
-        final PendingIntent start2 = PendingIntent.getBroadcast(context, task.getScheduleId() + 40, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        final PendingIntent start2 = PendingIntent.getBroadcast(context, task.getScheduleId() + 400, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
         final AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am2.cancel(start2);
         final Intent intent3 = new Intent(context, SchedulerReceiver.class);
-        final PendingIntent stop = PendingIntent.getBroadcast(context, task.getScheduleId() + 80, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
+        final PendingIntent stop = PendingIntent.getBroadcast(context, task.getScheduleId() + 800, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
         am2.cancel(stop);
     }
 
@@ -144,7 +144,7 @@ public class SchedulerTask implements Serializable {
         dataBundle2.putInt("id", task.getScheduleId());
         dataBundle2.putInt("command", 2);
         intent2.putExtras(dataBundle2);
-        // Request code id + 80 is shared with cancelAlarms. FLAG_CANCEL_CURRENT replaces any
+        // Request code id + 80 is apart from the alarms. FLAG_CANCEL_CURRENT replaces any
         // earlier PendingIntent under that code, so the newest extras are the ones sent.
         final PendingIntent start2 = PendingIntent.getBroadcast(context, task.getScheduleId() + 80, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -280,7 +280,7 @@ public class SchedulerTask implements Serializable {
         dataBundle.putInt("id", task.getScheduleId());
         dataBundle.putInt("command", 1);
         intent.putExtras(dataBundle);
-        // Request code id + 40 is shared with cancelAlarms.
+        // Request code id + 40 is apart from the alarms.
         final PendingIntent start = PendingIntent.getBroadcast(context, task.getScheduleId() + 40, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Trigger the start immediately

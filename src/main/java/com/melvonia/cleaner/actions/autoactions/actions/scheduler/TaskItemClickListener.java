@@ -16,14 +16,14 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Sets skipRefresh before launching the editor with the clicked task's schedule id. The colour
+     * Sets skipReload before launching the editor with the clicked task's schedule id. The colour
      * extra is forwarded only when present. The title is animated after the editor starts.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int pos, long id) {
 
-        SchedulerManagerActivity.skipRefresh = true;
+        SchedulerManagerActivity.skipReload = true;
 
         Intent intent = new Intent(activity.context, SchedulerEditActivity.class);
 

@@ -21,7 +21,7 @@ class WhitelistClickListener implements View.OnClickListener{
     public void onClick(View view) {
         ViewUtils.animateView(settingsView.context, view, true);
         Intent appManagerIntent = new Intent(settingsView.context, AppManagerActivity.class);
-        appManagerIntent.putExtra("com.example.droid.optimizer.color",SchedulerEditActivity.themeColor);
+        appManagerIntent.putExtra("com.vivek.droid.optimizer.color",SchedulerEditActivity.themeColor);
         appManagerIntent.putExtra("whitelist",true);
         // Starts from the context given to the settings view, which is the pager container's
         // context.

@@ -15,9 +15,9 @@ class AdVisibilityListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // 0 is View.VISIBLE.
         activity.adView.setVisibility(0);
-        super.a();
+        super.onAdLoaded();
     }
 }

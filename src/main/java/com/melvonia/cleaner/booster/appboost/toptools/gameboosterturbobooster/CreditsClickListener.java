@@ -19,7 +19,7 @@ class CreditsClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent i = new Intent(activity, CreditMarketActivity.class);
-        i.putExtra("com.example.droid.optimizer.color",activity.themeColor);
+        i.putExtra("com.vivek.droid.optimizer.color",activity.themeColor);
         activity.startActivity(i);
     }
 }

@@ -69,7 +69,7 @@ public class PatternUtils {
             int _h = Math.max(_y, MAX_N - _y);
             int _max = Math.max(_g, _h);
 
-            for (int _i = 1; _i < _max; ++_i) {
+            for (int _i = 1; _i <= _max; ++_i) {
                 int _top = _x - _i;
                 int _left = _y - _i;
                 int _bottom = _x + _i;
@@ -112,7 +112,7 @@ public class PatternUtils {
                             break;
 
                         default:
-                            if (_top > 0) {
+                            if (_top >= 0) {
                                 for (int _t : Randoms.randIntRange(Math.max(0, _left), Math.min(MAX_N, _right + 1))) {
                                     _q = _top * MAX_N + _t;
                                     if (!_ret.contains(_q))

@@ -82,7 +82,7 @@ public class CreditMarketActivity extends Activity {
 
         // Callers must start this activity with extras. A missing color key gives 0, a fully
         // transparent background.
-        int couleur = getIntent().getExtras().getInt("com.example.droid.optimizer.color");
+        int couleur = getIntent().getExtras().getInt("com.vivek.droid.optimizer.color");
 
         background.setBackgroundDrawable(new ColorDrawable(couleur));
 

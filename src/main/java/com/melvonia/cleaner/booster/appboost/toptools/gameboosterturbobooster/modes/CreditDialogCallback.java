@@ -18,9 +18,7 @@ class CreditDialogCallback extends n {
     @Override
     public void b(h dialog) {
         Intent intent = new Intent(parent.fragment.getActivity(), CreditMarketActivity.class);
-        // The hosting activity's intent must carry extras. getExtras() returns null when it has
-        // none.
-        intent.putExtra("com.sampledev.droid.optimizer.color", parent.fragment.getActivity().getIntent().getExtras().getInt("com.sampledev.droid.optimizer.color"));
+        intent.putExtra("com.vivek.droid.optimizer.color", parent.fragment.getActivity().getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0));
         parent.fragment.startActivity(intent);
     }
 
