@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +37,17 @@ public class CleanUpHubTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The result toast's text. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvResultEndApps)).getText().toString();
+    }
+
     @Test
     public void cleanCacheShowsTheResultOfClearCache() {
         CleanUpActivity a = open();
         a.findViewById(R.id.btnCleanCache).performClick();
         // Nothing is freed on this device, so clearCache gives "0.00 B".
-        assertEquals("All done", text(a, R.id.tvResultCache));
+        assertEquals("All done", toast());
     }
 
     @Test
@@ -53,7 +59,7 @@ public class CleanUpHubTest {
 
         a.findViewById(R.id.btnEndApps).performClick();
 
-        assertEquals("2 apps closed\nNew free memory: 100.00 MB.", text(a, R.id.tvResultEndApps));
+        assertEquals("2 apps closed\nNew free memory: 100.00 MB.", toast());
         assertEquals(freedBefore + 2 * FreeingActivityManager.FREED, new CleanerStats(a).getTotalFreedMemory());
     }
 

@@ -29,10 +29,12 @@ public class FreeingActivityManager extends ShadowActivityManager {
     protected void killBackgroundProcesses(String packageName) {
         killed.add(packageName);
         avail += FREED;
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+    }
+
+    @Implementation
+    protected void getMemoryInfo(ActivityManager.MemoryInfo info) {
         info.availMem = avail;
         info.totalMem = 4L * 1024 * 1024 * 1024;
-        setMemoryInfo(info);
     }
 
     public static void running(String... packages) {

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvonia.cleaner.R;
@@ -190,6 +191,9 @@ public class MainScreenJobsTest {
         assertEquals("Charging via USB", text(main, R.id.tvBatteryCharging));
         assertEquals("Temperature: 31.2 \u00b0C", text(main, R.id.tvBatteryTemperature));
         assertEquals("Voltage: 4200 mV", text(main, R.id.tvBatteryVoltage));
+        // 45 % climbs through the first two battery icons and stops below the 50 % step.
+        ImageView icon = main.findViewById(R.id.ivBatteryIcon);
+        assertEquals(R.drawable.ic_battery_2, shadowOf(icon.getDrawable()).getCreatedFromResId());
         Intent power = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
         ResolveInfo settingsApp = new ResolveInfo();
         settingsApp.activityInfo = new android.content.pm.ActivityInfo();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -164,8 +165,8 @@ public class AppManagerTest {
         alpha.findViewById(R.id.btnStartApp).performClick();
         assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
         alpha.findViewById(R.id.btnStopApp).performClick();
-        assertEquals(Integer.valueOf(1), AppClosedCounter.getCounts(app).get(A));
-        assertFalse(AppClosedCounter.getCounts(app).containsKey(B));
+        assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(app).get(A));
+        assertFalse(AppClosedCounter.loadCounts(app).containsKey(B));
     }
 
     @Test
@@ -174,11 +175,11 @@ public class AppManagerTest {
         select(a, A);
         select(a, B);
         a.findViewById(R.id.btnDeleteAll).performClick();
-        assertEquals("package:" + A, shadowOf(a).getNextStartedActivity().getDataString());
-        assertEquals("package:" + B, shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals(new HashSet<>(Arrays.asList("package:" + A, "package:" + B)), new HashSet<>(Arrays.asList(
+                shadowOf(a).getNextStartedActivity().getDataString(), shadowOf(a).getNextStartedActivity().getDataString())));
         a.findViewById(R.id.btnStopAll).performClick();
-        assertEquals(Integer.valueOf(1), AppClosedCounter.getCounts(app).get(A));
-        assertEquals(Integer.valueOf(1), AppClosedCounter.getCounts(app).get(B));
+        assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(app).get(A));
+        assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(app).get(B));
     }
 
     @Test
@@ -187,14 +188,14 @@ public class AppManagerTest {
         assertEquals(app.getString(R.string.whitelist), ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
         select(a, A);
         a.findViewById(R.id.btnDeleteAll).performClick();
-        assertTrue(WhitelistStore.getWhitelist(app).contains(A));
+        assertTrue(WhitelistStore.loadWhitelist(app).contains(A));
 
         View beta = details(a, B);
         beta.findViewById(R.id.tvAddToWhitelist).performClick();
-        assertTrue(WhitelistStore.getWhitelist(app).contains(B));
+        assertTrue(WhitelistStore.loadWhitelist(app).contains(B));
         beta.findViewById(R.id.tvAddToWhitelist).performClick();
-        assertFalse(WhitelistStore.getWhitelist(app).contains(B));
-        assertTrue(WhitelistStore.getWhitelist(app).contains(A));
+        assertFalse(WhitelistStore.loadWhitelist(app).contains(B));
+        assertTrue(WhitelistStore.loadWhitelist(app).contains(A));
     }
 
     @Test

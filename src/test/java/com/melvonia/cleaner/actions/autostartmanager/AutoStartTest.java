@@ -4,14 +4,15 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.actions.FreeingActivityManager;
 import com.melvonia.cleaner.actions.TestApps;
+import com.melvonia.cleaner.actions.autoactions.actions.scheduler.SchedulerTask;
 import com.melvonia.cleaner.data.AppClosedCounter;
 import com.melvonia.cleaner.data.WhitelistStore;
+import com.melvonia.cleaner.utils.SchedulerStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,18 +89,22 @@ public class AutoStartTest {
         settings.setHourIndex(2);
         settings.setMinuteIndex(30);
         settings.save(app);
+        SchedulerTask task = new SchedulerTask(1);
+        task.setActive(true);
+        SchedulerStorage.saveSchedulers(app, new ArrayList<>(Arrays.asList(task)));
 
         new AutoStartReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(Arrays.asList(A, B), FreeingActivityManager.killed);
-        assertEquals(Integer.valueOf(1), AppClosedCounter.getCounts(app).get(B));
+        assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(app).get(B));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(Integer.valueOf(2), AppClosedCounter.getCounts(app).get(A));
+        assertEquals(Integer.valueOf(2), AppClosedCounter.loadCounts(app).get(A));
 
         List<String> alarms = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
-            alarms.add(shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getShortClassName() + " " + alarm.getInterval());
+            alarms.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName() + " " + alarm.getIntervalMs());
         assertTrue(alarms.toString(), alarms.contains(".actions.autoactions.actions.autocleanup.AutoCleanService " + (2 * 3600000L + 30 * 60000L)));
         assertTrue(alarms.toString(), alarms.contains(".notification.ReminderService 0"));
+        assertTrue(alarms.toString(), alarms.contains(".actions.autoactions.actions.scheduler.SchedulerReceiver 86400000"));
     }
 
     @Test

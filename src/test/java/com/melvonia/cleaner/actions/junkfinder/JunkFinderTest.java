@@ -1,9 +1,7 @@
 package com.melvonia.cleaner.actions.junkfinder;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,9 +50,12 @@ public class JunkFinderTest {
 
     @Before
     public void setUp() throws Exception {
-        root = Environment.getExternalStorageDirectory();
+        root = Files.createTempDirectory("storage").toFile(); // Robolectric's default path holds "cache"
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         TestApps.install("com.test.alpha", "Alpha", false, true, 1, 1, 1);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        JunkFinderActivity.deletedCount = 0; // left by an earlier test's undestroyed screen
+        JunkFinderActivity.deletedBytes = 0;
     }
 
     private ActivityController<JunkFinderActivity> scan() {
@@ -93,6 +96,7 @@ public class JunkFinderTest {
         file("Movies/big.bin", 4 * MB);
         file("Music/song.mp3", 6 * MB);
         file("Notes/small.txt", 10);
+        file("Notes/exactly3.bin", 3 * MB); // not over the 3 MB threshold
         JunkFinderActivity a = scan().get();
         assertEquals(Arrays.asList("Alpha: a.tmp 10", "APK files: setup.apk 100",
                 "Big files: big.bin " + 4 * MB + " song.mp3 " + 6 * MB), sections(a));

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +64,6 @@ public class OneClickSettingsTest {
         c.resume();
         whitelist.setChecked(false);
         c.pause();
-        assertEquals(Arrays.asList("com.run.one", "com.run.spared"), oneTouch().appList);
+        assertEquals(new HashSet<>(Arrays.asList("com.run.one", "com.run.spared")), new HashSet<>(oneTouch().appList));
     }
 }

@@ -54,42 +54,47 @@ public class AutoCleanTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
+    private CheckBox box(ActivityController<AutoCleanUpActivity> c, int id) {
+        return c.get().findViewById(id);
+    }
+
     @Test
     public void settingsAreSavedShownAgainAndArmOrCancelTheAlarm() {
         ActivityController<AutoCleanUpActivity> c = Robolectric.buildActivity(AutoCleanUpActivity.class).setup();
-        AutoCleanUpActivity act = c.get();
-        ((Spinner) act.findViewById(R.id.spinnerHour)).setSelection(2);
-        ((Spinner) act.findViewById(R.id.spinnerMinute)).setSelection(30);
+        ((Spinner) c.get().findViewById(R.id.spinnerHour)).setSelection(2);
+        ((Spinner) c.get().findViewById(R.id.spinnerMinute)).setSelection(30);
         ShadowLooper.idleMainLooper();
-        ((CheckBox) act.findViewById(R.id.cbEndApps)).setChecked(true);
-        ((CheckBox) act.findViewById(R.id.chkboxShowToast)).setChecked(true);
-        ((CheckBox) act.findViewById(R.id.cbCleanCache)).setChecked(false);
-        ((CheckBox) act.findViewById(R.id.chkboxActivateAutoCleanUp)).performClick();
-        c.pause();
-
+        box(c, R.id.cbEndApps).setChecked(true);
+        box(c, R.id.chkboxShowToast).setChecked(true);
+        box(c, R.id.cbCleanCache).setChecked(false);
+        c.pause().stop().destroy();
         WhitelistStore s = new WhitelistStore();
         s.load(app);
         assertEquals(2, s.getHourIndex());
         assertEquals(30, s.getMinuteIndex());
-        assertTrue(s.isEndApps() && s.isShowToast() && s.isActive());
-        assertFalse(s.isCleanCache());
+        assertTrue(s.isEndApps() && s.isShowToast());
+        assertFalse(s.isCleanCache() || s.isActive());
+        assertTrue(alarms().isEmpty());
+
+        // A new visit shows the stored values; switching on alone arms the alarm at the interval.
+        c = Robolectric.buildActivity(AutoCleanUpActivity.class).setup();
+        assertEquals(2, ((Spinner) c.get().findViewById(R.id.spinnerHour)).getSelectedItemPosition());
+        assertEquals(30, ((Spinner) c.get().findViewById(R.id.spinnerMinute)).getSelectedItemPosition());
+        assertTrue(box(c, R.id.cbEndApps).isChecked());
+        assertFalse(box(c, R.id.cbCleanCache).isChecked());
+        box(c, R.id.chkboxActivateAutoCleanUp).performClick();
+        c.pause();
         assertEquals(1, alarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().get(0);
         assertEquals(9000000L, alarm.interval);
         assertEquals(AutoCleanService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertEquals("Next clean-up in 2:30 hours.", ((TextView) act.findViewById(R.id.tvNextTime)).getText().toString());
+        assertEquals("Next clean-up in 2:30 hours.", ((TextView) c.get().findViewById(R.id.tvNextTime)).getText().toString());
         c.stop().destroy();
 
-        // A new visit shows the stored values; switching off cancels the alarm armed before.
+        // Switching off in a later visit cancels the alarm armed before.
         c = Robolectric.buildActivity(AutoCleanUpActivity.class).setup();
-        act = c.get();
-        assertEquals(2, ((Spinner) act.findViewById(R.id.spinnerHour)).getSelectedItemPosition());
-        assertEquals(30, ((Spinner) act.findViewById(R.id.spinnerMinute)).getSelectedItemPosition());
-        assertTrue(((CheckBox) act.findViewById(R.id.cbEndApps)).isChecked());
-        CheckBox activate = act.findViewById(R.id.chkboxActivateAutoCleanUp);
-        assertTrue(activate.isChecked());
-        activate.performClick();
+        box(c, R.id.chkboxActivateAutoCleanUp).performClick();
         c.pause();
         assertTrue(alarms().isEmpty());
         s.load(app);

@@ -21,6 +21,7 @@ import com.melvonia.cleaner.actions.FreeingActivityManager;
 import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.utils.SchedulerStorage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FreeingActivityManager.class)
 public class SchedulerTest {
+    private final TimeZone zone = TimeZone.getDefault();
     private Application app;
 
     @Before
@@ -97,8 +101,15 @@ public class SchedulerTest {
         new SchedulerReceiver().onReceive(app, i);
     }
 
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void listShowsTasksAndTheActiveBoxSavesAndArmsOrCancels() {
+        // Local time is set to noon, so 00:00 - 23:59 is running now whenever the test runs.
+        TimeZone.setDefault(new SimpleTimeZone((int) (43200000L - System.currentTimeMillis() % 86400000L), "noon"));
         SchedulerTask gym = task(1, "Gym", 0, 23, "1234567", true, "");
         gym.setSilent(true);
         store(gym, task(2, "Night", 22, 6, "71", false, ""));
@@ -181,7 +192,7 @@ public class SchedulerTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ContentResolver.setMasterSyncAutomatically(true);
         FreeingActivityManager.running("com.game.one");
-        store(task(5, "Night", 0, 23, "1234567", true, "13678"));
+        store(task(5, "Night", 0, 23, "1234567", true, "134678"));
 
         receive(5, 1);
 
@@ -189,7 +200,7 @@ public class SchedulerTest {
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertFalse(ContentResolver.getMasterSyncAutomatically());
         SchedulerTask t = stored(5);
-        assertTrue(t.getExtraData().contains("3") && t.getExtraData().contains("6") && t.getExtraData().contains("8"));
+        for (String d : new String[]{"3", "4", "6", "8"}) assertTrue(t.getExtraData().contains(d));
         assertTrue(t.getSilent());
         assertEquals(Arrays.asList("com.game.one"), FreeingActivityManager.killed);
         assertEquals(1, new CleanerStats(app).getAppsClosed());

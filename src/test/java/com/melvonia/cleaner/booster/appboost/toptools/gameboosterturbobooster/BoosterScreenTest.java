@@ -43,6 +43,8 @@ public class BoosterScreenTest {
     private MainActivity1 activity;
     private CreditPrefs prefs;
 
+    private final String shell = System.getProperty(ShellExecutor.SHELL_PROPERTY);
+
     @Before
     public void openBooster() {
         System.setProperty(ShellExecutor.SHELL_PROPERTY, StandInSu.class.getName());
@@ -51,8 +53,12 @@ public class BoosterScreenTest {
     }
 
     @After
-    public void clearShell() {
-        System.clearProperty(ShellExecutor.SHELL_PROPERTY);
+    public void restoreShell() {
+        if (shell == null) {
+            System.clearProperty(ShellExecutor.SHELL_PROPERTY);
+        } else {
+            System.setProperty(ShellExecutor.SHELL_PROPERTY, shell);
+        }
     }
 
     private void click(int id) {
@@ -135,6 +141,7 @@ public class BoosterScreenTest {
         // A click on the selected mode only clears its button; the stored mode stays.
         CircularProgressButton high = (CircularProgressButton) activity.findViewById(R.id.button_high_mode1);
         assertEquals(100, high.getProgress());
+        shadowOf(activity).clearNextStartedActivities();
         click(R.id.button_high_mode1);
         assertEquals(0, high.getProgress());
         assertEquals(1, prefs.getCurrentMode());
