@@ -1,6 +1,9 @@
 package com.melvonia.cleaner.utils;
 
+import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
+import android.os.storage.StorageManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,6 +45,25 @@ public class StorageUtils2 {
             }
         } catch (Exception e) {
             unusualValues.add(String.valueOf(e));
+        }
+        return volumes;
+    }
+
+    /**
+     * The volumes of getStorageVolumes() and, from Android 11 on, the other mounted volumes that
+     * the StorageManager lists, the built-in ones as internal.
+     */
+    public static List<StorageVolume> getStorageVolumes(Context context) {
+        List<StorageVolume> volumes = getStorageVolumes();
+        if (Build.VERSION.SDK_INT >= 30) {
+            StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+            for (android.os.storage.StorageVolume volume : storageManager.getStorageVolumes()) {
+                File dir = volume.getDirectory();
+                if (dir != null && !volume.isPrimary()) {
+                    volumes.add(new StorageVolume(volumes.size(), dir.getPath(), !volume.isRemovable(),
+                            Environment.MEDIA_MOUNTED_READ_ONLY.equals(volume.getState())));
+                }
+            }
         }
         return volumes;
     }

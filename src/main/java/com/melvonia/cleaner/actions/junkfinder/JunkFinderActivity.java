@@ -108,7 +108,7 @@ public class JunkFinderActivity extends Activity {
     private void loadStorages() {
         storageLayout = (LinearLayout) findViewById(R.id.lilaSelectStorages);
 
-        List vols = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes();
+        List vols = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes(this);
         storages = new ArrayList();
         StorageVolume v;
         for (Object vol : vols) {

@@ -1,8 +1,12 @@
 package com.melvonia.cleaner.actions.junkfinder;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvonia.cleaner.R;
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,6 +111,27 @@ public class JunkFinderTest {
         assertEquals("Big files: song.mp3 " + 6 * MB, sections(a).get(2));
         ((CheckBox) a.findViewById(R.id.cbShowMusic)).setChecked(true); // leaves music out
         assertEquals(2, sections(a).size());
+    }
+
+    @Test
+    public void onlyTheTickedStoragesAreScanned() throws Exception {
+        file("Movies/big.bin", 4 * MB);
+        File second = Files.createTempDirectory("storage2").toFile();
+        try (RandomAccessFile r = new RandomAccessFile(new File(second, "other.bin"), "rw")) {
+            r.setLength(5 * MB);
+        }
+        StorageManager sm = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("second", second, "Second", UserHandle.SYSTEM,
+                Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(false).build());
+        JunkFinderActivity a = scan().get();
+        LinearLayout boxes = a.findViewById(R.id.lilaSelectStorages);
+        assertEquals(2, boxes.getChildCount());
+        assertEquals("Big files: big.bin " + 4 * MB + " other.bin " + 5 * MB, sections(a).get(0));
+
+        ((CheckBox) boxes.findViewWithTag(second.getPath())).setChecked(false);
+        a.findViewById(R.id.btnFindJunkFiles).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Big files: big.bin " + 4 * MB), sections(a));
     }
 
     @Test
