@@ -2,15 +2,11 @@ package com.melvonia.cleaner;
 
 import java.util.Properties;
 
-import javax.mail.Message;
-import javax.mail.MessagingException;
 import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
 
 /**
- * Sends a plain-text mail over SMTP, signed in through MailAuthenticator.
+ * Holds an SMTP mail session signed in through MailAuthenticator. Nothing in the app sends mail
+ * through it yet.
  */
 public class MailSender {
     private final Session session;
@@ -22,14 +18,5 @@ public class MailSender {
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.starttls.enable", "true");
         session = Session.getInstance(props, new MailAuthenticator(this));
-    }
-
-    public void send(String from, String to, String subject, String body) throws MessagingException {
-        MimeMessage message = new MimeMessage(session);
-        message.setFrom(new InternetAddress(from));
-        message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to));
-        message.setSubject(subject);
-        message.setText(body);
-        Transport.send(message);
     }
 }
