@@ -7,9 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +16,6 @@ import java.util.Map;
  * "10.0."), in the lookup service's JSON form: {"status":"success","country":...,"query":ip};
  * an address that is not in the table gets {"status":"fail",...}.
  * The app is pointed at it by the system property cleaner.country.url (see tasks.CountryFetcher).
- * Run: java countryserver.CountryServer PORT TABLE_FILE   (TABLE_FILE lines: "ip-or-prefix=Country")
  */
 public class CountryServer {
     private final HttpServer server;
@@ -71,24 +67,5 @@ public class CountryServer {
 
     private static String escape(String s) {
         return s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    /** Reads "ip-or-prefix=Country" lines; blank lines and lines starting with # are skipped. */
-    public static Map<String, String> readTable(String file) throws IOException {
-        Map<String, String> table = new LinkedHashMap<>();
-        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
-            line = line.trim();
-            int eq = line.indexOf('=');
-            if (line.isEmpty() || line.startsWith("#") || eq < 0) {
-                continue;
-            }
-            table.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-        }
-        return table;
-    }
-
-    public static void main(String[] args) throws IOException {
-        CountryServer s = new CountryServer(Integer.parseInt(args[0]), readTable(args[1]));
-        System.out.println("Country lookup stand-in at " + s.url());
     }
 }

@@ -1,22 +1,8 @@
 package com.melvonia.cleaner;
 
-import java.util.Properties;
-
-import javax.mail.Session;
-
 /**
- * Holds an SMTP mail session signed in through MailAuthenticator. Nothing in the app sends mail
- * through it yet.
+ * The owner that MailAuthenticator is created for. Nothing in the app sends mail yet, so it holds
+ * nothing.
  */
 public class MailSender {
-    private final Session session;
-
-    public MailSender(String smtpHost, int port) {
-        Properties props = new Properties();
-        props.put("mail.smtp.host", smtpHost);
-        props.put("mail.smtp.port", String.valueOf(port));
-        props.put("mail.smtp.auth", "true");
-        props.put("mail.smtp.starttls.enable", "true");
-        session = Session.getInstance(props, new MailAuthenticator(this));
-    }
 }

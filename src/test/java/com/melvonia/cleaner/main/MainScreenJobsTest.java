@@ -133,9 +133,10 @@ public class MainScreenJobsTest {
         tap(main, R.id.btnWhitelistRam);
         assertTrue(WhitelistStore.loadWhitelist(ctx()).contains(MAPS));
 
-        WhitelistStore.saveWhitelist(new ArrayList<>(Collections.singletonList(MAPS)), ctx());
         apps.findViewWithTag(CHAT).performClick();
         idle(1000);
+        tap(main, R.id.btnWhitelistRam);
+        assertEquals(Collections.singletonList(MAPS), WhitelistStore.loadWhitelist(ctx()));
         tap(main, R.id.btnStopApp);
         assertEquals(Collections.singletonList(CHAT), KILLED);
         assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(ctx()).get(CHAT));
@@ -220,6 +221,10 @@ public class MainScreenJobsTest {
         main.onBackPressed();
         assertEquals(View.GONE, help.getVisibility());
         assertFalse(main.isFinishing());
+        tap(main, R.id.next);
+        assertEquals(steps[2], ((TextView) tips.getChildAt(0)).getText().toString());
+        tap(main, R.id.skip);
+        assertEquals(View.GONE, help.getVisibility());
 
         Dialog tour = ShadowDialog.getLatestDialog();
         Activity second = launch();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -37,9 +36,8 @@ public class NotificationTest {
     private final ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
 
     private void runWithStatsAge(long ageMs) throws Exception {
+        new CleanerStats(app).save(false);
         File stats = new File(WhitelistStore.getStorageDir(app) + "/stats.s");
-        stats.getParentFile().mkdirs();
-        new FileOutputStream(stats, true).close();
         stats.setLastModified(System.currentTimeMillis() - ageMs);
         Robolectric.buildService(ReminderService.class, new Intent()).create().startCommand(0, 1);
     }

@@ -33,8 +33,8 @@ public class AppDetailsView {
 	static String criticalExplanations;
 
 	/**
-	 * Static context and appInfo are set before anything else because every listener wired below
-	 * reads them when clicked.
+	 * Static context is set before anything else because every listener wired below reads it
+	 * when clicked.
 	 */
 	public static void bindDetails(View view, AppInfo appInfo, int listIdentifier, int sdkVersion) {
 		AppDetailsView.context = view.getContext();

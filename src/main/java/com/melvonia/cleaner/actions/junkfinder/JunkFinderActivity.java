@@ -190,7 +190,7 @@ public class JunkFinderActivity extends Activity {
     }
 
     private void restoreExpandedState() {
-        for (int i = 0; i < junkList.getCount(); i++)
+        for (int i = 0; i < junkAdapter.getGroupCount(); i++)
             if (expandedGroups.contains("" + i)) {
                 if (Build.VERSION.SDK_INT >= 14) junkList.expandGroup(i, true);
                 else junkList.expandGroup(i);

@@ -63,6 +63,12 @@ public class AutoStartTest {
         throw new AssertionError(pkg + " not listed");
     }
 
+    /** The system's BOOT_COMPLETED, delivered to the receivers that the manifest registers. */
+    private void boot() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void managerListsBootAppsAndKeepsTicks() {
         ActivityController<AutoStartManagerActivity> c = Robolectric.buildActivity(AutoStartManagerActivity.class).setup();
@@ -93,7 +99,7 @@ public class AutoStartTest {
         task.setActive(true);
         SchedulerStorage.saveSchedulers(app, new ArrayList<>(Arrays.asList(task)));
 
-        new AutoStartReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        boot();
         assertEquals(Arrays.asList(A, B), FreeingActivityManager.killed);
         assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(app).get(B));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -115,7 +121,7 @@ public class AutoStartTest {
         settings.save(app);
         FreeingActivityManager.running("com.run.one", "com.run.two");
 
-        new AutoStartReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        boot();
         assertTrue(FreeingActivityManager.killed.containsAll(Arrays.asList("com.run.one", "com.run.two")));
         assertFalse(FreeingActivityManager.killed.contains(A));
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,6 +91,17 @@ public class JunkFinderTest {
         throw new AssertionError(path);
     }
 
+    /** Taps the file's row in the list, which opens the actions dialog for it. */
+    private static FileActionsDialog tap(JunkFinderActivity a, JunkFile f) {
+        for (int g = 0; g < a.junkAdapter.getGroupCount(); g++) {
+            a.junkList.expandGroup(g);
+            for (int i = 0; i < a.junkAdapter.getChildrenCount(g); i++)
+                if (a.junkAdapter.getChild(g, i) == f) a.junkList.performItemClick(null,
+                        a.junkList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, i)), 0);
+        }
+        return (FileActionsDialog) ShadowDialog.getLatestDialog();
+    }
+
     private static void tickGroup(JunkFinderActivity a, int g) {
         a.junkAdapter.getGroupView(g, false, null, a.junkList).findViewById(R.id.chkboxFile).performClick();
     }
@@ -166,24 +178,20 @@ public class JunkFinderTest {
         JunkFile alphaA = find(a, "alpha/cache/a.tmp"), alphaB = find(a, "alpha/cache/b.tmp");
         JunkFile otherA = find(a, "other/cache/a.tmp"); // in "More": no installed app for it
 
-        a.junkAdapter.showFileActions(alphaA);
-        ((FileActionsDialog) ShadowDialog.getLatestDialog()).getCheckSameButton().performClick();
+        tap(a, alphaA).getCheckSameButton().performClick();
         assertTrue(alphaA.isChecked() && otherA.isChecked() && !alphaB.isChecked());
 
         otherA.setChecked(false);
         alphaA.setChecked(false);
-        a.junkAdapter.showFileActions(alphaB);
-        ((FileActionsDialog) ShadowDialog.getLatestDialog()).getCheckAllButton().performClick();
+        tap(a, alphaB).getCheckAllButton().performClick();
         assertTrue(alphaA.isChecked() && alphaB.isChecked() && !otherA.isChecked());
 
-        a.junkAdapter.showFileActions(otherA);
-        ((FileActionsDialog) ShadowDialog.getLatestDialog()).getOpenWithButton().performClick();
+        tap(a, otherA).getOpenWithButton().performClick();
         Intent view = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().getPath().endsWith("com.other/cache/a.tmp"));
 
-        a.junkAdapter.showFileActions(otherA);
-        ((FileActionsDialog) ShadowDialog.getLatestDialog()).getDeleteThisButton().performClick();
+        tap(a, otherA).getDeleteThisButton().performClick();
         assertFalse(other.exists());
         assertEquals(Arrays.asList("Alpha: a.tmp 10 b.tmp 20"), sections(a));
     }

@@ -13,11 +13,6 @@ public class CircularProgressButton extends Button {
 
     private int progress;
 
-    public CircularProgressButton(Context context) {
-        super(context);
-        setProgress(0);
-    }
-
     public CircularProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setProgress(0);

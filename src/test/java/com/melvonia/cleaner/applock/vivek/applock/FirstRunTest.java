@@ -21,6 +21,7 @@ import java.time.Duration;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.draw;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.hash;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.prefs;
+import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.tapButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,12 +61,12 @@ public class FirstRunTest {
         assertEquals("owner@example.com", mail.getText().toString());
 
         mail.setText("not an address");
-        setEmail.okButton(null);
+        tapButton(setEmail, R.string.applock_ok);
         assertEquals("Please Enter Valid Email address", mail.getError().toString());
         assertFalse(prefs().contains("mail"));
 
         mail.setText("me@example.org");
-        setEmail.okButton(null);
+        tapButton(setEmail, R.string.applock_ok);
         assertEquals("me@example.org", prefs().getString("mail", null));
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(AppListViewActivity.class.getName(), next.getComponent().getClassName());

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.draw;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.hash;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.prefs;
+import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.tapButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,15 +59,15 @@ public class LockSettingsTest {
         tap(settings.findViewById(R.id.hidePatternSwitch));
         assertTrue(prefs().getBoolean("hidePattern", false));
 
-        settings.changeMail(null);
+        tapButton(settings, R.string.applock_change_mail);
         EmailPopup popup = Robolectric.buildActivity(EmailPopup.class, next(EmailPopup.class)).setup().get();
         EditText mail = popup.findViewById(R.id.mail_edittext);
         mail.setText("new@example.org");
-        popup.okButton(null);
+        tapButton(popup, R.string.applock_ok);
         assertTrue(popup.isFinishing());
         assertEquals("new@example.org", prefs().getString("mail", null));
 
-        settings.changePattern(null);
+        tapButton(settings, R.string.applock_change_pattern);
         ChangePattern change = Robolectric.buildActivity(ChangePattern.class, next(ChangePattern.class)).setup().get();
         draw(change, 2, 4, 6, 7);
         draw(change, 2, 4, 6, 7);

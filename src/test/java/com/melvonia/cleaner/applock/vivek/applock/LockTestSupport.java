@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.widget.LockPatternView;
@@ -52,6 +53,18 @@ final class LockTestSupport {
         MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Clicks the button that shows the given text, as a user does, so its android:onClick handler runs. */
+    static void tapButton(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found)
+            if (view instanceof Button) {
+                view.performClick();
+                return;
+            }
+        throw new AssertionError("no button " + activity.getString(text));
     }
 
     /** Runs the main looper until the condition holds (background threads post to it). */

@@ -95,10 +95,13 @@ public class SchedulerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private void receive(int id, int command) {
-        Intent i = new Intent(app, SchedulerReceiver.class).putExtra("id", id).putExtra("command", command);
-        if (command == 1) i.putExtra("do now", true);
-        new SchedulerReceiver().onReceive(app, i);
+    /** Arms the stored task's daily alarms and fires its start (command 1) or end (command 2) alarm. */
+    private void receive(int id, int command) throws Exception {
+        SchedulerTask.scheduleAlarms(app, stored(id));
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(a.operation).getRequestCode() == id + 400 * command) a.operation.send();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -186,7 +189,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void scheduledStartSwitchesOffWhatIsOnRecordsItKillsAppsAndNotifies() {
+    public void scheduledStartSwitchesOffWhatIsOnRecordsItKillsAppsAndNotifies() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -209,7 +212,7 @@ public class SchedulerTest {
     }
 
     @Test
-    public void scheduledEndRestoresOnlyWhatTheStartSwitchedOffAndAddsRunTime() {
+    public void scheduledEndRestoresOnlyWhatTheStartSwitchedOffAndAddsRunTime() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);

@@ -83,10 +83,6 @@ public class LockPatternView extends View {
     private boolean inProgress;
     private float touchX, touchY;
 
-    public LockPatternView(Context context) {
-        this(context, null);
-    }
-
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pathPaint.setStyle(Paint.Style.STROKE);
