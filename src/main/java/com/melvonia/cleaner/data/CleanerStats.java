@@ -85,10 +85,10 @@ public class CleanerStats {
         return (int) (millis / 3600000L);
     }
 
-    /** Achievement 1 to 4: time saved (ms), MB cleaned, apps closed, auto clean-ups. */
+    /** Achievement 1 to 4: time saved (hours), MB cleaned, apps closed, auto clean-ups. */
     public long getAchievementValue(int achievement) {
         switch (achievement) {
-            case 1: return getTimeSaved();
+            case 1: return getSchedulerTotalHours();
             case 2: return getTotalCleanedMb();
             case 3: return getAppsClosed();
             case 4: return getAutoCleanUpCount();

@@ -327,7 +327,7 @@ public class CleanerUtils {
     /** Retrieving the usage stats of the last ten minutes using UsageStatsManager
      * @param context
      * @param time Time interval in millis for the recently used stats or 0 for the default of 100000
-     * @return initialQueriedStats all usage stats queried for the last ten minutes
+     * @return recentStats the usage stats of the last ten minutes that were used within the time interval
      */
     @TargetApi(22)
 	public static List queryUsageStats2 (Context context, int time) {
@@ -344,7 +344,7 @@ public class CleanerUtils {
 				recentStats.add(stats);
 			}
 		}
-		return initialQueriedStats;
+		return recentStats;
     }
     
 	/** Schedules a refresh of the App list that is shown by AppsManager.

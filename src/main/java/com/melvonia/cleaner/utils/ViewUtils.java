@@ -198,8 +198,9 @@ public class ViewUtils {
         hide(view, pair(slide(0f, 0f, 0f, -1f, 400), alpha(1f, 0f, 400)));
     }
 
+    /** Slides the view off the screen to the side and leaves it GONE. */
     public static void playSlideInAnimation(Context context, View view) {
-        show(view, slide(-1f, 0f, 0f, 0f, 400));
+        hide(view, slide(0f, 1f, 0f, 0f, 400));
     }
 
     public static void playShowAnimation(Context context, View view) {

@@ -67,6 +67,7 @@ public class StoresTest {
         CleanerStats third = new CleanerStats(context);
         assertTrue(third.getLastActionTime() > 0);
         assertEquals(5, third.getSchedulerTotalHours());
+        assertEquals(5, third.getAchievementValue(1));
 
         third.setAppsClosed(99);
         third.reset();

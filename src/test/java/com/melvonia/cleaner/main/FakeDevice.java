@@ -39,6 +39,8 @@ import java.util.List;
 public final class FakeDevice {
     static final List<String> RUNNING = new ArrayList<>();
     static final List<String> KILLED = new ArrayList<>();
+    /** Apps last used five minutes ago and closed since. */
+    static final List<String> CLOSED = new ArrayList<>();
     static final ActivityManager.MemoryInfo MEMORY = new ActivityManager.MemoryInfo();
     /** The last launched main screen. */
     static ActivityController<MainActivity> controller;
@@ -64,6 +66,9 @@ public final class FakeDevice {
             for (String p : RUNNING) {
                 stats.add(UsageStatsBuilder.newBuilder().setPackageName(p).setLastTimeUsed(end).build());
             }
+            for (String p : CLOSED) {
+                stats.add(UsageStatsBuilder.newBuilder().setPackageName(p).setLastTimeUsed(end - 300000).build());
+            }
             return stats;
         }
     }
@@ -76,6 +81,7 @@ public final class FakeDevice {
     static void setUp(String... runningApps) {
         RUNNING.clear();
         KILLED.clear();
+        CLOSED.clear();
         for (String p : runningApps) {
             PackageInfo info = new PackageInfo();
             info.packageName = p;

@@ -61,7 +61,7 @@ import countryserver.CountryServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FakeDevice.Am.class, FakeDevice.Usage.class})
 public class MainScreenJobsTest {
-    static final String GAME = "com.example.game", CHAT = "com.example.chat", MAPS = "com.example.maps";
+    static final String GAME = "com.example.game", CHAT = "com.example.chat", MAPS = "com.example.maps", OLD = "com.example.old";
 
     @Before
     public void setUp() {
@@ -97,6 +97,17 @@ public class MainScreenJobsTest {
         idle(1000);
         assertEquals(GAME + " (1x )", text(main, R.id.tvPackageName));
         assertEquals(Integer.valueOf(1), AppClosedCounter.loadCounts(ctx()).get(MAPS));
+
+        // X slides the panel away; the next boost shows it again, and Back after X quits.
+        tap(main, R.id.btnClose);
+        assertEquals(View.GONE, result(main).getVisibility());
+        touch(boost, MotionEvent.ACTION_DOWN);
+        idle(3000);
+        assertEquals(View.VISIBLE, result(main).getVisibility());
+        tap(main, R.id.btnClose);
+        assertEquals(View.GONE, result(main).getVisibility());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -119,10 +130,14 @@ public class MainScreenJobsTest {
         fab.performClick();
         idle(2000);
         assertEquals(Arrays.asList(GAME, CHAT, MAPS), KILLED);
+        assertEquals(View.GONE, main.findViewById(R.id.ivWoosh).getVisibility());
     }
 
     @Test
     public void ramPanelWhitelistsStopsAndCleansTheRunningApps() {
+        FakeDevice.setUp(GAME, CHAT, MAPS, OLD);
+        FakeDevice.RUNNING.remove(OLD);
+        FakeDevice.CLOSED.add(OLD);
         Activity main = launch();
         tap(main, R.id.oneClickRingColor);
         ViewGroup apps = main.findViewById(R.id.flLaRamUserApps);
