@@ -74,7 +74,12 @@ public class CleanerUtils {
             if (m.getName().equalsIgnoreCase("freeStorageAndNotify")) {
                 try {
                     long desiredFreeStorage = Long.MAX_VALUE;
-                    m.invoke(pm, desiredFreeStorage, null);
+                    // From API 23 it takes the volume first (null is the internal storage).
+                    if (m.getParameterTypes().length == 3) {
+                        m.invoke(pm, null, desiredFreeStorage, null);
+                    } else {
+                        m.invoke(pm, desiredFreeStorage, null);
+                    }
                 } catch (Exception e) {
                 }
                 break;

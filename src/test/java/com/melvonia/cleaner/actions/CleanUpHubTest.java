@@ -1,7 +1,11 @@
 package com.melvonia.cleaner.actions;
 
 import android.app.Activity;
+import android.app.ApplicationPackageManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.IPackageDataObserver;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.melvonia.cleaner.R;
@@ -17,9 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +57,43 @@ public class CleanUpHubTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvResultEndApps)).getText().toString();
     }
 
+    /** The system's part of freeStorageAndNotify: the apps' cache files go and their blocks are free again. */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class FreeingPackageManager extends ShadowApplicationPackageManager {
+        static final List<File> CACHES = new ArrayList<>();
+        static int availBlocks = 1000;
+
+        @Implementation
+        @Override
+        protected void freeStorageAndNotify(String volumeUuid, long freeStorageSize, IPackageDataObserver observer) {
+            for (File dir : CACHES) {
+                for (File f : dir.listFiles()) {
+                    availBlocks += f.length() / 4096;
+                    f.delete();
+                }
+            }
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, availBlocks, availBlocks);
+        }
+    }
+
     @Test
-    public void cleanCacheShowsTheResultOfClearCache() {
+    @Config(shadows = {FreeingActivityManager.class, FreeingPackageManager.class})
+    public void cleanCacheFreesTheAppsCachesAndReportsTheAmount() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File other = new File(app.getDataDir().getParentFile(), "com.other.app/cache");
+        other.mkdirs();
+        FreeingPackageManager.CACHES.addAll(Arrays.asList(app.getCacheDir(), other));
+        File mine = new File(app.getCacheDir(), "a.tmp"), theirs = new File(other, "b.tmp");
+        Files.write(mine.toPath(), new byte[4096]);
+        Files.write(theirs.toPath(), new byte[8192]);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1000, 1000);
         CleanUpActivity a = open();
+        assertEquals("Clean up", text(a, R.id.tvTitle));
+
         a.findViewById(R.id.btnCleanCache).performClick();
-        // Nothing is freed on this device, so clearCache gives "0.00 B".
+        assertEquals("Cleared cache: 12.00 KB", toast());
+        assertFalse(mine.exists() || theirs.exists());
+        a.findViewById(R.id.btnCleanCache).performClick();
         assertEquals("All done", toast());
     }
 

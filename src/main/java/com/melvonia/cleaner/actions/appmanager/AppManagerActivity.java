@@ -176,6 +176,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             this.privacyMode = true;
         } else if (this.getIntent().hasExtra("whitelist")) {//For whitelist
             whitelistMode = true;
+            // The filter tabs are hidden here, so the list starts on the user apps.
+            selectedTab = 1;
         }
         // The first load is left to this task. onResume refreshes only after a pause, so the list
         // is not built twice.

@@ -55,6 +55,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
                     // The first run comes one full interval after boot, not right away.
                     am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, cleanService);
                     settings.setLastCleanTime(System.currentTimeMillis());
+                    settings.save(context);
                 }
             }
         } catch (Exception e) {

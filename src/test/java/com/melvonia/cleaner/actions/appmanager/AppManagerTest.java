@@ -184,6 +184,7 @@ public class AppManagerTest {
 
     @Test
     public void whitelistModeAndToggle() {
+        open(null).findViewById(R.id.tab4).performClick(); // an earlier visit's Running filter
         AppManagerActivity a = open("whitelist");
         assertEquals(app.getString(R.string.whitelist), ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
         select(a, A);

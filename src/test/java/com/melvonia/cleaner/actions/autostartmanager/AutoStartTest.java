@@ -111,6 +111,8 @@ public class AutoStartTest {
         assertTrue(alarms.toString(), alarms.contains(".actions.autoactions.actions.autocleanup.AutoCleanService " + (2 * 3600000L + 30 * 60000L)));
         assertTrue(alarms.toString(), alarms.contains(".notification.ReminderService 0"));
         assertTrue(alarms.toString(), alarms.contains(".actions.autoactions.actions.scheduler.SchedulerReceiver 86400000"));
+        settings.load(app);
+        assertTrue(settings.getLastCleanTime() > 0); // the auto clean-up countdown starts from the boot
     }
 
     @Test

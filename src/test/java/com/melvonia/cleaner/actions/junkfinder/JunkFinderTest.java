@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,8 @@ public class JunkFinderTest {
         file("Notes/small.txt", 10);
         file("Notes/exactly3.bin", 3 * MB); // not over the 3 MB threshold
         JunkFinderActivity a = scan().get();
+        // No expand arrow over the group's checkbox.
+        assertNull(ReflectionHelpers.getField(a.findViewById(R.id.listJunkFiles), "mGroupIndicator"));
         assertEquals(Arrays.asList("Alpha: a.tmp 10", "APK files: setup.apk 100",
                 "Big files: big.bin " + 4 * MB + " song.mp3 " + 6 * MB), sections(a));
 

@@ -109,11 +109,12 @@ public class AutoCleanUpActivity extends Activity {
 		if(settingsChanged()){
 			saveSettings();
 
-			settings.save(getActivity());
-			
 			// Any alarm this screen set earlier is cancelled before the new one is set.
 			cancelAlarm();
 			scheduleAlarm();
+
+			// Saved after scheduling, so the time the alarm was armed is stored.
+			settings.save(getActivity());
 		}
 	}
 	

@@ -20,10 +20,9 @@ class StartCleanClickListener implements View.OnClickListener {
 		// it counts towards the run count.
 		activity.saveSettings();
 
-		activity.settings.save(activity.getActivity());
-		
 		activity.cancelAlarm();
 		activity.scheduleAlarm();
+		activity.settings.save(activity.getActivity());
 		activity.startService(new Intent(activity.getActivity(), AutoCleanService.class));
 		
 		ViewUtils.animateClick(activity.context, v, true);

@@ -92,8 +92,10 @@ public class AutoCleanTest {
         assertEquals("Next clean-up in 2:30 hours.", ((TextView) c.get().findViewById(R.id.tvNextTime)).getText().toString());
         c.stop().destroy();
 
-        // Switching off in a later visit cancels the alarm armed before.
+        // A later visit counts down from when the alarm was armed; switching off cancels it.
         c = Robolectric.buildActivity(AutoCleanUpActivity.class).setup();
+        String next = ((TextView) c.get().findViewById(R.id.tvNextTime)).getText().toString();
+        assertTrue(next, next.matches("Next clean-up in 2:(29|30) hours\\."));
         box(c, R.id.chkboxActivateAutoCleanUp).performClick();
         c.pause();
         assertTrue(alarms().isEmpty());
@@ -113,6 +115,8 @@ public class AutoCleanTest {
         act.findViewById(R.id.btnRestart).performClick();
         assertEquals(AutoCleanService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(1, alarms().size());
+        s.load(app);
+        assertEquals(alarms().get(0).triggerAtTime - alarms().get(0).interval, s.getLastCleanTime(), 1000);
 
         act.findViewById(R.id.btnManageWhitelistAutoClean).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
