@@ -187,8 +187,8 @@ public class SchedulerTask implements Serializable {
     }
 
     /**
-     * Times are compared as minutes since midnight, e.g. 23:00 gives 1380. In a same-day window
-     * the start is inclusive and the end exclusive.
+     * Times are compared as minutes since midnight, e.g. 23:00 gives 1380. In either window the
+     * start is inclusive and the end exclusive.
      */
     public static boolean isActiveNow(final Context context, final SchedulerTask task) {
         final Calendar calendar = Calendar.getInstance();
@@ -200,14 +200,14 @@ public class SchedulerTask implements Serializable {
         final long timeNow = hour * 60 + minute;
         final long startTime = task.getStartMinute() + task.getStartHour() * 60;
         final long endTime = task.getEndHour() * 60 + task.getEndMinute();
-        // Only the hours decide whether the window crosses midnight.
-        if (task.getStartHour() <= task.getEndHour()) {
+        // A window that ends before it starts crosses midnight.
+        if (startTime <= endTime) {
             if (task.getDays().contains("" + day) && timeNow >= startTime && timeNow < endTime) {
                 return true;
             }
         } else {
             // The schedule runs over midnight
-            if (startTime < timeNow && task.getDays().contains("" + day)) {
+            if (startTime <= timeNow && task.getDays().contains("" + day)) {
                 return true;
             } else if (timeNow < endTime) {
                 // Started on the previous day

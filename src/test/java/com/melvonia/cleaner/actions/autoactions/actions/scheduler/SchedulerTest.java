@@ -138,6 +138,16 @@ public class SchedulerTest {
         assertFalse(stored(1).getActive());
         assertFalse(alarmCodes().contains(401));
         assertFalse(alarmCodes().contains(801));
+
+        // Windows over midnight (23:00 - 07:00, 14:30 - 14:10) run from their start minute on.
+        SchedulerTask night = task(3, "Night", 23, 7, "1234567", true, ""), late = task(4, "Late", 14, 14, "1234567", true, "");
+        night.setEndMinute(0);
+        late.setStartMinute(30);
+        late.setEndMinute(10);
+        for (int at : new int[]{23 * 60, 23 * 60 + 59, 14 * 60 + 30, 15 * 60 + 29}) {
+            TimeZone.setDefault(new SimpleTimeZone((int) (at * 60000L - System.currentTimeMillis() % 86400000L), "at"));
+            assertTrue(at + " min", SchedulerTask.isActiveNow(app, at >= 23 * 60 ? night : late));
+        }
     }
 
     @Test

@@ -98,6 +98,10 @@ public class BoosterScreenTest {
         assertNotNull(activity.findViewById(R.id.button_ultra_mode1));
         assertEquals(5, prefs.getCredits());
         assertFalse(prefs.getBoolean("IS_FIRST_BOOT", true));
+        // The starting credits come once: later starts leave the balance.
+        Robolectric.buildActivity(MainActivity1.class).setup();
+        Robolectric.buildActivity(MainActivity1.class).setup();
+        assertEquals(5, prefs.getCredits());
 
         shadowOf(activity).clickMenuItem(R.id.earn_credits);
         assertEquals(CreditMarketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -150,7 +154,7 @@ public class BoosterScreenTest {
 
     @Test
     public void ultraModeIsRefusedWithTooFewCredits() {
-        prefs.setCredits(1);
+        prefs.setCredits(2);
         click(R.id.button_ultra_mode1);
         AlertDialog dialog = latestDialog();
         assertEquals(activity.getString(R.string.credit_not_enough), shadowOf(dialog).getTitle().toString());
@@ -160,22 +164,23 @@ public class BoosterScreenTest {
         assertEquals(CreditMarketActivity.class.getName(), market.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, prefs.getCurrentMode());
-        assertEquals(1, prefs.getCredits());
+        assertEquals(2, prefs.getCredits());
     }
 
     @Test
     public void ultraModeSpendsCreditsStartsTheServiceAndNoneStopsIt() {
+        prefs.setCredits(3);
         click(R.id.button_ultra_mode1);
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         playMovie(1, 1987);
         assertEquals(2, prefs.getCurrentMode());
-        assertEquals(2, prefs.getCredits());
+        assertEquals(0, prefs.getCredits());
         assertTrue(startedBoosterService());
 
         click(R.id.button_no_mode1);
         assertEquals(0, prefs.getCurrentMode());
-        assertEquals(2, prefs.getCredits());
+        assertEquals(0, prefs.getCredits());
     }
 
     @Test

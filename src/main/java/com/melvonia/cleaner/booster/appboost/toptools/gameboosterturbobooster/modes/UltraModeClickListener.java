@@ -31,9 +31,9 @@ class UltraModeClickListener implements View.OnClickListener {
             ((CircularProgressButton) fragment.rootView.findViewById(R.id.button_no_mode1)).setProgress(0);
             if (fragment.modeStore.getCurrentMode() != 2) {
                 if (RootChecker.hasRootAccess()) {
-                    // At least 2 credits are needed here. The charge of 3 is made later in
+                    // The 3 credits charged are needed here. The charge is made later in
                     // onActivityResult, when result 1987 arrives.
-                    if (fragment.modeStore.getCredits() >= 2) {
+                    if (fragment.modeStore.getCredits() >= 3) {
                         new m(fragment.getActivity()).a(R.string.ultra_mode).b(new StringBuilder(String.valueOf(fragment.getString(R.string.ultra_mode_credit_message))).append("\n\n").append(fragment.getString(R.string.current_credit_is)).append(" ").append(fragment.modeStore.getCredits()).toString()).b(R.string.agree).d(R.string.disagree).a(new UltraModeDialogCallback(this)).c();
                     } else {
                         // With too few credits, CreditDialogCallback handles the follow-up: the
