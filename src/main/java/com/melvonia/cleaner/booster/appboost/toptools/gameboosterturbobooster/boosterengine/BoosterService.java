@@ -40,4 +40,11 @@ public class BoosterService extends Service {
         // worker through onCreate.
         return Service.START_STICKY;
     }
+
+    @Override
+    public void onDestroy() {
+        // Ends the worker, so a service that is stopped or recreated leaves no loop behind.
+        running = false;
+        super.onDestroy();
+    }
 }

@@ -25,6 +25,7 @@ public class MemoryUtils {
             // The first line of /proc/meminfo holds total memory in kB. Stripping non-digits and
             // dividing by 1024 gives MB, so 3891200 kB becomes 3800.
             totalMem = Long.parseLong(reader.readLine().replaceAll("\\D+", "")) / 1024;
+            reader.close();
         } catch (final IOException ignore) {
             ignore.printStackTrace();
         } catch (Exception ignore) {
