@@ -176,6 +176,7 @@ public class AppListHelper {
                             i3 = 1;
                         } else {
                             i3 = 0;
+                            break;
                         }
                     }
                     if (i3 == 0) {
@@ -269,7 +270,7 @@ public class AppListHelper {
                         if (list.size() > i2 + 1) {
                             int countRequestedPermissions = countRequestedPermissions(appInfo.getRequestedPermissions(), context, appInfo.getPackageName());
                             int size = appInfo.getPermissionMatches().size();
-                            int countRequestedPermissions2 = countRequestedPermissions(((AppInfo) list.get(i2 + 1)).getRequestedPermissions(), context, appInfo.getPackageName());
+                            int countRequestedPermissions2 = countRequestedPermissions(((AppInfo) list.get(i2 + 1)).getRequestedPermissions(), context, ((AppInfo) list.get(i2 + 1)).getPackageName());
                             // Score is matches*100 + requested count. For example, 2 matches and
                             // 15 requested give 215, which ranks above 1 match and 90 requested
                             // (190). A match therefore outweighs up to 99 plain permissions.
@@ -302,7 +303,7 @@ public class AppListHelper {
                                 if (arrayList.size() == i5 + 1 || arrayList.size() == 0) {
                                     int countRequestedPermissions3 = countRequestedPermissions(appInfo2.getRequestedPermissions(), context, appInfo2.getPackageName());
                                     int size2 = appInfo2.getPermissionMatches().size();
-                                    int countRequestedPermissions4 = countRequestedPermissions(((AppInfo) arrayList.get(i5)).getRequestedPermissions(), context, appInfo2.getPackageName());
+                                    int countRequestedPermissions4 = countRequestedPermissions(((AppInfo) arrayList.get(i5)).getRequestedPermissions(), context, ((AppInfo) arrayList.get(i5)).getPackageName());
                                     if (countRequestedPermissions3 + (size2 * 100) >= (((AppInfo) arrayList.get(i5)).getPermissionMatches().size() * 100) + countRequestedPermissions4) {
                                         arrayList.add(i5, appInfo2);
                                     } else {
@@ -312,7 +313,7 @@ public class AppListHelper {
                                 }
                                 int countRequestedPermissions5 = countRequestedPermissions(appInfo2.getRequestedPermissions(), context, appInfo2.getPackageName());
                                 int size3 = appInfo2.getPermissionMatches().size();
-                                int countRequestedPermissions6 = countRequestedPermissions(((AppInfo) arrayList.get(i5)).getRequestedPermissions(), context, appInfo2.getPackageName());
+                                int countRequestedPermissions6 = countRequestedPermissions(((AppInfo) arrayList.get(i5)).getRequestedPermissions(), context, ((AppInfo) arrayList.get(i5)).getPackageName());
                                 if (countRequestedPermissions5 + (size3 * 100) >= (((AppInfo) arrayList.get(i5)).getPermissionMatches().size() * 100) + countRequestedPermissions6) {
                                     arrayList.add(i5, appInfo2);
                                     break;

@@ -231,6 +231,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
                 long dataSize = 0;
                 this.addAppItem(p, pm, dataSize);
+                appCacheSize += new File(p.applicationInfo.publicSourceDir).length();
             }
 
             if (!this.privacyMode) {

@@ -176,7 +176,7 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
                     (ViewGroup) activity.findViewById(R.id.lele));
             Context context = activity.getApplicationContext();
             Toast toast = new Toast(context);
-            toast.setDuration(10000);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setView(layout);
             toast.show();

@@ -23,11 +23,13 @@ class DeleteCheckedListener implements View.OnClickListener {
                 File fileList = new File(((JunkFile) o).getPath());
                 File parentFile = new File(fileList.getParent());
                 // The length is read before delete, since a deleted file reports 0.
-                JunkFinderActivity.deletedBytes += (fileList.length());
-                ++JunkFinderActivity.deletedCount;
-                fileList.delete();
+                long length = fileList.length();
+                if (fileList.delete()) {
+                    JunkFinderActivity.deletedBytes += length;
+                    ++JunkFinderActivity.deletedCount;
+                }
 
-                ((JunkFile) o).setDeleted(true);
+                ((JunkFile) o).setDeleted(!fileList.exists());
             } else {
 
                 ((JunkFile) o).setDeleted(true);

@@ -24,9 +24,11 @@ import com.melvonia.cleaner.utils.StorageVolume;
 import com.melvonia.cleaner.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen that scans the selected internal storages for junk, lists it by category and deletes the
@@ -43,7 +45,7 @@ public class JunkFinderActivity extends Activity {
      * Package name to icon, filled by PackageInfoLoader on a background thread; lookups fall back
      * to a generic icon while an entry is missing.
      */
-    public static HashMap appInfoMap = new HashMap();
+    public static Map appInfoMap = Collections.synchronizedMap(new HashMap());
     ExpandableListView junkList;
     JunkListAdapter junkAdapter;
     /**

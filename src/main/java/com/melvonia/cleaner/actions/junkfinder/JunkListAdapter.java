@@ -22,9 +22,9 @@ import com.melvonia.cleaner.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Junk scan results by section: one group per app cache (and "More"), then the other files, the
@@ -41,7 +41,7 @@ public class JunkListAdapter extends BaseExpandableListAdapter {
     private final ArrayList<JunkGroup> groups = new ArrayList<JunkGroup>();
     int scrollY = 0;
 
-    public JunkListAdapter(Activity activity, ExpandableListView list, HashMap icons, TextView checkedSize) {
+    public JunkListAdapter(Activity activity, ExpandableListView list, Map icons, TextView checkedSize) {
         this.activity = activity;
         this.checkedSizeText = checkedSize;
         list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -166,7 +166,7 @@ public class JunkListAdapter extends BaseExpandableListAdapter {
                     JunkFinderActivity.deletedBytes += length;
                     ++JunkFinderActivity.deletedCount;
                 }
-                file.setDeleted(true);
+                file.setDeleted(!f.exists());
                 JunkFinderActivity finder = (JunkFinderActivity) activity;
                 finder.deletedText.setText(activity.getString(R.string.deleted_files) + ": "
                         + JunkFinderActivity.deletedCount + " (" + StorageUtils.formatBytes(JunkFinderActivity.deletedBytes) + ")");

@@ -45,8 +45,8 @@ public class JunkScanner {
                         if (file.getPath().contains("cache") || file.getName().contains("cache")) {
                             tmpFiles.add(file);
                             file.setCategory(0);
-                        } else if (file.getName().length() > 2)
-                            if (file.getName().substring(file.getName().length() - 3, file.getName().length()).equals("tmp")) {
+                        } else if (file.getName().length() > 3)
+                            if (file.getName().substring(file.getName().length() - 4, file.getName().length()).equals(".tmp")) {
                                 tmpFiles.add(file);
                                 file.setCategory(0);
                             }
@@ -166,8 +166,8 @@ public class JunkScanner {
                             file.setCategory(0);
                         } else if (!added) {
 
-                            if (file.getName().length() > 2)
-                                if (file.getName().substring(file.getName().length() - 3, file.getName().length()).equals("tmp")) {
+                            if (file.getName().length() > 3)
+                                if (file.getName().substring(file.getName().length() - 4, file.getName().length()).equals(".tmp")) {
                                     junkFiles.add(file);
                                     file.setCategory(0);
                                 }
@@ -315,7 +315,7 @@ public class JunkScanner {
     protected static boolean isAudioFile(String fileName) {
         boolean b = false;
         for (String ext : audioExtensions)
-            if (fileName.toLowerCase().endsWith(ext))
+            if (fileName.toLowerCase().endsWith("." + ext))
                 b = true;
         return b;
     }
@@ -329,7 +329,7 @@ public class JunkScanner {
     protected static boolean isImageFile(String fileName) {
         boolean b = false;
         for (String ext : imageExtensions)
-            if (fileName.toLowerCase().endsWith(ext))
+            if (fileName.toLowerCase().endsWith("." + ext))
                 b = true;
         return b;
     }
@@ -343,7 +343,7 @@ public class JunkScanner {
     protected static boolean isVideoFile(String fileName) {
         boolean b = false;
         for (String ext : videoExtensions)
-            if (fileName.toLowerCase().endsWith(ext))
+            if (fileName.toLowerCase().endsWith("." + ext))
                 b = true;
         return b;
     }

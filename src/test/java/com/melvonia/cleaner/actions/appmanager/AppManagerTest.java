@@ -103,7 +103,7 @@ public class AppManagerTest {
     }
 
     @Test
-    public void filterAndSortTabs() {
+    public void filterAndSortTabs() throws Exception {
         WhitelistStore.saveWhitelist(new ArrayList<>(Arrays.asList(C)), app);
         AppManagerActivity a = open(null);
         int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5, R.id.tab6, R.id.tab7};
@@ -123,6 +123,11 @@ public class AppManagerTest {
         }
         a.findViewById(R.id.sorttab5).performClick();
         assertEquals("Alpha", shown(a).get(0)); // most permissions
+
+        TestApps.install("com.test.zeta", "zeta", false, true, 0, 0, 250); // listed last, bigger than Core
+        a = open(null);
+        a.findViewById(R.id.sorttab2).performClick();
+        assertEquals(Arrays.asList("Alpha", "zeta", "Core", "beta"), shown(a));
     }
 
     @Test

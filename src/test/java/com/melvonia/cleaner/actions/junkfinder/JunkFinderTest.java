@@ -155,13 +155,15 @@ public class JunkFinderTest {
         File apk = file("Download/setup.apk", 100);
         File big = file("Movies/big.bin", 4 * MB);
         File keep = file("Android/data/com.test.alpha/cache/a.tmp", 10);
+        File gone = file("Download/gone.apk", 50);
         long cleaned = new CleanerStats(RuntimeEnvironment.getApplication()).getTotalCleanedMb();
         ActivityController<JunkFinderActivity> c = scan();
         JunkFinderActivity a = c.get();
         tickGroup(a, 1);
         tickGroup(a, 2);
-        assertEquals("Checked: 2 (4.00 MB)", ((TextView) a.findViewById(R.id.tvCheckedMB)).getText().toString());
+        assertEquals("Checked: 3 (4.00 MB)", ((TextView) a.findViewById(R.id.tvCheckedMB)).getText().toString());
 
+        gone.delete(); // removed by another app first: nothing of it is freed here
         a.findViewById(R.id.btnDeleteCheckedFiles).performClick();
         assertFalse(apk.exists() || big.exists());
         assertTrue(keep.exists());
