@@ -121,17 +121,19 @@ public class ConnectivityUtils {
 	 * @param turnOn [needed] boolean true = enable or disable the Bluetooth 
 	 */
 	public static void setBluetoothEnabled(boolean turnOn) {
+		// A device without Bluetooth has no default adapter.
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (turnOn) {			
-					BluetoothAdapter.getDefaultAdapter().enable();    
+					if (adapter != null) adapter.enable();    
 			} else {
-					BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-					if (adapter.isEnabled()) adapter.disable();
+					if (adapter != null && adapter.isEnabled()) adapter.disable();
 			}		
 	}
 	
 	
 	public static boolean isBluetoothEnabled(){
-	return BluetoothAdapter.getDefaultAdapter().isEnabled();
+	BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+	return adapter != null && adapter.isEnabled();
 	}
 	
 }

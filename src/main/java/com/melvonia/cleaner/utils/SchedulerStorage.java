@@ -30,10 +30,9 @@ public class SchedulerStorage {
         ArrayList arrayList = new ArrayList();
         File file = new File(WhitelistStore.getStorageDir(context) + "/schedulers.s");
         if (file.exists()) {
-            try {
-                ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
                 arrayList = (ArrayList) objectInputStream.readObject();
-                objectInputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -59,13 +58,12 @@ public class SchedulerStorage {
             str = str + "task " + schedule.getScheduleId() + ", fallback=" + schedule.getExtraData() + "# ";
         }
         File file = new File(WhitelistStore.getStorageDir(context) + "/schedulers.s");
-        try {
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
             if (!file.exists()) {
                 file.createNewFile();
             }
             objectOutputStream.writeObject(arrayList);
-            objectOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

@@ -218,8 +218,9 @@ public class SchedulerReceiver extends BroadcastReceiver {
                 }
             }
 
-            // command 1 runs the task, command 2 restores the previous state
-            if (task != null && i.getInt("command") == 1 && task.getActive()) {
+            // command 1 runs the task unless it is still running (silent), command 2 restores the
+            // previous state
+            if (task != null && i.getInt("command") == 1 && task.getActive() && !task.getSilent()) {
                 // Both branches run the task only on a day listed in the task. doNow decides only
                 // which branch is taken.
                 if ((doNow == false && isBeforeStartHour()) || task.getSilent()) {

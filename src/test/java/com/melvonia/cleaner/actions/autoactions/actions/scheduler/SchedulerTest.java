@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -232,6 +233,7 @@ public class SchedulerTest {
         SchedulerTask t = stored(6);
         t.setLastRun(System.currentTimeMillis() - 3600000L);
         SchedulerTask.saveSchedule(app, t);
+        receive(6, 1); // a start alarm while the task still runs leaves its record alone
         long before = new CleanerStats(app).getTimeSaved();
 
         receive(6, 2);
@@ -243,5 +245,12 @@ public class SchedulerTest {
         assertFalse(stored(6).getSilent());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(nm).getNotification(0));
+
+        // A phone without Bluetooth runs and ends the task all the same.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        receive(6, 1);
+        assertTrue(stored(6).getSilent());
+        receive(6, 2);
+        assertFalse(stored(6).getSilent());
     }
 }
