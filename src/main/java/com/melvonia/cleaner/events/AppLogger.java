@@ -18,6 +18,10 @@ public class AppLogger {
         receivers.add(receiver);
     }
 
+    public static void unregister(EventReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     public static void post(Object event) {
         for (EventReceiver receiver : new ArrayList<EventReceiver>(receivers)) {
             receiver.onEvent(event);

@@ -136,6 +136,7 @@ public class SchedulerEditActivity extends FragmentActivity implements EventRece
 
         // "load" makes the manager reload its list and re-arm every task's alarms.
         AppLogger.post("load");
+        AppLogger.unregister(this);
     }
 
 

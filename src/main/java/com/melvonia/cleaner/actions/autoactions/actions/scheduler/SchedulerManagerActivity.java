@@ -145,6 +145,12 @@ public class SchedulerManagerActivity extends Activity implements EventReceiver 
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppLogger.unregister(this);
+    }
+
 
 
 
