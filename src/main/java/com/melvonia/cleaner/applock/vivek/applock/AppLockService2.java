@@ -35,11 +35,14 @@ public class AppLockService2 extends Service {
 
     String currentApp = "noAvailable";
     String lastApp = "noAvailable";
+    // The watchers' timers and the screen receivers, released in onDestroy.
+    private java.util.Timer foregroundTimer, periodicTimer, taskTimer;
+    private final BroadcastManager screenOnReceiver = new BroadcastManager(), screenOffReceiver = new BroadcastManager();
 
 
     private void startForegroundWatcher() {
         TimerTask taskForeground = new ForegroundAppCheckTask(this);
-        new java.util.Timer().scheduleAtFixedRate(
+        (foregroundTimer = new java.util.Timer()).scheduleAtFixedRate(
                 taskForeground,
                 0,
                 100
@@ -48,7 +51,7 @@ public class AppLockService2 extends Service {
 
     private void startPeriodicCheck() {
         TimerTask taskTaskPeriodic = new HomePackageTask(this);
-        new java.util.Timer().scheduleAtFixedRate(taskTaskPeriodic, 0, 5000);
+        (periodicTimer = new java.util.Timer()).scheduleAtFixedRate(taskTaskPeriodic, 0, 5000);
 
     }
 
@@ -61,7 +64,7 @@ public class AppLockService2 extends Service {
     private void startTaskWatcher() {
 
         TimerTask taskCheckTask = new LockCheckTask(this);
-        new java.util.Timer().scheduleAtFixedRate(
+        (taskTimer = new java.util.Timer()).scheduleAtFixedRate(
                 taskCheckTask,
                 0,
                 100
@@ -72,11 +75,11 @@ public class AppLockService2 extends Service {
     private void registerScreenReceivers() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(new BroadcastManager(), filter);
+        registerReceiver(screenOnReceiver, filter);
 
         IntentFilter filter2 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter2.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(new BroadcastManager(), filter2);
+        registerReceiver(screenOffReceiver, filter2);
     }
 
 
@@ -138,7 +141,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
 
         return null;
     }
@@ -154,7 +157,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
 
     }
 
@@ -176,6 +179,11 @@ public class AppLockService2 extends Service {
     public void onDestroy() {
 
         Log.w("appLockService", "FROM SERVICE: SERVICE DESTROYED");
+        foregroundTimer.cancel();
+        periodicTimer.cancel();
+        taskTimer.cancel();
+        unregisterReceiver(screenOnReceiver);
+        unregisterReceiver(screenOffReceiver);
 
 
         Intent restartService = new Intent(getApplicationContext(),
@@ -186,7 +194,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
 
     }
 
@@ -206,7 +214,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
 
     }
 
@@ -223,7 +231,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
     }
 
     @Override
@@ -262,7 +270,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
     }
 
     @Override
@@ -275,7 +283,7 @@ public class AppLockService2 extends Service {
                 PendingIntent.FLAG_ONE_SHOT);
         // Schedule a restart of this service
         ((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.ELAPSED_REALTIME,1000, restartServicePI);
+                .set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePI);
         return super.onUnbind(intent);
     }
 

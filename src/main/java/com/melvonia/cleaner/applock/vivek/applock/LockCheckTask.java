@@ -30,10 +30,10 @@ class LockCheckTask extends TimerTask {
 
             boolean localLockCompleted = service.prefs.getBoolean("lockCompleted", true);
 
-            // contains is a substring test on the whole list string.
-            if (lockedApps.contains(currentRunningApp) && Boolean.valueOf(localLockCompleted)) {
+            // Whole entries of the ';'-ended list are matched, as AppListAdapter does.
+            if ((";" + lockedApps).contains(";" + currentRunningApp + ";") && Boolean.valueOf(localLockCompleted)) {
                 if (!currentRunningApp.equals("android") && !currentRunningApp.contains("martianlock") && !currentRunningApp.contains("patternlib")) {
-                    if (lockedApps.contains(service.getCurrentApp())) {
+                    if ((";" + lockedApps).contains(";" + service.getCurrentApp() + ";")) {
                         Log.w("appLockService", "Starting lock " + currentRunningApp);
                         service.prefsEditor.putString("lastApp", currentRunningApp);
                         service.prefsEditor.commit();

@@ -1,7 +1,6 @@
 package com.melvonia.cleaner.applock.vivek.applock;
 
 import android.app.ActionBar;
-import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;

@@ -69,9 +69,8 @@ public class UnlockApp extends Activity {
                         // pattern passed: remove the app from the locked list
                         Log.w("patternLockLogs", "User passed the pattern");
                         finish();
-                        // The locked list is one string, so every occurrence of appName is cut out
-                        // by plain text replace.
-                        String updatedLockedApps = prefs.getString("lockedappskey", "none").replace(appName, "");
+                        // Only appName's own ';'-ended entry is cut out of the list.
+                        String updatedLockedApps = (";" + prefs.getString("lockedappskey", "none")).replace(";" + appName + ";", ";").substring(1);
 
                         // This first broadcast still carries the old list. apply() below updates
                         // the in-memory prefs at once, so the second broadcast carries the new

@@ -2,6 +2,7 @@ package com.melvonia.cleaner.applock.vivek.applock;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.widget.LockPatternView;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.draw;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.hash;
@@ -19,6 +21,7 @@ import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.prefs;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +35,8 @@ public class AppLockServiceTest {
         prefs().edit().putString("pattern", hash(6, 3, 0, 1)).putString("lockedappskey", "com.example.alpha;").commit();
         AppListViewActivityTest.installApp("com.example.alpha", "Alpha", true);
 
-        AppLockService2 service = Robolectric.buildService(AppLockService2.class).create().get();
+        ServiceController<AppLockService2> serviceController = Robolectric.buildService(AppLockService2.class).create();
+        AppLockService2 service = serviceController.get();
         Intent[] lock = new Intent[1];
         waitFor(() -> (lock[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(PatternLock.class.getName(), lock[0].getComponent().getClassName());
@@ -57,7 +61,22 @@ public class AppLockServiceTest {
         service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> (lock[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(PatternLock.class.getName(), lock[0].getComponent().getClassName());
-        // stop the service's timers from locking anything after this test
-        service.prefsEditor.putString("lockedappskey", "").commit();
+
+        // an app whose name only lies inside a locked one's is not locked
+        prefs().edit().putString("lockedappskey", "com.example.alpha.pro;").commit();
+        assertNoLockStarted(app);
+        // once the service is destroyed its timers lock nothing more
+        serviceController.destroy();
+        prefs().edit().putString("lockedappskey", "com.example.alpha;").commit();
+        assertNoLockStarted(app);
+    }
+
+    private static void assertNoLockStarted(Application app) throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.melvonia.cleaner.applock.vivek.applock;
 
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.Preference;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.draw;
 import static com.melvonia.cleaner.applock.vivek.applock.LockTestSupport.hash;
@@ -84,7 +86,8 @@ public class LockSettingsTest {
 
     @Test
     public void settingsActivityOpensWithItsDeviceAdminPreference() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = controller.get();
         Preference admin = settings.findPreference("deviceAdmin");
         assertNotNull(admin);
         assertFalse(prefs().getBoolean("deviceAdmin", true));
@@ -93,5 +96,11 @@ public class LockSettingsTest {
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.getAction());
         assertEquals(new ComponentName(settings, AdminReceiver.class),
                 request.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+
+        // once the user has activated the admin, coming back to the screen stores it
+        shadowOf((DevicePolicyManager) settings.getSystemService(Context.DEVICE_POLICY_SERVICE))
+                .setActiveAdmin(new ComponentName(settings, AdminReceiver.class));
+        controller.pause().resume();
+        assertTrue(prefs().getBoolean("deviceAdmin", false));
     }
 }

@@ -44,18 +44,19 @@ public class UnlockAppTest {
     public void rightPatternRemovesTheAppWrongOneAsksAgain() {
         Application app = RuntimeEnvironment.getApplication();
         prefs().edit().putString("mail", "me@example.org").putString("pattern", hash(4, 5, 8))
-                .putString("lockedappskey", "com.example.alpha;com.example.beta;").commit();
+                .putString("lockedappskey", "com.example.alpha;com.example.beta;com.example.alpha.pro;").commit();
         Intent intent = new Intent(app, UnlockApp.class).putExtra("appName", "com.example.alpha");
 
         UnlockApp unlock = start(intent);
         assertEquals(LockPatternFirstLockActivity.RESULT_PATTERN_FAILED, answer(unlock, 4, 5, 2));
-        assertEquals("com.example.alpha;com.example.beta;", prefs().getString("lockedappskey", null));
+        assertEquals("com.example.alpha;com.example.beta;com.example.alpha.pro;", prefs().getString("lockedappskey", null));
         Intent retry = shadowOf(app).getNextStartedActivity();
         assertEquals(UnlockApp.class.getName(), retry.getComponent().getClassName());
 
         unlock = start(retry);
         assertEquals(LockPatternFirstLockActivity.RESULT_PATTERN_MATCHED, answer(unlock, 4, 5, 8));
-        assertEquals(";com.example.beta;", prefs().getString("lockedappskey", null));
+        // only the unlocked app's own entry goes, not the longer name that starts with it
+        assertEquals("com.example.beta;com.example.alpha.pro;", prefs().getString("lockedappskey", null));
     }
 
     @Test
