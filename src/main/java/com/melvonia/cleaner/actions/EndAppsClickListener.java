@@ -39,10 +39,9 @@ class EndAppsClickListener implements View.OnClickListener {
 		List<?> killedProcesses = CleanerUtils
 				.killProcesses(activity.getBaseContext(), false, null);
 		int numberOfProcesses = killedProcesses.size();
-		// If available memory drops in between, the difference is negative. It is still formatted
-		// and added to the total unchanged.
-		availableMemory = StorageUtils
-				.getAvailableMemory(activity.getBaseContext()) - availableMemory;
+		// If available memory drops in between, nothing was freed, so the difference counts as 0.
+		availableMemory = Math.max(0, StorageUtils
+				.getAvailableMemory(activity.getBaseContext()) - availableMemory);
 
 		String newFreeMemory = StorageUtils.formatBytes(availableMemory);
 

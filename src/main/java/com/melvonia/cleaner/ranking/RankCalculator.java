@@ -217,6 +217,9 @@ public class RankCalculator {
         icon = rankIconList.getDrawable(rank);
         iconWhite= rankIconWhiteList.getDrawable(rank);
         iconBig = rankIconBigList.getDrawable(rank);
+        rankIconList.recycle();
+        rankIconWhiteList.recycle();
+        rankIconBigList.recycle();
         threshold = THRESHOLDS[rank];
 
         // Calculate progress

@@ -41,7 +41,7 @@ public class CleanerUtils {
         long mem2 = StorageUtils.getAvailableMemory(mContext);
         long newFreeMemory = mem2 - mem1;
         if(newFreeMemory < 0){
-        	newFreeMemory = newFreeMemory*(-1);
+        	newFreeMemory = 0;
         }
         String newFreeMemoryMessage = StorageUtils.formatBytes(newFreeMemory);
         cleanResult.ramSizeText = newFreeMemoryMessage;
@@ -115,7 +115,7 @@ public class CleanerUtils {
         }
         
 		long afMem = StorageUtils.getAvailableMemory(mContext);
-		long newFreeMemory = afMem - bfMem;
+		long newFreeMemory = Math.max(0, afMem - bfMem);
 		String newFreeMemoryMessage = StorageUtils.formatBytes(newFreeMemory);
 		
 		String message;

@@ -57,6 +57,10 @@ public class PermissionUtils {
      */
     public static void onRequestPermissionsResult(Context context, int i, String[] strArr, int[] iArr) {
         Log.d("%%%", "handleRequestPermissionsResult");
+        // An interrupted request delivers empty arrays: it was cancelled, so nothing is done.
+        if (iArr.length == 0) {
+            return;
+        }
         switch (i) {
             case 17:
                 if (iArr[0] == 0) {

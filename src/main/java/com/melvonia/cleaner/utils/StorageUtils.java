@@ -144,10 +144,10 @@ public class StorageUtils {
     // Reads MemTotal (in kB) from the first line of /proc/meminfo, 1000 if it can't be read.
     public static int getTotalMemoryKb() {
         int totalKb = 1000;
-        try {
+        try (RandomAccessFile meminfo = new RandomAccessFile("/proc/meminfo", "r")) {
             // Example: "MemTotal:        3882836 kB" becomes "MemTotal:        3882836" after the
             // " kB" cut, and its last space-separated token, 3882836, is parsed.
-            String[] split = new RandomAccessFile("/proc/meminfo", "r").readLine().split(" kB")[0].split(" ");
+            String[] split = meminfo.readLine().split(" kB")[0].split(" ");
             totalKb = Integer.parseInt(split[split.length - 1]);
         } catch (IOException e) {
             e.printStackTrace();

@@ -107,13 +107,13 @@ public class RoundInfoView1 extends View {
         textBuilder.append(text);
         String resultString = textBuilder.toString();
 
-        // Only a three-character text is parsed, from its first two characters; for example "45%"
-        // gives 45. Any other length starts the animation from 0. Non-digits in those two
-        // characters throw NumberFormatException.
+        // A three-character text is parsed from its first two characters, for example "45%" gives
+        // 45, and a two-character one from its first, "5%" gives 5. Any other length starts the
+        // animation from 0. Non-digits in those characters throw NumberFormatException.
         if (resultString.length() == 3){
             currentPercentage = Integer.parseInt(resultString.substring(0, 2));
-        }else if (resultString.length() == 2 && !resultString.contains("")){
-            currentPercentage = Integer.parseInt(resultString.substring(0, 0));
+        }else if (resultString.length() == 2){
+            currentPercentage = Integer.parseInt(resultString.substring(0, 1));
         }
 
         // The first animation step waits a fixed 100 ms.

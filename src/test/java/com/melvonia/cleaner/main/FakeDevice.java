@@ -42,6 +42,8 @@ public final class FakeDevice {
     /** Apps last used five minutes ago and closed since. */
     static final List<String> CLOSED = new ArrayList<>();
     static final ActivityManager.MemoryInfo MEMORY = new ActivityManager.MemoryInfo();
+    /** Memory that each kill frees (64 MB unless a test changes it). */
+    static long freedPerKill;
     /** The last launched main screen. */
     static ActivityController<MainActivity> controller;
 
@@ -52,7 +54,7 @@ public final class FakeDevice {
         protected void killBackgroundProcesses(String pkg) {
             if (RUNNING.remove(pkg)) {
                 KILLED.add(pkg);
-                MEMORY.availMem += 64L << 20;
+                MEMORY.availMem += freedPerKill;
             }
         }
     }
@@ -91,6 +93,7 @@ public final class FakeDevice {
             RUNNING.add(p);
         }
         MEMORY.availMem = 1024L << 20;
+        freedPerKill = 64L << 20;
         shadowOf((ActivityManager) ctx().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(MEMORY);
         ctx().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100)

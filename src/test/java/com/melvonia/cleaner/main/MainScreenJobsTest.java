@@ -32,9 +32,11 @@ import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.LockPatternFirstLockActivity;
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.widget.LockPatternView;
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.widget.PatternUtils;
+import com.melvonia.cleaner.actions.CleanUpActivity;
 import com.melvonia.cleaner.actions.oneclicksettings.OneClickCleanUpSettingsActivity;
 import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.MainFragmentAbout;
 import com.melvonia.cleaner.data.AppClosedCounter;
+import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.data.WhitelistStore;
 import com.melvonia.cleaner.dialogs.ShareAchievementDialog;
 
@@ -108,6 +110,32 @@ public class MainScreenJobsTest {
         assertEquals(View.GONE, result(main).getVisibility());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRankReachedByABoostWhileTheScreenClosesShowsNoDialog() {
+        CleanerStats stats = new CleanerStats(ctx());
+        stats.setAppsClosed(300);
+        stats.save(false);
+        Activity main = launch();
+        int shown = ShadowDialog.getShownDialogs().size();
+        // The screen closes right after the tap; the boost then closes two apps, passing 300 points.
+        touch(main.findViewById(R.id.btnOneClick), MotionEvent.ACTION_DOWN);
+        main.finish();
+        idle(3000);
+        assertEquals(1, new CleanerStats(ctx()).getLastRank());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void endAppsInTheCleanUpHubCountsNoMemoryDropAsFreed() {
+        Activity main = launch();
+        tap(main, R.id.btnCleanUp);
+        Activity hub = Robolectric.buildActivity(CleanUpActivity.class, started(main)).setup().get();
+        // The closed apps start again at once and take more memory than closing them gave back.
+        FakeDevice.freedPerKill = -(64L << 20);
+        hub.findViewById(R.id.btnEndApps).performClick();
+        assertEquals(0, new CleanerStats(ctx()).getTotalFreedMemory());
     }
 
     @Test

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.data.WhitelistStore;
+import com.melvonia.cleaner.main.UserSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,5 +62,14 @@ public class CleanerUtilsTest {
         info.availMem = StorageUtils.getTotalMemoryKb() * 1024L * 3 / 8;
         activityManager.setMemoryInfo(info);
         assertEquals(38, StorageUtils.getAvailableMemoryPercent(context));
+    }
+
+    @Test
+    public void aCancelledPermissionRequestIsIgnored() {
+        Intent open = new Intent(context, UserSettingsActivity.class).putExtra("com.vivek.droid.optimizer.color", 0);
+        UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class, open).setup().get();
+        // An interrupted request answers with empty arrays.
+        settings.onRequestPermissionsResult(17, new String[0], new int[0]);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

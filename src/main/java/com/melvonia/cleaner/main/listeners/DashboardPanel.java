@@ -250,14 +250,10 @@ public class DashboardPanel implements InfoListener {
                 && rankCalculator.getRank() <= rankCalculator.rankNames.length) {
             pointsText.setText("!");
             ViewUtils.animatePoints(context, pointsText);
-            // A finishing activity can't host the dialog, so the application context is used
-            // instead.
+            // A finishing activity can't host the dialog, and the application context has no
+            // window for it, so none is shown then.
             if (!((Activity) context).isFinishing()) {
                 resultDialog = new ShareAchievementDialog(this.context, p, 0, null);
-                resultDialog.show();
-                resultDialog.showLastRank(context, rankCalculator);
-            } else {
-                resultDialog = new ShareAchievementDialog(MainActivity.appContext, p, 0, null);
                 resultDialog.show();
                 resultDialog.showLastRank(context, rankCalculator);
             }

@@ -30,16 +30,17 @@ public class OneTouchPanel {
      * Bind more detail app information
      */
     public static void bindAppInfo(Context context, RelativeLayout appInfoPanel, ApplicationInfo app, Drawable drawable, int checked, ImageView icon, ArrayList<String> appList, HashMap<String, Integer> closedMap) {
-        // The label and icon are reset to "add" on every bind. Only a click on the label switches
-        // them to the whitelisted state.
+        // The label and icon show on every bind whether the app is already whitelisted. A click on
+        // the label switches them to the whitelisted state.
         TextView tvAddToWhiteList = (TextView) appInfoPanel.findViewById(R.id.tvAddToWhitelist);
         Drawable addIcon;
+        boolean whitelisted = appList.contains(app.packageName);
 
-        addIcon = context.getResources().getDrawable(R.drawable.ic_whitelist_add);
+        addIcon = context.getResources().getDrawable(whitelisted ? R.drawable.ic_whitelist : R.drawable.ic_whitelist_add);
 
         tvAddToWhiteList.setPadding(20, 0, 0, 0);
         tvAddToWhiteList.setCompoundDrawablesWithIntrinsicBounds(addIcon, null, null, null);
-        tvAddToWhiteList.setText(context.getString(R.string.add_to_whitelist));
+        tvAddToWhiteList.setText(context.getString(whitelisted ? R.string.on_whitelist : R.string.add_to_whitelist));
 
         ((ImageView) appInfoPanel.findViewById(R.id.ivTitleAppIcon)).setImageDrawable(drawable);
         ((TextView) appInfoPanel.findViewById(R.id.tvAppName)).setText(context.getPackageManager().getApplicationLabel(app));

@@ -290,6 +290,7 @@ public class ResultBinder {
 			fl.addView(iv);
 			iv.setOnClickListener(new RankIconClickListener(context));
 		}
+		rankIcons.recycle();
 		fl.invalidate();
 	}
 
