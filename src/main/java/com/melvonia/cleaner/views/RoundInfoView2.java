@@ -100,12 +100,13 @@ public class RoundInfoView2 extends View {
         textBuilder.append(text);
         String resultString = textBuilder.toString();
 
-        // Only a three-character text is read, using its first two characters; for example "45%"
-        // gives 45. Other lengths start from 0, and non-digits throw NumberFormatException.
+        // A three-character text is parsed from its first two characters, for example "45%" gives
+        // 45, and a two-character one from its first, "5%" gives 5. Any other length starts from 0,
+        // and non-digits throw NumberFormatException.
         if (resultString.length() == 3){
             currentPercentage = Integer.parseInt(resultString.substring(0, 2));
-        }else if (resultString.length() == 2 && !resultString.contains("")){
-            currentPercentage = Integer.parseInt(resultString.substring(0, 0));
+        }else if (resultString.length() == 2){
+            currentPercentage = Integer.parseInt(resultString.substring(0, 1));
         }
 
         scheduleUpdate(textView,currentPercentage,targetPercentage,100, backView);

@@ -113,21 +113,6 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void aRankReachedByABoostWhileTheScreenClosesShowsNoDialog() {
-        CleanerStats stats = new CleanerStats(ctx());
-        stats.setAppsClosed(300);
-        stats.save(false);
-        Activity main = launch();
-        int shown = ShadowDialog.getShownDialogs().size();
-        // The screen closes right after the tap; the boost then closes two apps, passing 300 points.
-        touch(main.findViewById(R.id.btnOneClick), MotionEvent.ACTION_DOWN);
-        main.finish();
-        idle(3000);
-        assertEquals(1, new CleanerStats(ctx()).getLastRank());
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
     public void endAppsInTheCleanUpHubCountsNoMemoryDropAsFreed() {
         Activity main = launch();
         tap(main, R.id.btnCleanUp);

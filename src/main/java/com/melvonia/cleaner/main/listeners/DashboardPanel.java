@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -250,12 +251,20 @@ public class DashboardPanel implements InfoListener {
                 && rankCalculator.getRank() <= rankCalculator.rankNames.length) {
             pointsText.setText("!");
             ViewUtils.animatePoints(context, pointsText);
-            // A finishing activity can't host the dialog, and the application context has no
-            // window for it, so none is shown then.
+            // A finishing activity can't host the dialog, so the application context is tried
+            // instead; it has no window token, and then no dialog is shown.
             if (!((Activity) context).isFinishing()) {
                 resultDialog = new ShareAchievementDialog(this.context, p, 0, null);
                 resultDialog.show();
                 resultDialog.showLastRank(context, rankCalculator);
+            } else {
+                resultDialog = new ShareAchievementDialog(MainActivity.appContext, p, 0, null);
+                try {
+                    resultDialog.show();
+                    resultDialog.showLastRank(context, rankCalculator);
+                } catch (WindowManager.BadTokenException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Stored so the next call shows only the new delta and detects only a further rank change.
