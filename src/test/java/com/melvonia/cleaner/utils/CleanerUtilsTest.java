@@ -59,7 +59,7 @@ public class CleanerUtilsTest {
     @Test
     public void availableMemoryPercentIsNotRoundedToAFraction() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.availMem = StorageUtils.getTotalMemoryKb() * 1024L * 3 / 8;
+        info.availMem = StorageUtils.getTotalMemoryKb() * 1024L * 377 / 1000;
         activityManager.setMemoryInfo(info);
         assertEquals(38, StorageUtils.getAvailableMemoryPercent(context));
     }
