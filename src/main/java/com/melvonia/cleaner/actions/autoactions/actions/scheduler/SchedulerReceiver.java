@@ -31,11 +31,11 @@ public class SchedulerReceiver extends BroadcastReceiver {
     private int taskId = 0;
 
 
-    // restores what runFallback switched off, using the commands stored in the task
+    // restores what startTask switched off, using the commands stored in the task
     private void finishTask() {
         if (task != null) {
 
-            // Digits come from what runFallback recorded. "6" and "8" are present only if sync or
+            // Digits come from what startTask recorded. "6" and "8" are present only if sync or
             // Bluetooth was on before the run.
             commands = task.getExtraData();
 
@@ -59,7 +59,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
 
 
             CleanerStats stats = new CleanerStats(context);
-            // lastRun is the start time set by runFallback. Started at 1,000,000 ms and finished
+            // lastRun is the start time set by startTask. Started at 1,000,000 ms and finished
             // at 1,600,000 ms adds 600,000 ms. A value of 0 adds nothing.
             long timeTaken = task.getLastRun();
             if (timeTaken != 0) {
@@ -120,7 +120,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
      * Returns false only while the task's start hour is still ahead: start 22, now 21 gives false.
      * With no task it returns true.
      */
-    private boolean isBeforeStartHour() {
+    private boolean isStartHourReached() {
 
         if (task != null) {
             Calendar c = Calendar.getInstance();
@@ -139,7 +139,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
      * Records in the task what it switched off and marks the task silent with its start time, so
      * finishTask can later undo it and time the run.
      */
-    public void runFallback() {
+    public void startTask() {
 
         // Reset so digits from an earlier run do not carry over.
         commands = "";
@@ -206,10 +206,10 @@ public class SchedulerReceiver extends BroadcastReceiver {
         this.context = context;
         if (intent.getExtras() != null) {
 
-            Bundle i = intent.getExtras();
+            Bundle extras = intent.getExtras();
             // getInt returns 0 when "id" is absent.
-            taskId = i.getInt("id");
-            boolean doNow = i.containsKey("do now");
+            taskId = extras.getInt("id");
+            boolean doNow = extras.containsKey("do now");
 
             ArrayList<SchedulerTask> tasks = SchedulerStorage.loadSchedulers(context);
             for (SchedulerTask eachTask : tasks) {
@@ -220,22 +220,22 @@ public class SchedulerReceiver extends BroadcastReceiver {
 
             // command 1 runs the task unless it is still running (silent), command 2 restores the
             // previous state
-            if (task != null && i.getInt("command") == 1 && task.getActive() && !task.getSilent()) {
+            if (task != null && extras.getInt("command") == 1 && task.getActive() && !task.getSilent()) {
                 // Both branches run the task only on a day listed in the task. doNow decides only
                 // which branch is taken.
-                if ((doNow == false && isBeforeStartHour()) || task.getSilent()) {
+                if ((doNow == false && isStartHourReached()) || task.getSilent()) {
                     if (isScheduledToday()) {
-                        runFallback();
+                        startTask();
                     }
                 } else {
                     if ( (doNow && isScheduledToday()) || isScheduledToday() ) {
-                        runFallback();
+                        startTask();
                     }
                 }
 
             }
 
-            else if (task != null && i.getInt("command") == 2 && task.getSilent()) {
+            else if (task != null && extras.getInt("command") == 2 && task.getSilent()) {
                 finishTask();
             } else if (task == null) {
                 task = new SchedulerTask(taskId);
