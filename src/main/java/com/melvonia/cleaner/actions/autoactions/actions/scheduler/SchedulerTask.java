@@ -31,8 +31,8 @@ public class SchedulerTask implements Serializable {
     private String extraData = "";
     private String tag = "";
 
-    public SchedulerTask(int i) {
-        setScheduleId(i);
+    public SchedulerTask(int scheduleId) {
+        setScheduleId(scheduleId);
     }
 
     /**
@@ -114,13 +114,13 @@ public class SchedulerTask implements Serializable {
      * here.
      */
     public static void cancelAlarms(final Context context, final SchedulerTask task) {
-        final Intent intent2 = new Intent(context, SchedulerReceiver.class);
-        final PendingIntent start2 = PendingIntent.getBroadcast(context, task.getScheduleId() + 400, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-        final AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am2.cancel(start2);
-        final Intent intent3 = new Intent(context, SchedulerReceiver.class);
-        final PendingIntent stop = PendingIntent.getBroadcast(context, task.getScheduleId() + 800, intent3, PendingIntent.FLAG_CANCEL_CURRENT);
-        am2.cancel(stop);
+        final Intent startIntent = new Intent(context, SchedulerReceiver.class);
+        final PendingIntent start = PendingIntent.getBroadcast(context, task.getScheduleId() + 400, startIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(start);
+        final Intent stopIntent = new Intent(context, SchedulerReceiver.class);
+        final PendingIntent stop = PendingIntent.getBroadcast(context, task.getScheduleId() + 800, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        am.cancel(stop);
     }
 
     /**
@@ -138,19 +138,19 @@ public class SchedulerTask implements Serializable {
     }
 
     public static void triggerNowStop(final Context context, final SchedulerTask task) {
-        final Intent intent2 = new Intent(context, SchedulerReceiver.class);
-        final Bundle dataBundle2 = new Bundle();
-        dataBundle2.putBoolean("do now", true);
-        dataBundle2.putInt("id", task.getScheduleId());
-        dataBundle2.putInt("command", 2);
-        intent2.putExtras(dataBundle2);
+        final Intent intent = new Intent(context, SchedulerReceiver.class);
+        final Bundle dataBundle = new Bundle();
+        dataBundle.putBoolean("do now", true);
+        dataBundle.putInt("id", task.getScheduleId());
+        dataBundle.putInt("command", 2);
+        intent.putExtras(dataBundle);
         // Request code id + 80 is apart from the alarms. FLAG_CANCEL_CURRENT replaces any
         // earlier PendingIntent under that code, so the newest extras are the ones sent.
-        final PendingIntent start2 = PendingIntent.getBroadcast(context, task.getScheduleId() + 80, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        final PendingIntent stop = PendingIntent.getBroadcast(context, task.getScheduleId() + 80, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Trigger the stop immediately
         try {
-            start2.send();
+            stop.send();
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
         }
