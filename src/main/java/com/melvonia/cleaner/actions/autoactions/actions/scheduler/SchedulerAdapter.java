@@ -29,9 +29,9 @@ public class SchedulerAdapter extends BaseAdapter {
      */
     final void applySchedules() {
 
-        for (Object task1 : tasks) {
+        for (Object item : tasks) {
 
-            SchedulerTask task = (SchedulerTask) task1;
+            SchedulerTask task = (SchedulerTask) item;
 
             if (task.getActive()) SchedulerTask.scheduleAlarms(context, task);
             else SchedulerTask.cancelAlarms(context, task);

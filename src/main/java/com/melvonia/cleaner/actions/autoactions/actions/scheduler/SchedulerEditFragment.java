@@ -73,18 +73,18 @@ public class SchedulerEditFragment extends android.support.v4.app.Fragment {
         SchedulerTask current = null;
 
         if (!SchedulerFragment.task.getAdded()) {
-            ArrayList schedulerList = SchedulerStorage.loadSchedulers(context);
+            ArrayList<SchedulerTask> schedulerList = SchedulerStorage.loadSchedulers(context);
 
-            for (Object aSchedulerList : schedulerList) {
+            for (SchedulerTask schedule : schedulerList) {
 
-                if (((SchedulerTask) aSchedulerList).getScheduleId() == SchedulerFragment.task.getScheduleId()) {
+                if (schedule.getScheduleId() == SchedulerFragment.task.getScheduleId()) {
 
-                    if (((SchedulerTask) aSchedulerList).getSilent())
-                        SchedulerTask.triggerNowStop(context, (SchedulerTask) aSchedulerList);
+                    if (schedule.getSilent())
+                        SchedulerTask.triggerNowStop(context, schedule);
 
-                    SchedulerTask.cancelAlarms(context, (SchedulerTask) aSchedulerList);
+                    SchedulerTask.cancelAlarms(context, schedule);
 
-                    current = (SchedulerTask) aSchedulerList;
+                    current = schedule;
 
                 }
             }
