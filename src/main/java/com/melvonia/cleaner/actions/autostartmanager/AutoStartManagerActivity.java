@@ -69,7 +69,7 @@ public class AutoStartManagerActivity extends Activity {
             super.onCreate(savedInstanceState);
             // Window.setStatusBarColor exists only from API 21. A missing color extra falls back
             // to 0.
-            if (android.os.Build.VERSION.SDK_INT > 20)
+            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
                 applyStatusBarColor(getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0));
             // requestWindowFeature has to be called before setContentView, or Android throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -114,7 +114,7 @@ public class SchedulerManagerActivity extends Activity implements EventReceiver 
 
         // The status bar colour is set only from API 23 up. setStatusBarColor itself needs
         // Lollipop.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Intent i = getIntent();
             int color = i.getIntExtra("com.vivek.droid.optimizer.color",0);
             setStatusBarColor(color);

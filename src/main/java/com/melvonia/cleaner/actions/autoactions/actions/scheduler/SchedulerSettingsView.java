@@ -73,7 +73,7 @@ public class SchedulerSettingsView implements EventReceiver {
         }
 
         // From API 18 the airplane box is hidden and unchecked, so saveFields never writes "2".
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             airplaneCheckBox.setVisibility(View.GONE);
             airplaneCheckBox.setChecked(false);
 
