@@ -35,10 +35,10 @@ class ActivateCheckListener implements CompoundButton.OnCheckedChangeListener {
 			
 			activity.settings.setActive(false);
 
-			Animation fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_fade_out);
-			fadeInAnimation.setAnimationListener(new FadeOutListener(this));
+			Animation fadeOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_fade_out);
+			fadeOutAnimation.setAnimationListener(new FadeOutListener(this));
 			// Button visibility changes only when the animation ends, handled in FadeOutListener.
-			activity.restartButton.startAnimation(fadeInAnimation);
+			activity.restartButton.startAnimation(fadeOutAnimation);
 			
 			activity.findViewById(R.id.tvNextTime).setVisibility(View.GONE);	
 		}

@@ -71,11 +71,11 @@ public class AutoCleanService extends Service{
 		String notificationText = "";
 
 		if(settings.isEndApps()){
-			ArrayList appsToKill = CleanerUtils.killProcesses(this, settings.isUseWhitelist(), null);
+			ArrayList killedApps = CleanerUtils.killProcesses(this, settings.isUseWhitelist(), null);
 			
 			HashMap counters = AppClosedCounter.loadCounts(getBaseContext());
 			
-			AppClosedCounter.incrementCounts(counters, appsToKill);
+			AppClosedCounter.incrementCounts(counters, killedApps);
 			AppClosedCounter.saveCounts(counters, getBaseContext());
 
 			// Change in available memory across killing apps. For example, 500 MB before and 620
@@ -83,7 +83,7 @@ public class AutoCleanService extends Service{
 			long mem = StorageUtils.getAvailableMemory(this) - memory;
 			String memText = (StorageUtils.formatBytes(mem));
 			
-			int appsClosed = appsToKill.size();
+			int appsClosed = killedApps.size();
 			
 			notificationText = (appsClosed + " " + getString(R.string.apps_closed) + "\n");					
 			notificationText += (getString(R.string.new_free_memory) + ": " + memText + ". ");
@@ -106,7 +106,7 @@ public class AutoCleanService extends Service{
 			notificationText += getString(R.string.cleared_cache) + ": " + cleared;
 		}
 		
-		CleanerStats stats = new CleanerStats(AutoCleanService.this);
+		CleanerStats stats = new CleanerStats(this);
 		
 		// Only alarm and manual runs are counted. Widget runs are not.
 		if(!widget){
