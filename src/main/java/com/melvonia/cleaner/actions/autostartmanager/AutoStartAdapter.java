@@ -126,8 +126,8 @@ public class AutoStartAdapter extends BaseAdapter {
         // over.
         View rowView = inflater.inflate(R.layout.autostart_manager_file_item, null);
         try {
-            String tag = (String) packageNames.get(position);
-            if (tag != null) {
+            String packageName = (String) packageNames.get(position);
+            if (packageName != null) {
 
                 ImageView imageView = (ImageView) rowView.findViewById(R.id.ivIcon);
                 CheckBox checkbox = (CheckBox) rowView.findViewById(R.id.chkboxFile);
@@ -137,10 +137,9 @@ public class AutoStartAdapter extends BaseAdapter {
                 if (info != null) {
                     imageView.setImageDrawable(info.applicationInfo.loadIcon(packageManager));
                     textView.setText(packageManager.getApplicationLabel(info.applicationInfo));
-                    boolean tmp = selectedPackages.contains(info.packageName);
                     // The box is checked before its listener is attached, so setting the initial
                     // state does not change the selection.
-                    checkbox.setChecked(tmp);
+                    checkbox.setChecked(selectedPackages.contains(info.packageName));
                     checkbox.setOnCheckedChangeListener(new PackageCheckListener(this, info));
                 }
             }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.melvonia.cleaner.actions.autoactions.actions.autocleanup.AutoCleanService;
 import com.melvonia.cleaner.actions.autoactions.actions.scheduler.SchedulerTask;
@@ -47,7 +48,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
             if (settings.isActive()) {
                 // Interval in milliseconds, e.g. 2 h 30 min gives 2 * 3,600,000 + 30 * 60,000 =
                 // 9,000,000. Zero means nothing gets scheduled.
-                long interval = settings.getIntervalHours() * 3600000 + 60000 * settings.getIntervalMinutes();
+                long interval = settings.getIntervalHours() * DateUtils.HOUR_IN_MILLIS + DateUtils.MINUTE_IN_MILLIS * settings.getIntervalMinutes();
                 if (interval != 0) {
                     Intent cleanServiceIntent = new Intent(context, AutoCleanService.class);
                     PendingIntent cleanService = PendingIntent.getService(context, 0, cleanServiceIntent, 0);
@@ -94,7 +95,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         try {
-            if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+            if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                 final ArrayList autoStartApps = WhitelistStore.loadWhitelist(context);
                 final WhitelistStore settings = new WhitelistStore();
                 settings.load(context);
@@ -102,10 +103,10 @@ public class AutoStartReceiver extends BroadcastReceiver {
                 // The policy runs only if everything is to be ended or the whitelist has entries.
                 if (settings.isEndEverything() || (autoStartApps != null && autoStartApps.size() > 0)) {
                     applyAutoStartPolicy(settings, context, autoStartApps);  // Apply the auto start policy immediately
-                    ReceiverRunnable runable = new ReceiverRunnable(this, settings, context, autoStartApps);
+                    ReceiverRunnable runnable = new ReceiverRunnable(this, settings, context, autoStartApps);
                     // The same policy runs a second time 4 s later, so processes started after the
                     // first pass are handled too. The handler was created with the receiver.
-                    handler.postDelayed(runable, 4000); // run again 4 seconds later
+                    handler.postDelayed(runnable, 4000); // run again 4 seconds later
                 }
                 scheduleActiveAlarms(context); //schedule scheduler
                 scheduleAutoClean(settings, context); //schedule autoclean
