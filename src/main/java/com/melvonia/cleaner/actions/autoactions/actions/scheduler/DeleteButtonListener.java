@@ -29,7 +29,7 @@ class DeleteButtonListener implements View.OnClickListener {
             fragment.deleteTask();
         } catch (ConcurrentModificationException e) {
             Toast.makeText(fragment.context, "Task Cannot be Deleted", Toast.LENGTH_SHORT).show();
-        } catch (NullPointerException f) {
+        } catch (NullPointerException e) {
             Toast.makeText(fragment.context, "Task Cannot be Deleted", Toast.LENGTH_SHORT).show();
         }
 

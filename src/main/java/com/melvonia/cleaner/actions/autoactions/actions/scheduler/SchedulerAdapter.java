@@ -90,19 +90,19 @@ public class SchedulerAdapter extends BaseAdapter {
      * A new row is inflated on every call (convertView is ignored). applyRowState also runs on
      * every draw, so starting or stopping a task can happen during any redraw or scroll.
      */
-    public View getView(int gridPosition, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View gridView = inflater.inflate(R.layout.schedulers_entry, null);
+        View rowView = inflater.inflate(R.layout.schedulers_entry, null);
 
-        SchedulerTask task = (SchedulerTask) tasks.get(gridPosition);
-        TextView taskName = (TextView) gridView.findViewById(R.id.tvSchedulerName);
-        TextView timeSpan = (TextView) gridView.findViewById(R.id.tvSchedulerTime);
-        TextView days = (TextView) gridView.findViewById(R.id.tvWeekdays);
-        CheckBox active = (CheckBox) gridView.findViewById(R.id.chkboxActivateScheduler);
-        TextView running = (TextView) gridView.findViewById(R.id.tvRunning);
+        SchedulerTask task = (SchedulerTask) tasks.get(position);
+        TextView taskName = (TextView) rowView.findViewById(R.id.tvSchedulerName);
+        TextView timeSpan = (TextView) rowView.findViewById(R.id.tvSchedulerTime);
+        TextView days = (TextView) rowView.findViewById(R.id.tvWeekdays);
+        CheckBox active = (CheckBox) rowView.findViewById(R.id.chkboxActivateScheduler);
+        TextView running = (TextView) rowView.findViewById(R.id.tvRunning);
 
         taskName.setText(task.getName());
         timeSpan.setText(SchedulerTask.formatTwoDigits(task.getStartHour()) + ":" +
@@ -123,7 +123,7 @@ public class SchedulerAdapter extends BaseAdapter {
 
         applyRowState(task, running);
 
-        return gridView;
+        return rowView;
     }
 
 }

@@ -26,7 +26,7 @@ public class SchedulerEditFragment extends android.support.v4.app.Fragment {
 
     EditText nameField;
     Context context;
-    private SchedulerFragment session;
+    private SchedulerFragment page;
     private View rootView;
     private TimePicker startTimePicker, endTimePicker;
     private CheckBox mondayCheckBox, tuesdayCheckBox, wednesdayCheckBox, thursdayCheckBox, fridayCheckBox, saturdayCheckBox, sundayCheckBox, activeCheckBox;
@@ -45,13 +45,13 @@ public class SchedulerEditFragment extends android.support.v4.app.Fragment {
      * rootView must already contain every id looked up in initViews, and SchedulerFragment.task
      * must be non-null. initViews fills the fields before the spinner exists.
      */
-    public SchedulerEditFragment(Context context, View rootView, SchedulerFragment session) {
+    public SchedulerEditFragment(Context context, View rootView, SchedulerFragment page) {
 
         this.rootView = rootView;
 
         this.context = context;
 
-        this.session = session;
+        this.page = page;
 
         initViews();
 
