@@ -485,7 +485,7 @@ public class DashboardPanel implements InfoListener {
         appLockButton.setOnClickListener(new AppLockClickListener(this, context));
 
         cleanUpButton = (LinearLayout) rootView.findViewById(R.id.btnCleanUp);
-        cleanUpButton.setOnClickListener(new CleanUpClickListener2(this, context));
+        cleanUpButton.setOnClickListener(new CleanUpHubClickListener(this, context));
 
 
         boosterButton = (LinearLayout) rootView.findViewById(R.id.btnBooster);

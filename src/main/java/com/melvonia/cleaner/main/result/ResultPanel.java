@@ -40,7 +40,7 @@ public class ResultPanel {
 
         MainActivity.backState = 1;
         // A visible panel slides out first, and its new content is built 500 ms later by
-        // ResultPanelRunnable2.
+        // UpdateResultViewsRunnable.
         if (panel.getVisibility() == View.VISIBLE
                 && panel.getTag() != "slidein") {
             ViewUtils.slideOut(context, panel);
@@ -48,7 +48,7 @@ public class ResultPanel {
             // not rebuilt.
             if (level != previousLevel) {
                 Handler handler = new Handler();
-                Runnable r = new ResultPanelRunnable2(context, panel, level,
+                Runnable r = new UpdateResultViewsRunnable(context, panel, level,
                         cleanResult, resultOneClick, resultRank, resultSpace,
                         resultBattery, rankInfo, resultRam);
                 handler.postDelayed(r, 500);

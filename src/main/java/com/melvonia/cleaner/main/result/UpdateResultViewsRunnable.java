@@ -10,7 +10,7 @@ import com.melvonia.cleaner.ranking.RankCalculator;
  * Carries showLevel's arguments until the delayed rebuild runs, holding the views and context
  * until then.
  */
-final class ResultPanelRunnable2 implements
+final class UpdateResultViewsRunnable implements
         Runnable {
     final Context context;
     final RelativeLayout panel;
@@ -23,7 +23,7 @@ final class ResultPanelRunnable2 implements
     final RankCalculator rankInfo;
     final LinearLayout resultRam;
 
-    ResultPanelRunnable2(Context context, RelativeLayout panel, int level, CleanResult cleanResult, LinearLayout resultOneClick, LinearLayout resultRank, LinearLayout resultSpace, LinearLayout resultBattery, RankCalculator rankInfo, LinearLayout resultRam) {
+    UpdateResultViewsRunnable(Context context, RelativeLayout panel, int level, CleanResult cleanResult, LinearLayout resultOneClick, LinearLayout resultRank, LinearLayout resultSpace, LinearLayout resultBattery, RankCalculator rankInfo, LinearLayout resultRam) {
         this.context = context;
         this.panel = panel;
         this.level = level;

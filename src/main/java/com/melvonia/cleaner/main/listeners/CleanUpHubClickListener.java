@@ -9,11 +9,11 @@ import com.melvonia.cleaner.actions.CleanUpActivity;
 /**
  * Dashboard button that opens the clean-up hub.
  */
-class CleanUpClickListener2 implements View.OnClickListener {
+class CleanUpHubClickListener implements View.OnClickListener {
     final DashboardPanel panel;
     final Context context;
 
-    CleanUpClickListener2(DashboardPanel panel, Context context) {
+    CleanUpHubClickListener(DashboardPanel panel, Context context) {
         this.panel = panel;
         this.context = context;
     }
