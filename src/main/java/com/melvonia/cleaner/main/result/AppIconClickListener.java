@@ -24,13 +24,13 @@ final class AppIconClickListener implements View.OnClickListener {
 
     AppIconClickListener(Context applicationContext, ImageView icon
             , RelativeLayout mLaAdditionalAppInfo
-            , ApplicationInfo app, ArrayList<String> appList, RelativeLayout applicationContext2) {
+            , ApplicationInfo app, ArrayList<String> appList, RelativeLayout rootLayout) {
         this.appContext = applicationContext;
         this.iconView = icon;
         this.infoPanel = mLaAdditionalAppInfo;
         this.appInfo = app;
         this.appList = appList;
-        this.rootLayout = applicationContext2;
+        this.rootLayout = rootLayout;
     }
 
     @Override

@@ -52,17 +52,17 @@ public class OneTouchPanel {
     /**
      * Display the one touch clean result
      */
-    public static void bindOneTouchResult(Context context, RelativeLayout applicationContext, CleanResult mCleanResult, LinearLayout mResultLaHor) {
-        ((TextView) applicationContext.findViewById(R.id.tvTitle)).setText(context.getString(R.string.one_click_speed_up));
-        TextView tvClosedApps = (TextView) applicationContext.findViewById(R.id.tvClosedAppsCount);
-        TextView tvClosedAppsText = (TextView) applicationContext.findViewById(R.id.tvClosedAppsCountText);
-        TextView tvNewFreeMemory = (TextView) applicationContext.findViewById(R.id.tvNewFreeMemory);
+    public static void bindOneTouchResult(Context context, RelativeLayout root, CleanResult mCleanResult, LinearLayout mResultLaHor) {
+        ((TextView) root.findViewById(R.id.tvTitle)).setText(context.getString(R.string.one_click_speed_up));
+        TextView tvClosedApps = (TextView) root.findViewById(R.id.tvClosedAppsCount);
+        TextView tvClosedAppsText = (TextView) root.findViewById(R.id.tvClosedAppsCountText);
+        TextView tvNewFreeMemory = (TextView) root.findViewById(R.id.tvNewFreeMemory);
         // Same id as tvClosedAppsText above, so both names refer to one view.
-        TextView tvClosedAppsCountText = (TextView) applicationContext.findViewById(R.id.tvClosedAppsCountText);
-        TextView tvFreeCache = (TextView) applicationContext.findViewById(R.id.tvFreedCache);
-        TextView tvFreeCacheText = (TextView) applicationContext.findViewById(R.id.tvFreedCacheText);
-        LinearLayout liLaHoriScrollviews = (LinearLayout) applicationContext.findViewById(R.id.liLaHoriScrollviews);
-        ImageButton btnShareOneTouch = (ImageButton) applicationContext.findViewById(R.id.btnShareOneTouch);
+        TextView tvClosedAppsCountText = (TextView) root.findViewById(R.id.tvClosedAppsCountText);
+        TextView tvFreeCache = (TextView) root.findViewById(R.id.tvFreedCache);
+        TextView tvFreeCacheText = (TextView) root.findViewById(R.id.tvFreedCacheText);
+        LinearLayout liLaHoriScrollviews = (LinearLayout) root.findViewById(R.id.liLaHoriScrollviews);
+        ImageButton btnShareOneTouch = (ImageButton) root.findViewById(R.id.btnShareOneTouch);
 
         tvNewFreeMemory.setText(mCleanResult.ramSizeText);
 
@@ -81,7 +81,7 @@ public class OneTouchPanel {
         // Hidden here, then made visible again by populateClosedApps when showClosedApps runs in
         // the else branch below.
         tvClosedAppsCountText.setVisibility(View.GONE);
-        ViewUtils.showResultLayout(context, applicationContext);
+        ViewUtils.showResultLayout(context, root);
 
         mResultLaHor.setVisibility(View.VISIBLE);
 
@@ -94,15 +94,15 @@ public class OneTouchPanel {
         // The "all done" view replaces the details only when no apps were closed, nothing was
         // freed and selected is false.
         if (mCleanResult.cleanItems.size() == 0 && mCleanResult.junkSizeText.charAt(0) == '0' && !mCleanResult.selected) {
-            setAllDoneVisible(context, applicationContext, true);
+            setAllDoneVisible(context, root, true);
 
             liLaHoriScrollviews.setVisibility(View.GONE);
             tvClosedAppsText.setVisibility(View.GONE);
             tvClosedApps.setVisibility(View.GONE);
         } else {
-            setAllDoneVisible(context, applicationContext, false);
+            setAllDoneVisible(context, root, false);
             liLaHoriScrollviews.setVisibility(View.VISIBLE);
-            ResultScreen.showClosedApps(context, applicationContext, mCleanResult.cleanItems);
+            ResultScreen.showClosedApps(context, root, mCleanResult.cleanItems);
         }
 
         btnShareOneTouch.setOnClickListener(new ProcessDialogClickListener(context, mCleanResult));
@@ -111,13 +111,13 @@ public class OneTouchPanel {
     /**
      * Populate the closed apps panels with the closed apps list given from the clean result
      */
-    public static void populateClosedApps(Context context, RelativeLayout applicationContext, ArrayList<ApplicationInfo> mCleanResult) {
+    public static void populateClosedApps(Context context, RelativeLayout root, ArrayList<ApplicationInfo> closedApps) {
         // The counts are loaded once, incremented for every listed app, and saved once after the
         // loop.
         HashMap<String, Integer> closedMap = AppClosedCounter.loadCounts(context);
 
-        FlowLayout closedAppsSystemIconsPanel = (FlowLayout) applicationContext.findViewById(R.id.flLaClosedSystemAppsIcons);
-        FlowLayout closedAppsUserIconsPanel = (FlowLayout) applicationContext.findViewById(R.id.flLaClosedUserAppsIcons);
+        FlowLayout closedAppsSystemIconsPanel = (FlowLayout) root.findViewById(R.id.flLaClosedSystemAppsIcons);
+        FlowLayout closedAppsUserIconsPanel = (FlowLayout) root.findViewById(R.id.flLaClosedUserAppsIcons);
 
         // Clearing first stops repeated calls from piling up icons.
         closedAppsSystemIconsPanel.removeAllViews();
@@ -129,8 +129,8 @@ public class OneTouchPanel {
 
         iconParams.setMargins(80 / 10, 50 / 10, 80 / 10, 100 / 10);
 
-        final RelativeLayout mLaAdditionalAppInfo = (RelativeLayout) applicationContext.findViewById(R.id.reLaAdditionalAppInfo);
-        ImageButton mBtnCloseAppInfos = (ImageButton) applicationContext.findViewById(R.id.btnCloseAppInfos);
+        final RelativeLayout mLaAdditionalAppInfo = (RelativeLayout) root.findViewById(R.id.reLaAdditionalAppInfo);
+        ImageButton mBtnCloseAppInfos = (ImageButton) root.findViewById(R.id.btnCloseAppInfos);
 
         int imgwidth = (int) AppStoreUtils.dpToPx(context, 34);
         ArrayList<String> appList = WhitelistStore.loadWhitelist(context);
@@ -138,11 +138,11 @@ public class OneTouchPanel {
         int apps = 0;
 
         // Remove duplicates from the supplied closed apps array
-        ResultScreen.removeDuplicates(mCleanResult);
+        ResultScreen.removeDuplicates(closedApps);
 
         // The caller's list has just been deduplicated in place, so each app is counted at most
         // once per call.
-        for (ApplicationInfo app : mCleanResult) {
+        for (ApplicationInfo app : closedApps) {
             // Counted even when the icon below fails to load. A second call for the same result
             // counts the app again.
             AppClosedCounter.increment(closedMap, app.packageName);
@@ -157,8 +157,8 @@ public class OneTouchPanel {
                 // The top padding is half of pad after integer division. For example, 3 dp at
                 // density 2 is 6 px, so the top is 3 px.
                 icon.setPadding(pad, pad / 2, pad, 0);
-                icon.setOnClickListener(new AppIconClickListener(context, icon, mLaAdditionalAppInfo, app, appList, applicationContext));
-                applicationContext.findViewById(R.id.vBlack).setOnClickListener(new ShowOverlayClickListener(context, applicationContext, mLaAdditionalAppInfo));
+                icon.setOnClickListener(new AppIconClickListener(context, icon, mLaAdditionalAppInfo, app, appList, root));
+                root.findViewById(R.id.vBlack).setOnClickListener(new ShowOverlayClickListener(context, root, mLaAdditionalAppInfo));
                 if (AppListHelper.isSystemApp(app)) //Sort system app here
                 {
                     closedAppsSystemIconsPanel.addView(icon);
@@ -169,29 +169,29 @@ public class OneTouchPanel {
                 icon.requestLayout();
                 // Only apps with a loaded icon are counted for the number shown.
                 apps++;
-                mBtnCloseAppInfos.setOnClickListener(new HideOverlayClickListener(context, applicationContext, mLaAdditionalAppInfo));
+                mBtnCloseAppInfos.setOnClickListener(new HideOverlayClickListener(context, root, mLaAdditionalAppInfo));
 
             }
         }
         AppClosedCounter.saveCounts(closedMap, context);
 
-        applicationContext.findViewById(R.id.tvClosedAppsCountText).setVisibility(View.VISIBLE);
-        applicationContext.findViewById(R.id.tvClosedAppsCount).setVisibility(View.VISIBLE);
-        ((TextView) applicationContext.findViewById(R.id.tvClosedAppsCount)).setText(apps + "");
+        root.findViewById(R.id.tvClosedAppsCountText).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.tvClosedAppsCount).setVisibility(View.VISIBLE);
+        ((TextView) root.findViewById(R.id.tvClosedAppsCount)).setText(apps + "");
 
         // A section with no icons is hidden along with its label.
         if (closedAppsUserIconsPanel.getChildCount() == 0) {
             closedAppsUserIconsPanel.setVisibility(View.GONE);
-            applicationContext.findViewById(R.id.tvClosedUserAppsLabel).setVisibility(View.GONE);
+            root.findViewById(R.id.tvClosedUserAppsLabel).setVisibility(View.GONE);
         } else {
             closedAppsUserIconsPanel.setVisibility(View.VISIBLE);
-            applicationContext.findViewById(R.id.tvClosedUserAppsLabel).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.tvClosedUserAppsLabel).setVisibility(View.VISIBLE);
         }
         if (closedAppsSystemIconsPanel.getChildCount() == 0) {
-            applicationContext.findViewById(R.id.tvClosedSystemAppsLabel).setVisibility(View.GONE);
+            root.findViewById(R.id.tvClosedSystemAppsLabel).setVisibility(View.GONE);
             closedAppsSystemIconsPanel.setVisibility(View.GONE);
         } else {
-            applicationContext.findViewById(R.id.tvClosedSystemAppsLabel).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.tvClosedSystemAppsLabel).setVisibility(View.VISIBLE);
             closedAppsSystemIconsPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -199,14 +199,14 @@ public class OneTouchPanel {
     /**
      * The "all done" view and the one-touch details are shown one at a time, never together.
      */
-    public static void setAllDoneVisible(Context context, RelativeLayout applicationContext, boolean allDone) {
-        LinearLayout tvAllDone = (LinearLayout) applicationContext.findViewById(R.id.liLaAllDone);
-        RelativeLayout onetouchDetails = (RelativeLayout) applicationContext.findViewById(R.id.reLaResultInfoOneTouchDetails);
+    public static void setAllDoneVisible(Context context, RelativeLayout root, boolean allDone) {
+        LinearLayout allDoneLayout = (LinearLayout) root.findViewById(R.id.liLaAllDone);
+        RelativeLayout onetouchDetails = (RelativeLayout) root.findViewById(R.id.reLaResultInfoOneTouchDetails);
         if (allDone) {
-            tvAllDone.setVisibility(View.VISIBLE);
+            allDoneLayout.setVisibility(View.VISIBLE);
             onetouchDetails.setVisibility(View.GONE);
         } else {
-            tvAllDone.setVisibility(View.GONE);
+            allDoneLayout.setVisibility(View.GONE);
             onetouchDetails.setVisibility(View.VISIBLE);
         }
     }

@@ -134,7 +134,7 @@ public class ResultPanel {
             tvTitle.setPadding(0, 0, 0, 0);
             tvTitle.setText(Html.fromHtml("<u><b>"
                     + context.getString(R.string.battery_info) + "</b><u>"));
-            ResultScreen.showAllDone(context, panel, resultBattery);
+            ResultScreen.showBatteryResult(context, panel, resultBattery);
 
         } else if (level == 4) {
             tvTitle.setTypeface(Typeface.createFromAsset(context.getAssets(),
@@ -142,7 +142,7 @@ public class ResultPanel {
             tvTitle.setTextSize(24);
             tvTitle.setPadding(0, 10, 0, 0);
             tvTitle.setText(context.getString(R.string.running_background_processes));
-            ResultScreen.showStorageResult(context, panel, resultRam,
+            ResultScreen.showRamResult(context, panel, resultRam,
                     cleanResult);
         }
     }

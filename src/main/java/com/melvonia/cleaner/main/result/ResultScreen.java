@@ -39,8 +39,8 @@ public class ResultScreen {
     /**
      * Displays the closed apps
      */
-    public static void showClosedApps(Context context, RelativeLayout rooted, ArrayList<ApplicationInfo> mCleanResult) {
-        OneTouchPanel.populateClosedApps(context, rooted, mCleanResult);
+    public static void showClosedApps(Context context, RelativeLayout rooted, ArrayList<ApplicationInfo> closedApps) {
+        OneTouchPanel.populateClosedApps(context, rooted, closedApps);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ResultScreen {
      * @param rooted result info layout
      * @param mResultLaHor result LinearLayout
      */
-    public static void showAllDone(Context context, RelativeLayout rooted, LinearLayout mResultLaHor) {
+    public static void showBatteryResult(Context context, RelativeLayout rooted, LinearLayout mResultLaHor) {
 
         new BatteryInfoCard().attach(context, rooted);
         ViewUtils.showResultLayout(context, rooted);
@@ -182,7 +182,7 @@ public class ResultScreen {
     /**
      * Show memory used result
      */
-    public static void showStorageResult(Context context, RelativeLayout mResultInfo, LinearLayout mMemoryUsedResult, CleanResult mCleanResult) {
+    public static void showRamResult(Context context, RelativeLayout mResultInfo, LinearLayout mMemoryUsedResult, CleanResult mCleanResult) {
         RamPanel.showResults(context, mResultInfo, mMemoryUsedResult, mCleanResult);
     }
 

@@ -62,7 +62,7 @@ final class ScanClickListener implements android.view.View.OnClickListener {
     }
 
     // Returns the tags of apps that are no longer running and fades out their icons
-    final ArrayList collectRunningTags(FlowLayout flowlayout) {
+    final ArrayList collectStoppedTags(FlowLayout flowlayout) {
         ArrayList arraylist = new ArrayList();
         for (int i = 0; i < flowlayout.getChildCount(); i++) {
             String s = (String) flowlayout.getChildAt(i).getTag();

@@ -26,8 +26,8 @@ class ScanResultRunnable implements Runnable {
 
     public void run() {
         ArrayList arraylist = new ArrayList();
-        arraylist.addAll(host.collectRunningTags(host.leftFlow));
-        arraylist.addAll(host.collectRunningTags(host.rightFlow));
+        arraylist.addAll(host.collectStoppedTags(host.leftFlow));
+        arraylist.addAll(host.collectStoppedTags(host.rightFlow));
         HashMap hashmap = AppClosedCounter.loadCounts(host.context);
         AppClosedCounter.incrementCounts(hashmap, arraylist);
         AppClosedCounter.saveCounts(hashmap, host.context);
