@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
     private MainPagerAdapter pagerAdapter;
     private RelativeLayout helpScreen;
     private boolean needsRefresh = false;
-    private PermissionDialog batteryState;
+    private PermissionDialog permissionDialog;
     private CleanerStats historyStore;
     /**
      * These static fields are shared across classes. visible is true only between onResume and
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity {
         historyStore = new CleanerStats(context);
 
         ReminderService.scheduleNextCheck(context);
-            int integerList;
+            int timesOpen;
         firstLaunchPrefs =getSharedPreferences("FirstLaunch", 0);
 
         // isFirstTime is written false on the first run, so firstLaunch is true for that launch
@@ -247,14 +247,14 @@ public class MainActivity extends FragmentActivity {
         rateDialog= new RateDialog(this).setTitle(R.string.title).setMessage(R.string.text).setPositiveButton(R.string.yes, new RateAppClickListener(this)).setNegativeButton(R.string.no, new DialogDismissListener(this));
             rateDialog.show();
             final SharedPreferences.Editor edit = firstLaunchPrefs.edit();
-            integerList = firstLaunchPrefs.getInt("timesopen", 0)+1;
-            edit.putInt("timesopen", integerList);
+            timesOpen = firstLaunchPrefs.getInt("timesopen", 0)+1;
+            edit.putInt("timesopen", timesOpen);
             edit.commit();
     }
         else if(firstLaunchPrefs.getInt("timesopen",0) <=4){
             final SharedPreferences.Editor edit = firstLaunchPrefs.edit();
-            integerList = firstLaunchPrefs.getInt("timesopen", 0)+1;
-            edit.putInt("timesopen", integerList);
+            timesOpen = firstLaunchPrefs.getInt("timesopen", 0)+1;
+            edit.putInt("timesopen", timesOpen);
             edit.commit();
         }
 
@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity {
         // The permission request repeats only while needsRefresh is set. Its result decides
         // whether it runs again on the next resume.
         if (needsRefresh) {
-            needsRefresh = PermissionUtils.requestPermissions(this, batteryState);
+            needsRefresh = PermissionUtils.requestPermissions(this, permissionDialog);
         }
         setScreenVisible(true);
         AnalyticsTracker.track("start");

@@ -27,7 +27,7 @@ class BoostRunnable implements Runnable {
     @Override
     public void run() {
         CleanResult clean = CleanerUtils.runFullClean(parent.panel.context, 2,
-                parent.panel.usageStats.getWhitelist(), this.runningApps);
+                parent.panel.whitelistStore.getWhitelist(), this.runningApps);
         // Memory is refreshed right after the clean, so the ring reflects what was freed.
         parent.panel.updateMemory();
         // Converted before showLevel so the result panel receives app entries.
@@ -39,11 +39,11 @@ class BoostRunnable implements Runnable {
         // Shown only when the stored state is 2. It is then set to 1 and saved, so it won't
         // repeat.
         if (parent.panel.prefs.getLikePromptState() == 2l) {
-            DashboardPanel.progressDialog = new LikeDialog(parent.panel.context);
-            DashboardPanel.progressDialog.show();
+            DashboardPanel.likeDialog = new LikeDialog(parent.panel.context);
+            DashboardPanel.likeDialog.show();
             int icon = AppUtils.getAppIcon(AppUtils.getAppId(parent.panel.context));
-            DashboardPanel.progressDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, icon);
-            DashboardPanel.progressDialog.showRecommendNow();
+            DashboardPanel.likeDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, icon);
+            DashboardPanel.likeDialog.showRecommendNow();
             parent.panel.prefs.setLikePromptState(1);
             parent.panel.prefs.save(false);
         }

@@ -24,7 +24,7 @@ class CleanUpRunnable implements Runnable {
         // Order matters: clean first, then read memory, then build cleanItems from result.appList
         // before the result panel shows it, and finally refresh stats and notify listeners.
         final CleanResult result = CleanerUtils.runFullClean(parent.owner.context,
-                2, parent.owner.usageStats.getWhitelist(), list);
+                2, parent.owner.whitelistStore.getWhitelist(), list);
         parent.owner.updateMemory();
         result.cleanItems = AppStoreUtils.getApplicationInfos(parent.owner.context, result.appList);
         ResultPanel.showLevel(parent.owner.context, parent.owner.resultLayout, 0, result, null);

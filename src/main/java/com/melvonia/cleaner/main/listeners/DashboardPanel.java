@@ -55,7 +55,7 @@ import java.util.Locale;
  */
 public class DashboardPanel implements InfoListener {
 
-    private static final String characterencoding = "segoepr.ttf";
+    private static final String HELP_FONT = "segoepr.ttf";
     private static final String METHOD_START = "start";
     private static final String METHOD_STOP = "stop";
     private static final String METHOD_BACK_PRESSED_CLOSE_RESULT = "back_pressed_close_result";
@@ -124,10 +124,10 @@ public class DashboardPanel implements InfoListener {
     LinearLayout rankResultLayout;
     CleanerStats prefs;
     RankCalculator rankCalculator;
-    WhitelistStore usageStats;
+    WhitelistStore whitelistStore;
     AdView adView;
     LinearLayout adLayout;
-    public static LikeDialog progressDialog;
+    public static LikeDialog likeDialog;
     public static ShareAchievementDialog resultDialog;
 
     /**
@@ -148,8 +148,8 @@ public class DashboardPanel implements InfoListener {
 
         prefs = new CleanerStats(context);
         rankCalculator = new RankCalculator(context, prefs);
-        usageStats = new WhitelistStore();
-        usageStats.load(context);
+        whitelistStore = new WhitelistStore();
+        whitelistStore.load(context);
         setClickListeners();
         containerLayout = (LinearLayout) rootView.findViewById(R.id.vv);
         helpLayout = (RelativeLayout) rootView.findViewById(R.id.help);
@@ -172,7 +172,7 @@ public class DashboardPanel implements InfoListener {
             TextView help = (TextView) d.findViewById(R.id.intro);
             Typeface typeface = Typeface
                     .createFromAsset(rootView.getResources().getAssets(),
-                            characterencoding);
+                            HELP_FONT);
             help.setTypeface(typeface);
             help.setText(Html.fromHtml("<b>"
                     + rootView.getResources().getString(R.string.dialog_help)
@@ -347,9 +347,9 @@ public class DashboardPanel implements InfoListener {
      * GB gives 25.
      */
     final void updateSdCard() {
-        float spaceUsed = StorageUtils.getTotalAvailableBytes()
+        float freeShare = StorageUtils.getTotalAvailableBytes()
                 / (float) StorageUtils.getTotalStorageBytes();
-        int current = (int) (spaceUsed * 100);
+        int current = (int) (freeShare * 100);
         spaceInfoView.updatePercentage(current, spacePercentageText, null, 0);
         spaceInfoView.setLabels(
                 (TextView) rootView.findViewById(R.id.tvSdFreeValue),
@@ -466,7 +466,7 @@ public class DashboardPanel implements InfoListener {
         if (this.viewIdCounter == 4)
             help.setGravity(Gravity.CENTER);
         help.setId(this.viewIdCounter);
-        Typeface typeface = Typeface.createFromAsset(rootView.getResources().getAssets(), characterencoding);
+        Typeface typeface = Typeface.createFromAsset(rootView.getResources().getAssets(), HELP_FONT);
         help.setTypeface(typeface);
         help.setPadding(padding10dp * 2, padding10dp, padding10dp * 2, padding10dp);
         help.setTextSize(16);
@@ -575,7 +575,7 @@ public class DashboardPanel implements InfoListener {
                 scheduleRefresh();
             }
             // Options changed on the one-click settings screen apply to the next clean.
-            usageStats.load(context);
+            whitelistStore.load(context);
             refreshStats();
             updateMemory();
             updateSdCard();

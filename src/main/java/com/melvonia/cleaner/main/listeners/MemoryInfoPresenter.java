@@ -32,7 +32,7 @@ public class MemoryInfoPresenter implements InfoListener {
     private TextView autoCleanUpTimesView;
     private TextView installedSizeView;
     private TextView schedulerHoursView;
-    private TextView schedulerStatusView;
+    private TextView autoCleanUpEnabledView;
     private TextView schedulerEnabledView;
     private TextView freedMemView;
     private TextView appsClosedView;
@@ -92,11 +92,10 @@ public class MemoryInfoPresenter implements InfoListener {
         } else {
             schedulerEnabledView.setText(context.getString(R.string.off));
         }
-        // Despite its name, schedulerStatusView shows whether auto clean-up is enabled.
         if (ws.isActive()) {
-            schedulerStatusView.setText(context.getString(R.string.on));
+            autoCleanUpEnabledView.setText(context.getString(R.string.on));
         } else {
-            schedulerStatusView.setText(context.getString(R.string.off));
+            autoCleanUpEnabledView.setText(context.getString(R.string.off));
         }
 
         CleanerStats stats = new CleanerStats(context);
@@ -125,7 +124,7 @@ public class MemoryInfoPresenter implements InfoListener {
         totalMemoryView = (TextView) rootView.findViewById(R.id.tvTotalMemory);
         freeMemoryView = (TextView) rootView.findViewById(R.id.tvFreeMemory);
         schedulerEnabledView = (TextView) rootView.findViewById(R.id.tvSchedulerEnabled);
-        schedulerStatusView = (TextView) rootView.findViewById(R.id.tvAutoCleanUpEnabled);
+        autoCleanUpEnabledView = (TextView) rootView.findViewById(R.id.tvAutoCleanUpEnabled);
         freedMemView = (TextView) rootView.findViewById(R.id.tvTotalFreedMem);
         appsClosedView = (TextView) rootView.findViewById(R.id.tvTotalAppsClosed);
         autoCleanUpTimesView = (TextView) rootView.findViewById(R.id.tvAutoCleanUpTimes);
