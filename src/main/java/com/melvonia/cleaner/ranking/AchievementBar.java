@@ -29,7 +29,7 @@ public class AchievementBar extends RelativeLayout {
      * Levels are checked from highest down, so the first threshold reached decides the colors and
      * labels.
      */
-    public void updateRangeBar(long value, final View tickId, View achiTitle) {
+    public void updateRangeBar(long value, final View tickView, View achiTitle) {
         // 49, 50 and 51 are the char codes of '1', '2' and '3'. rankId names the level above the
         // one reached, capped at '3'.
         int rankId;
@@ -39,7 +39,7 @@ public class AchievementBar extends RelativeLayout {
             ((TextView) findViewById(R.id.tvStatusName)).setText(getContext().getString(R.string.gold));
             // The tick is only ever made visible here and never hidden, so it stays shown on later
             // calls.
-            tickId.setVisibility(View.VISIBLE);
+            tickView.setVisibility(View.VISIBLE);
             ((TextView) achiTitle).setTextColor(getResources().getColor(R.color.achi_gold));
             rankId = 51;
         } else if (value >= RankCalculator.
@@ -66,20 +66,20 @@ public class AchievementBar extends RelativeLayout {
         RelativeLayout.LayoutParams param;
         // Example: kind 2 with value 2500 reaches level 1, so percent = 2500 / 5000 (threshold
         // '2') = 0.5 and the bar takes half the layout width.
-        if (tickId.getVisibility() != View.VISIBLE) {
+        if (tickView.getVisibility() != View.VISIBLE) {
             // value is promoted to float, so this division is not truncated.
             percent = value / RankCalculator.
                     getThreshold(achievementType, (char) rankId);
-            float X = findViewById(R.id.vAchievementRangeColor).getWidth();
+            float barWidth = findViewById(R.id.vAchievementRangeColor).getWidth();
             trans = new TranslateAnimation(
                     0, -(findViewById(R.id.vAchievementRangeColor).getWidth()
-                    - (X * percent)), 0, 0);
+                    - (barWidth * percent)), 0, 0);
             trans.setInterpolator(new DecelerateInterpolator());
             // Zero duration with fill-after applies the offset at once.
             trans.setDuration(0);
             trans.setFillAfter(true);
             translation = (int) (findViewById(R.id.vAchievementRangeColor).getWidth()
-                    - (X * percent));
+                    - (barWidth * percent));
             param = new RelativeLayout.LayoutParams(((int) (percent * getWidth())), findViewById(R.id.vAchievementRangeColor)
                     .getHeight());
             findViewById(R.id.vAchievementRangeColor).setLayoutParams(param);

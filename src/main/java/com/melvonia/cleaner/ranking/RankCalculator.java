@@ -31,8 +31,7 @@ public class RankCalculator {
 
     private Drawable iconWhite;
     public RankCalculator(Context ctx, CleanerStats stats) {
-        long filesClean = stats.getAppsClosed();
-        stats.getAutoCleanUpCount();
+        long appsClosed = stats.getAppsClosed();
         int timesLevel = CleanerStats.toTimeLevel(stats.getTimeSaved());
         long cleanReminderCount = stats.getCleanReminderCount();
         long memClean = stats.getTotalFreedMemory();
@@ -44,9 +43,9 @@ public class RankCalculator {
         // Memory cleaned is converted from bytes to whole megabytes before scoring.
         if (memClean != 0) memClean /= MEGABYTE;
 
-        // Long integer arithmetic. Example: 100 files, 2 reminders, time level 3, 200 MB, space
+        // Long integer arithmetic. Example: 100 apps closed, 2 reminders, time level 3, 200 MB, space
         // 1000, 1 whitelist entry and 5 installs give 100 + 50 + 3 + 100 + 20 + 1000 + 5 = 1278.
-        score = filesClean * 1 + cleanReminderCount * 25 + timesLevel * 1 +
+        score = appsClosed * 1 + cleanReminderCount * 25 + timesLevel * 1 +
                 memClean * 1 / 2  + spaceClean * 1 / 50
                 + whitelistCount * 1000 + installedCount;
         // Bonuses add up and need strictly more than each threshold. Passing level 3 of cleanup
@@ -235,10 +234,10 @@ public class RankCalculator {
         }
     }
 
-    public static boolean isTopRank(Context context, RankCalculator rangeDetector) {
+    public static boolean isTopRank(Context context, RankCalculator rankCalculator) {
         // True when rankIndex is the last rank name, the cap set in updateRank.
-        return rangeDetector.rankIndex
-                == rangeDetector.rankNames.length - 1;
+        return rankCalculator.rankIndex
+                == rankCalculator.rankNames.length - 1;
     }
 
     public int getRank() {
