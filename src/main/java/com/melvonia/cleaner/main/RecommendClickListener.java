@@ -1,6 +1,7 @@
 package com.melvonia.cleaner.main;
 
 import android.view.View;
+import android.view.Window;
 
 import com.melvonia.cleaner.dialogs.LikeDialog;
 import com.melvonia.cleaner.utils.AppUtils;
@@ -22,7 +23,7 @@ class RecommendClickListener implements View.OnClickListener {
         ViewUtils.animateClick(this.activity.context, view, true);
         LikeDialog likeDialog = new LikeDialog(this.activity.context);
         likeDialog.show();
-        likeDialog.setFeatureDrawableResource(3,
+        likeDialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
                 AppUtils.getAppIcon(AppUtils.getAppId(this.activity.context)));
     }
 }

@@ -51,7 +51,7 @@ public class ActionInfoFragment extends android.support.v4.app.Fragment {
             // setStatusBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Initial colour is black with alpha 0x88, so it is semi-transparent.
                 window.setStatusBarColor(0x88000000);
             }

@@ -492,7 +492,7 @@ public class DashboardPanel implements InfoListener {
         boosterButton.setOnClickListener(new GameBoosterClickListener(this, context));
         adLayout = (LinearLayout) rootView.findViewById(R.id.ad_layout);
         adView = new AdView(context);
-        RelativeLayout.LayoutParams layParamMW = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layParamMW = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(layParamMW);
         // Screen width in dp: 1080 px at density 3.0 is 360 dp, giving a 326x80 ad.
         int width = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);

@@ -1,5 +1,6 @@
 package com.melvonia.cleaner.main.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
@@ -19,7 +20,7 @@ class OneClickSettingsLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View v) {
         //vibrate
-        Vibrator m_Vibrator = (Vibrator) owner.context.getSystemService(owner.context.VIBRATOR_SERVICE);
+        Vibrator m_Vibrator = (Vibrator) owner.context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 200 ms as feedback that the long press registered.
         m_Vibrator.vibrate(200);
         //view animation

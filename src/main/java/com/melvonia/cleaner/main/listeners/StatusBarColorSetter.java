@@ -18,7 +18,7 @@ class StatusBarColorSetter implements StatusBarColorListener {
     public void setColor(int color) {
         // Window.setStatusBarColor exists only from API 21; on older devices the requested colour
         // is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(color);
         }
     }

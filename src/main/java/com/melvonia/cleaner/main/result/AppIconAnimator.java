@@ -1,10 +1,12 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.utils.ViewUtils;
 import com.melvonia.cleaner.views.FlowLayout;
 
 /**
- * Fades out one icon, addressed by the child index it had when this was scheduled. 8 is View.GONE.
+ * Fades out one icon, addressed by the child index it had when this was scheduled.
  */
 class AppIconAnimator implements Runnable {
 
@@ -20,7 +22,7 @@ class AppIconAnimator implements Runnable {
     }
 
     public void run() {
-        ViewUtils.fadeAndSetVisibility(host.context, layout.getChildAt(index), false, 8);
+        ViewUtils.fadeAndSetVisibility(host.context, layout.getChildAt(index), false, View.GONE);
         layout.postInvalidate();
     }
 }

@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.utils.ViewUtils;
 
 /**
@@ -15,6 +17,6 @@ class HeaderShowRunnable implements Runnable {
 
     public void run() {
         ViewUtils.animateScale(panel.context, panel.lastChargeText, true);
-        panel.lastChargeText.setVisibility(0);
+        panel.lastChargeText.setVisibility(View.VISIBLE);
     }
 }

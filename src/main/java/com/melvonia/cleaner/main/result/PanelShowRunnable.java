@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.utils.ViewUtils;
 
 /**
@@ -17,8 +19,8 @@ class PanelShowRunnable implements Runnable {
 
     public void run() {
         ViewUtils.animateScale(panel.context, panel.temperatureText, true);
-        panel.temperatureText.setVisibility(0);
+        panel.temperatureText.setVisibility(View.VISIBLE);
         ViewUtils.animateScale(panel.context, panel.voltageText, true);
-        panel.voltageText.setVisibility(0);
+        panel.voltageText.setVisibility(View.VISIBLE);
     }
 }

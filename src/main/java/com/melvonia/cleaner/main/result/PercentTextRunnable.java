@@ -1,6 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
 import android.text.Html;
+import android.view.View;
 
 import com.melvonia.cleaner.utils.ViewUtils;
 
@@ -23,7 +24,7 @@ class PercentTextRunnable implements Runnable {
      */
     public void run() {
         ViewUtils.animatePop(panel.context, panel.stateText);
-        panel.stateText.setVisibility(0);
+        panel.stateText.setVisibility(View.VISIBLE);
         panel.stateText.setText(Html.fromHtml((new StringBuilder(String.valueOf(percent))).append("% (<i>").append(panel.getHealthValue(level)).append("</i>)").toString()));
     }
 }

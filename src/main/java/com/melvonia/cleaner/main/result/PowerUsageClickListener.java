@@ -17,7 +17,7 @@ class PowerUsageClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+        Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
         PackageManager packagemanager = context.getPackageManager();
         // Starting an Intent that no activity handles throws ActivityNotFoundException. On devices
         // without a power usage screen, the tap does nothing.

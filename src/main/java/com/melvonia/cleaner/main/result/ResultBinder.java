@@ -348,7 +348,7 @@ public class ResultBinder {
 		int sdk = Build.VERSION.SDK_INT;
 		final boolean snappyInstalled = AppStoreUtils
 				.isSnapInstalled(context);
-		if (sdk >= 14) {
+		if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			btnBrag.setVisibility(View.VISIBLE);
 			if (snappyInstalled) {
 				btnBrag.setText(context.getString(R.string.use_snap));

@@ -19,7 +19,7 @@ class ResultClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(parent.parent.host.context, parent.parent.host.resultPanel, false, 8);
+        com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(parent.parent.host.context, parent.parent.host.resultPanel, false, View.GONE);
         com.melvonia.cleaner.utils.ViewUtils.fade(parent.parent.host.context, parent.parent.host.overlay.findViewById(R.id.vBlackRam), false);
         com.melvonia.cleaner.utils.ViewUtils.fade(parent.parent.host.context, parent.parent.host.overlay.findViewById(R.id.btnClose), true);
         // Stopped icons stay in the layouts as views until this dismissal removes them.

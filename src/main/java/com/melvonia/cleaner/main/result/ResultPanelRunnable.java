@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.utils.StorageUtils;
@@ -21,8 +23,8 @@ class ResultPanelRunnable implements Runnable {
     public void run() {
         com.melvonia.cleaner.utils.ViewUtils.fade(parent.host.context, parent.host.overlay.findViewById(R.id.vBlackRam), true);
         com.melvonia.cleaner.utils.ViewUtils.fade(parent.host.context, parent.host.overlay.findViewById(R.id.btnClose), false);
-        parent.host.resultPanel.setVisibility(0);
-        com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(parent.host.context, parent.host.resultPanel, true, 0);
+        parent.host.resultPanel.setVisibility(View.VISIBLE);
+        com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(parent.host.context, parent.host.resultPanel, true, View.VISIBLE);
         // When nothing was closed, only the all_done message is shown. The stats below are still
         // recorded and add 0.
         if (closedCount == 0) {

@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.R;
 
 /**
@@ -19,9 +21,9 @@ class RevealOverlayRunnable implements Runnable {
         com.melvonia.cleaner.utils.ViewUtils.fade(host.context, host.overlay.findViewById(R.id.vBlackRam), true);
         com.melvonia.cleaner.utils.ViewUtils.fade(host.context, host.overlay.findViewById(R.id.btnClose), false);
         host.overlay.findViewById(R.id.vBlackRam).setOnClickListener(new OverlayCloseListener(this));
-        // 0 is View.VISIBLE. The panel must be visible before slideIn, or the animation would not
+        // The panel must be visible before slideIn, or the animation would not
         // be seen.
-        host.panel.setVisibility(0);
+        host.panel.setVisibility(View.VISIBLE);
         com.melvonia.cleaner.utils.ViewUtils.slideIn(host.context, host.panel);
     }
 }

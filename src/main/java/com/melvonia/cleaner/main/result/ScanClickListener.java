@@ -133,8 +133,8 @@ final class ScanClickListener implements android.view.View.OnClickListener {
         int memoryBefore = StorageUtils.getAvailableMemoryPercent(context);
         int i = killNonWhitelisted(leftFlow, arraylist);
         int j = killNonWhitelisted(rightFlow, arraylist);
-        // 4 is View.INVISIBLE, so the button keeps its space in the layout.
-        ViewUtils.fadeAndSetVisibility(context, view, false, 4);
+        // INVISIBLE rather than GONE, so the button keeps its space in the layout.
+        ViewUtils.fadeAndSetVisibility(context, view, false, View.INVISIBLE);
         ViewUtils.fade(context, view, false);
         (new Handler()).postDelayed(new ScanResultRunnable(this, i + j, memoryBefore), 400L);
         AnalyticsTracker.track("update");

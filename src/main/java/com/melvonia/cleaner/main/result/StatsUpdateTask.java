@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.events.AnalyticsTracker;
 import com.melvonia.cleaner.data.AppClosedCounter;
 import com.melvonia.cleaner.data.CleanerStats;
@@ -20,7 +22,7 @@ class StatsUpdateTask implements Runnable {
     }
 
     public void run() {
-        com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(host.context, host.iconView, false, 8);
+        com.melvonia.cleaner.utils.ViewUtils.fadeAndSetVisibility(host.context, host.iconView, false, View.GONE);
         CleanerStats cleanerstats = new CleanerStats(host.context);
         cleanerstats.setAppsClosed(1L + cleanerstats.getAppsClosed());
         cleanerstats.save(true);
