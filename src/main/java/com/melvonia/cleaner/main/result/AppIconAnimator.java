@@ -14,11 +14,11 @@ class AppIconAnimator implements Runnable {
     final FlowLayout layout;
     final int index;
 
-    AppIconAnimator(ScanClickListener scanclicklistener, FlowLayout flowlayout, int i) {
+    AppIconAnimator(ScanClickListener host, FlowLayout layout, int index) {
         super();
-        host = scanclicklistener;
-        layout = flowlayout;
-        index = i;
+        this.host = host;
+        this.layout = layout;
+        this.index = index;
     }
 
     public void run() {

@@ -11,11 +11,11 @@ class BatteryIcon3Runnable implements Runnable {
     final int level;
     final int scale;
 
-    BatteryIcon3Runnable(BatteryInfoCard batteryinfocard, int i, int j) {
+    BatteryIcon3Runnable(BatteryInfoCard panel, int level, int scale) {
         super();
-        panel = batteryinfocard;
-        level = i;
-        scale = j;
+        this.panel = panel;
+        this.level = level;
+        this.scale = scale;
     }
 
     public void run() {

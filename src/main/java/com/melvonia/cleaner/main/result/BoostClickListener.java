@@ -26,15 +26,15 @@ final class BoostClickListener implements android.view.View.OnClickListener {
     final ArrayList whitelist;
     final RelativeLayout overlay;
 
-    BoostClickListener(Context context1, RelativeLayout relativelayout, ApplicationInfo applicationinfo, Drawable drawable, ImageView imageview, ArrayList arraylist, RelativeLayout relativelayout1) {
+    BoostClickListener(Context context, RelativeLayout panel, ApplicationInfo appInfo, Drawable icon, ImageView iconView, ArrayList whitelist, RelativeLayout overlay) {
         super();
-        context = context1;
-        panel = relativelayout;
-        appInfo = applicationinfo;
-        icon = drawable;
-        iconView = imageview;
-        whitelist = arraylist;
-        overlay = relativelayout1;
+        this.context = context;
+        this.panel = panel;
+        this.appInfo = appInfo;
+        this.icon = icon;
+        this.iconView = iconView;
+        this.whitelist = whitelist;
+        this.overlay = overlay;
     }
 
     public void onClick(View view) {

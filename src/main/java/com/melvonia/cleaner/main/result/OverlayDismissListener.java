@@ -17,11 +17,11 @@ final class OverlayDismissListener implements android.view.View.OnClickListener 
     final RelativeLayout root;
     final RelativeLayout panel;
 
-    OverlayDismissListener(Context context1, RelativeLayout relativelayout, RelativeLayout relativelayout1) {
+    OverlayDismissListener(Context context, RelativeLayout root, RelativeLayout panel) {
         super();
-        context = context1;
-        root = relativelayout;
-        panel = relativelayout1;
+        this.context = context;
+        this.root = root;
+        this.panel = panel;
     }
 
     public void onClick(View view) {

@@ -11,11 +11,11 @@ class PercentTextRunnable implements Runnable {
     final int percent;
     final int level;
 
-    PercentTextRunnable(BatteryInfoCard batteryinfocard, int i, int j) {
+    PercentTextRunnable(BatteryInfoCard panel, int percent, int level) {
         super();
-        panel = batteryinfocard;
-        percent = i;
-        level = j;
+        this.panel = panel;
+        this.percent = percent;
+        this.level = level;
     }
 
     /**

@@ -10,10 +10,10 @@ class PowerUsageClickListener implements android.view.View.OnClickListener {
     final BatteryInfoCard panel;
     final Context context;
 
-    PowerUsageClickListener(BatteryInfoCard batteryinfocard, Context context1) {
+    PowerUsageClickListener(BatteryInfoCard panel, Context context) {
         super();
-        panel = batteryinfocard;
-        context = context1;
+        this.panel = panel;
+        this.context = context;
     }
 
     public void onClick(View view) {

@@ -14,10 +14,10 @@ class ResultPanelRunnable implements Runnable {
     final ScanResultRunnable parent;
     final int closedCount;
 
-    ResultPanelRunnable(ScanResultRunnable scanresultrunnable, int i) {
+    ResultPanelRunnable(ScanResultRunnable parent, int closedCount) {
         super();
-        parent = scanresultrunnable;
-        closedCount = i;
+        this.parent = parent;
+        this.closedCount = closedCount;
     }
 
     public void run() {

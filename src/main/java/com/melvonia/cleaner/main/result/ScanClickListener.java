@@ -29,14 +29,14 @@ final class ScanClickListener implements android.view.View.OnClickListener {
     final LinearLayout resultPanel;
     final TextView resultText;
 
-    ScanClickListener(Context context1, FlowLayout flowlayout, FlowLayout flowlayout1, RelativeLayout relativelayout, LinearLayout linearlayout, TextView textview) {
+    ScanClickListener(Context context, FlowLayout leftFlow, FlowLayout rightFlow, RelativeLayout overlay, LinearLayout resultPanel, TextView resultText) {
         super();
-        context = context1;
-        leftFlow = flowlayout;
-        rightFlow = flowlayout1;
-        overlay = relativelayout;
-        resultPanel = linearlayout;
-        resultText = textview;
+        this.context = context;
+        this.leftFlow = leftFlow;
+        this.rightFlow = rightFlow;
+        this.overlay = overlay;
+        this.resultPanel = resultPanel;
+        this.resultText = resultText;
     }
 
     // Kills every app in the layout that is not whitelisted; returns how many were skipped

@@ -17,11 +17,11 @@ class ScanResultRunnable implements Runnable {
     final int whitelistedCount;
     final int memoryBefore;
 
-    ScanResultRunnable(ScanClickListener scanclicklistener, int i, int j) {
+    ScanResultRunnable(ScanClickListener host, int whitelistedCount, int memoryBefore) {
         super();
-        host = scanclicklistener;
-        whitelistedCount = i;
-        memoryBefore = j;
+        this.host = host;
+        this.whitelistedCount = whitelistedCount;
+        this.memoryBefore = memoryBefore;
     }
 
     public void run() {

@@ -21,12 +21,12 @@ final class WhitelistToggleListener implements android.view.View.OnClickListener
     final ImageButton toggleButton;
     final Context context;
 
-    WhitelistToggleListener(ArrayList arraylist, ApplicationInfo applicationinfo, ImageButton imagebutton, Context context1) {
+    WhitelistToggleListener(ArrayList whitelist, ApplicationInfo appInfo, ImageButton toggleButton, Context context) {
         super();
-        whitelist = arraylist;
-        appInfo = applicationinfo;
-        toggleButton = imagebutton;
-        context = context1;
+        this.whitelist = whitelist;
+        this.appInfo = appInfo;
+        this.toggleButton = toggleButton;
+        this.context = context;
     }
 
     public void onClick(View view) {
