@@ -158,7 +158,7 @@ public class OneTouchPanel {
                 // density 2 is 6 px, so the top is 3 px.
                 icon.setPadding(pad, pad / 2, pad, 0);
                 icon.setOnClickListener(new AppIconClickListener(context, icon, mLaAdditionalAppInfo, app, appList, root));
-                root.findViewById(R.id.vBlack).setOnClickListener(new ShowOverlayClickListener(context, root, mLaAdditionalAppInfo));
+                root.findViewById(R.id.vBlack).setOnClickListener(new DimViewClickListener(context, root, mLaAdditionalAppInfo));
                 if (AppListHelper.isSystemApp(app)) //Sort system app here
                 {
                     closedAppsSystemIconsPanel.addView(icon);

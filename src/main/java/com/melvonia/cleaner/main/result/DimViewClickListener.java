@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 /**
  * Set on the dim view over the one-touch result: a tap on it closes the app-info panel.
  */
-class ShowOverlayClickListener extends HideOverlayClickListener {
+class DimViewClickListener extends HideOverlayClickListener {
 
-    ShowOverlayClickListener(Context context, RelativeLayout root, RelativeLayout panel) {
+    DimViewClickListener(Context context, RelativeLayout root, RelativeLayout panel) {
         super(context, root, panel);
     }
 }
