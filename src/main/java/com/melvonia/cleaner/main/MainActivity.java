@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -278,9 +277,6 @@ public class MainActivity extends FragmentActivity {
 
         // The logo animation starts 500 ms after creation.
         new Handler().postDelayed(new LogoRunnable(this), 500L);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-
-        }
 
         // The lookup runs while the stored country contains "none". CountryCallback saves the
         // result, and a failed parse stores "none" again, so the lookup repeats on the next start.

@@ -1,6 +1,5 @@
 package com.melvonia.cleaner.main.listeners;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ class BoostTouchListener implements View.OnTouchListener {
             return false;
         }
         Context context = panel.context;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The list is taken at touch time and handed to the delayed clean.
         ArrayList runningApps = CleanerUtils.getRunningPackages(panel.context, 0);
         ViewUtils.animateClick(context, btn, true);

@@ -1,6 +1,5 @@
 package com.melvonia.cleaner.main.listeners;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
 
@@ -23,7 +22,6 @@ class CleanUpClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         //fire and forget cleanup
         final Context context = owner.context;
-        final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The running-package list is captured at click time, before the delay, and handed to the
         // cleanup as-is.
         final ArrayList excludedApps = CleanerUtils.getRunningPackages(owner.context, 0);
