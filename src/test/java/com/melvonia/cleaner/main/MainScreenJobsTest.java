@@ -59,7 +59,7 @@ import java.util.Map;
 
 import countryserver.CountryServer;
 
-/** Issue 6: the main screen's jobs, each from where the user starts it. */
+/** The main screen's jobs, each from where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FakeDevice.Am.class, FakeDevice.Usage.class})
 public class MainScreenJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 
-/** Issue 11 job 1: the settings screen opened from the dashboard's settings button. */
+/** The settings screen opened from the dashboard's settings button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FakeDevice.Am.class, FakeDevice.Usage.class})
 public class UserSettingsTest {
