@@ -24,14 +24,14 @@ class CleanUpClickListener implements View.OnClickListener {
         final Context context = owner.context;
         // The running-package list is captured at click time, before the delay, and handed to the
         // cleanup as-is.
-        final ArrayList excludedApps = CleanerUtils.getRunningPackages(owner.context, 0);
+        final ArrayList runningApps = CleanerUtils.getRunningPackages(owner.context, 0);
         ViewUtils.animateClick(context, v, true);
         View ivWoosh = owner.rootView.findViewById(R.id.ivWoosh);
         // The woosh image is made visible before its slide-in, otherwise the animation would run
         // on a hidden view.
         ivWoosh.setVisibility(View.VISIBLE);
         ViewUtils.playSlideInAnimation(owner.context, ivWoosh);
-        CleanUpRunnable cleanUpRunnable = new CleanUpRunnable(this, excludedApps);
+        CleanUpRunnable cleanUpRunnable = new CleanUpRunnable(this, runningApps);
         // Cleanup runs 550 ms later on owner.handler, letting the slide-in play first.
         owner.handler.postDelayed(cleanUpRunnable, 550);
     }

@@ -12,11 +12,11 @@ class CleanUpRunnable implements Runnable {
 
 
     final CleanUpClickListener parent;
-    final ArrayList list;
+    final ArrayList runningApps;
 
-    CleanUpRunnable(final CleanUpClickListener parent, final ArrayList list) {
+    CleanUpRunnable(final CleanUpClickListener parent, final ArrayList runningApps) {
         this.parent = parent;
-        this.list = list;
+        this.runningApps = runningApps;
     }
 
     @Override
@@ -24,7 +24,7 @@ class CleanUpRunnable implements Runnable {
         // Order matters: clean first, then read memory, then build cleanItems from result.appList
         // before the result panel shows it, and finally refresh stats and notify listeners.
         final CleanResult result = CleanerUtils.runFullClean(parent.owner.context,
-                2, parent.owner.whitelistStore.getWhitelist(), list);
+                2, parent.owner.whitelistStore.getWhitelist(), runningApps);
         parent.owner.updateMemory();
         result.cleanItems = AppStoreUtils.getApplicationInfos(parent.owner.context, result.appList);
         ResultPanel.showLevel(parent.owner.context, parent.owner.resultLayout, 0, result, null);

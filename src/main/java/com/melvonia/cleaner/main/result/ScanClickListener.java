@@ -40,22 +40,22 @@ final class ScanClickListener implements android.view.View.OnClickListener {
     }
 
     // Kills every app in the layout that is not whitelisted; returns how many were skipped
-    private int killNonWhitelisted(FlowLayout flowlayout, ArrayList arraylist) {
+    private int killNonWhitelisted(FlowLayout layout, ArrayList whitelist) {
         int i = 0;
-        int j = 0;
+        int skipped = 0;
         do {
             // Returns the skipped count once every child has been visited. An empty layout returns
             // 0.
-            if (i >= flowlayout.getChildCount()) {
-                return j;
+            if (i >= layout.getChildCount()) {
+                return skipped;
             }
             // Each child's tag must be a String, since it is compared with the package names in
             // the whitelist. Any other type throws ClassCastException.
-            String s = (String) flowlayout.getChildAt(i).getTag();
-            if (!arraylist.contains(s)) {
-                CleanerUtils.killProcess(context, s);
+            String packageName = (String) layout.getChildAt(i).getTag();
+            if (!whitelist.contains(packageName)) {
+                CleanerUtils.killProcess(context, packageName);
             } else {
-                j++;
+                skipped++;
             }
             i++;
         } while (true);
@@ -129,14 +129,14 @@ final class ScanClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         // Reloaded on every click, so whitelist toggles saved since the last scan take effect.
-        ArrayList arraylist = WhitelistStore.loadWhitelist(context);
+        ArrayList whitelist = WhitelistStore.loadWhitelist(context);
         int memoryBefore = StorageUtils.getAvailableMemoryPercent(context);
-        int i = killNonWhitelisted(leftFlow, arraylist);
-        int j = killNonWhitelisted(rightFlow, arraylist);
+        int leftSkipped = killNonWhitelisted(leftFlow, whitelist);
+        int rightSkipped = killNonWhitelisted(rightFlow, whitelist);
         // INVISIBLE rather than GONE, so the button keeps its space in the layout.
         ViewUtils.fadeAndSetVisibility(context, view, false, View.INVISIBLE);
         ViewUtils.fade(context, view, false);
-        (new Handler()).postDelayed(new ScanResultRunnable(this, i + j, memoryBefore), 400L);
+        (new Handler()).postDelayed(new ScanResultRunnable(this, leftSkipped + rightSkipped, memoryBefore), 400L);
         AnalyticsTracker.track("update");
     }
 }

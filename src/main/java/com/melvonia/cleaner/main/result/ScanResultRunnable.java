@@ -25,15 +25,15 @@ class ScanResultRunnable implements Runnable {
     }
 
     public void run() {
-        ArrayList arraylist = new ArrayList();
-        arraylist.addAll(host.collectStoppedTags(host.leftFlow));
-        arraylist.addAll(host.collectStoppedTags(host.rightFlow));
-        HashMap hashmap = AppClosedCounter.loadCounts(host.context);
-        AppClosedCounter.incrementCounts(hashmap, arraylist);
-        AppClosedCounter.saveCounts(hashmap, host.context);
+        ArrayList stoppedApps = new ArrayList();
+        stoppedApps.addAll(host.collectStoppedTags(host.leftFlow));
+        stoppedApps.addAll(host.collectStoppedTags(host.rightFlow));
+        HashMap closedCounts = AppClosedCounter.loadCounts(host.context);
+        AppClosedCounter.incrementCounts(closedCounts, stoppedApps);
+        AppClosedCounter.saveCounts(closedCounts, host.context);
         // The panel waits 1600 ms, which is longer than the longest random icon fade delay of 799
         // ms.
-        int i = arraylist.size();
-        (new Handler()).postDelayed(new ResultPanelRunnable(this, i), 1600L);
+        int stoppedCount = stoppedApps.size();
+        (new Handler()).postDelayed(new ResultPanelRunnable(this, stoppedCount), 1600L);
     }
 }
