@@ -166,10 +166,10 @@ public class DashboardPanel implements InfoListener {
         // hidden and helpContent stays null.
         if (MainActivity.firstLaunch) {
 
-            final Dialog d = new Dialog(context, R.style.mdialog);
-            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            d.setContentView(R.layout.mdialog);
-            TextView help = (TextView) d.findViewById(R.id.intro);
+            final Dialog helpDialog = new Dialog(context, R.style.mdialog);
+            helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            helpDialog.setContentView(R.layout.mdialog);
+            TextView help = (TextView) helpDialog.findViewById(R.id.intro);
             Typeface typeface = Typeface
                     .createFromAsset(rootView.getResources().getAssets(),
                             HELP_FONT);
@@ -179,10 +179,10 @@ public class DashboardPanel implements InfoListener {
                     + "<b>"));
             // Not cancelable, so the OK button is the only way out, and it advances the help
             // steps.
-            d.setCancelable(false);
-            Button okButton = (Button) d.findViewById(R.id.bok);
-            okButton.setOnClickListener(new HelpDialogOkListener(this, d));
-            d.show();
+            helpDialog.setCancelable(false);
+            Button okButton = (Button) helpDialog.findViewById(R.id.bok);
+            okButton.setOnClickListener(new HelpDialogOkListener(this, helpDialog));
+            helpDialog.show();
             // These layouts are only looked up here, so they remain null when this isn't the first
             // launch.
             this.spaceLayout = (LinearLayout) rootView.findViewById(R.id.liLaSpace);
@@ -426,7 +426,7 @@ public class DashboardPanel implements InfoListener {
             prefs = new CleanerStats(context);
             oneClickRingView.setHighestPercentageEver(prefs.getHighestPercentage());
             Calendar last = Calendar.getInstance(Locale.getDefault());
-            last.setTimeInMillis(prefs.getLastActionTime() + 0);
+            last.setTimeInMillis(prefs.getLastActionTime());
             // A time of 0 means no action has been recorded yet, so the label is left empty.
             if (prefs.getLastActionTime() > 0) {
                 SimpleDateFormat df = new SimpleDateFormat("EEE dd MMM yyyy HH:mm");

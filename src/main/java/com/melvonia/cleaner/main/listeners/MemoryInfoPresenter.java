@@ -51,7 +51,7 @@ public class MemoryInfoPresenter implements InfoListener {
         if (running) {
             updateStats();
             refreshHandler = new Handler();
-            RefreshRunnable rr = new RefreshRunnable(MemoryInfoPresenter.this);
+            RefreshRunnable rr = new RefreshRunnable(this);
             refreshHandler.postDelayed(rr, 7000);
         }
     }
@@ -69,9 +69,9 @@ public class MemoryInfoPresenter implements InfoListener {
         //memory percentage textview
         memInfoTextView.setText(percentageOfPureFreeRam + "% " + context.getString(R.string.is_free));
         //total amount of RAM textview
-        totalMemoryView.setText(Math.round((double) totalRAMKB / (double) 1024) + " MB");
+        totalMemoryView.setText(Math.round(totalRAMKB / 1024) + " MB");
         //free(=available) amount of RAM textview
-        freeMemoryView.setText(Math.round((double) availRAMKB / (double) 1024) + " MB");
+        freeMemoryView.setText(Math.round(availRAMKB / 1024) + " MB");
         //inner circle view
         memInfoView.setRamFullPercentageToDegrees(percentageOfPureFreeRam);
 

@@ -26,9 +26,9 @@ public class ViewAnimator {
         //show each view after its delay, then run the second animation hideDelay later
         for (int i = 0; i < views.length; i++) {
             ShowViewRunnable showViewRunnable = new ShowViewRunnable(views, i, context);
-            RevealViewRunnable rnbl2 = new RevealViewRunnable(views, i, context);
+            RevealViewRunnable revealViewRunnable = new RevealViewRunnable(views, i, context);
             handler.postDelayed(showViewRunnable, delays[i]);
-            handler.postDelayed(rnbl2, delays[i] + hideDelay);
+            handler.postDelayed(revealViewRunnable, delays[i] + hideDelay);
         }
 
     }
