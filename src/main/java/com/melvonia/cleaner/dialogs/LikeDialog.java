@@ -102,7 +102,7 @@ public class LikeDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Captured first because initViews, the title and every action read it.
 		context = getContext();
-		int pid = AppUtils.getAppId(context);
+		int appId = AppUtils.getAppId(context);
 		super.onCreate(savedInstanceState);
 		// Requested before setContentView. The left icon can be set only after the feature is
 		// requested.
@@ -110,7 +110,7 @@ public class LikeDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher_2);
 		setContentView(R.layout.dialog_like);
-		setTitle(AppUtils.getAppTitle(context, pid));
+		setTitle(AppUtils.getAppTitle(context, appId));
 		initViews();	
 	}
 }

@@ -31,10 +31,10 @@ public class PermissionDialog extends Dialog {
 	 */
 	int step;
 	
-	public PermissionDialog(Context context, int askWhat) {
+	public PermissionDialog(Context context, int step) {
 		super(context);
 		this.context = context;
-		this.step = askWhat;
+		this.step = step;
 	}
 	
 	private void initViews() {

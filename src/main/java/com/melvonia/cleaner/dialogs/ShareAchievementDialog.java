@@ -27,15 +27,15 @@ public class ShareAchievementDialog extends Dialog {
 	private Context context;
 	private TextView titleView;
 	private int type = 0;
-	private CleanResult stats;
+	private CleanResult cleanResult;
 
-	public ShareAchievementDialog(Context context, CleanerStats achievementData, int type, CleanResult cleanStats) {
+	public ShareAchievementDialog(Context context, CleanerStats achievementData, int type, CleanResult cleanResult) {
 
 		super(context);
 		this.achievementData = achievementData;
 		this.context = context;
 		this.type = type;
-		this.stats = cleanStats;
+		this.cleanResult = cleanResult;
 	}
 
 	public Dialog asDialog() {
@@ -52,10 +52,10 @@ public class ShareAchievementDialog extends Dialog {
 		Button shareButton = (Button) findViewById(R.id.btnShare);
 
 		float parentWidth = findViewById(R.id.reLaDia).getWidth();
-		int parentHeight = (int) findViewById(R.id.reLaDia).getHeight();
+		int parentHeight = findViewById(R.id.reLaDia).getHeight();
 		// The picture's first size argument is fixed at 500. The height comes from the container,
 		// and the container width is passed separately.
-		sharePicView = new SharePictureView(context, 500, parentHeight, type, achievementData, parentWidth, stats);
+		sharePicView = new SharePictureView(context, 500, parentHeight, type, achievementData, parentWidth, cleanResult);
 		((LinearLayout) findViewById(R.id.liLaSharePicAndTv)).addView(sharePicView);
 
 		// Type 5 uses the brag title, 6 the share title, anything else congratulations.
