@@ -5,9 +5,9 @@ import javax.mail.PasswordAuthentication;
 class MailAuthenticator extends javax.mail.Authenticator {
 	final MailSender owner;
 
-    MailAuthenticator(MailSender context) {
+    MailAuthenticator(MailSender owner) {
         super();
-        this.owner = context;
+        this.owner = owner;
     }
 
 	/**

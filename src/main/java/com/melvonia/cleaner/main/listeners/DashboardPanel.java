@@ -233,8 +233,8 @@ public class DashboardPanel implements InfoListener {
      * Rebuilds the rank from the given stats, animates any point gain or rank change, then
      * persists the rank so the next call compares against it.
      */
-    private void updateRank(CleanerStats p) {
-        rankCalculator = new RankCalculator(context, p);
+    private void updateRank(CleanerStats stats) {
+        rankCalculator = new RankCalculator(context, stats);
         rankInfoView.updatePercentage(rankCalculator.getProgress(), rankPercentageText, null, 0);
         rankText.setText(rankCalculator.getRankName());
         rankPointsText.setText(rankCalculator.getScore() + "/" + rankCalculator.getNextThreshold());
@@ -247,18 +247,18 @@ public class DashboardPanel implements InfoListener {
             ViewUtils.animatePoints(context, pointsText);
         }
 
-        if (p.getLastRank() != rankCalculator.getRank()
+        if (stats.getLastRank() != rankCalculator.getRank()
                 && rankCalculator.getRank() <= rankCalculator.rankNames.length) {
             pointsText.setText("!");
             ViewUtils.animatePoints(context, pointsText);
             // A finishing activity can't host the dialog, so the application context is tried
             // instead; it has no window token, and then no dialog is shown.
             if (!((Activity) context).isFinishing()) {
-                resultDialog = new ShareAchievementDialog(this.context, p, 0, null);
+                resultDialog = new ShareAchievementDialog(this.context, stats, 0, null);
                 resultDialog.show();
                 resultDialog.showLastRank(context, rankCalculator);
             } else {
-                resultDialog = new ShareAchievementDialog(MainActivity.appContext, p, 0, null);
+                resultDialog = new ShareAchievementDialog(MainActivity.appContext, stats, 0, null);
                 try {
                     resultDialog.show();
                     resultDialog.showLastRank(context, rankCalculator);
@@ -269,8 +269,8 @@ public class DashboardPanel implements InfoListener {
         }
         // Stored so the next call shows only the new delta and detects only a further rank change.
         lastRankPoints = this.rankCalculator.getScore();
-        p.setLastRank(this.rankCalculator.getRank());
-        p.save(false);
+        stats.setLastRank(this.rankCalculator.getRank());
+        stats.save(false);
     }
 
     private void bindIconViews() {

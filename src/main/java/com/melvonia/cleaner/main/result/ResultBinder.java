@@ -29,9 +29,9 @@ public class ResultBinder {
 	 */
 	static Context appContext;
 
-	public static void bindBragClick(final Context context, final View bv,
+	public static void bindBragClick(final Context context, final View button,
 			final CleanerStats cleanerStats) {
-		bv.setOnClickListener(new BragClickListener(context, cleanerStats));
+		button.setOnClickListener(new BragClickListener(context, cleanerStats));
 	}
 
 	/**
