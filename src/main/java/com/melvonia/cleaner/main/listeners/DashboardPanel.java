@@ -55,7 +55,7 @@ import java.util.Locale;
  */
 public class DashboardPanel implements InfoListener {
 
-    private static final String characterencoding = "segoepr.ttf";
+    private static final String HELP_FONT = "segoepr.ttf";
     private static final String METHOD_START = "start";
     private static final String METHOD_STOP = "stop";
     private static final String METHOD_BACK_PRESSED_CLOSE_RESULT = "back_pressed_close_result";
@@ -124,10 +124,10 @@ public class DashboardPanel implements InfoListener {
     LinearLayout rankResultLayout;
     CleanerStats prefs;
     RankCalculator rankCalculator;
-    WhitelistStore usageStats;
+    WhitelistStore whitelistStore;
     AdView adView;
     LinearLayout adLayout;
-    public static LikeDialog progressDialog;
+    public static LikeDialog likeDialog;
     public static ShareAchievementDialog resultDialog;
 
     /**
@@ -148,8 +148,8 @@ public class DashboardPanel implements InfoListener {
 
         prefs = new CleanerStats(context);
         rankCalculator = new RankCalculator(context, prefs);
-        usageStats = new WhitelistStore();
-        usageStats.load(context);
+        whitelistStore = new WhitelistStore();
+        whitelistStore.load(context);
         setClickListeners();
         containerLayout = (LinearLayout) rootView.findViewById(R.id.vv);
         helpLayout = (RelativeLayout) rootView.findViewById(R.id.help);
@@ -166,23 +166,23 @@ public class DashboardPanel implements InfoListener {
         // hidden and helpContent stays null.
         if (MainActivity.firstLaunch) {
 
-            final Dialog d = new Dialog(context, R.style.mdialog);
-            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            d.setContentView(R.layout.mdialog);
-            TextView help = (TextView) d.findViewById(R.id.intro);
+            final Dialog helpDialog = new Dialog(context, R.style.mdialog);
+            helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            helpDialog.setContentView(R.layout.mdialog);
+            TextView help = (TextView) helpDialog.findViewById(R.id.intro);
             Typeface typeface = Typeface
                     .createFromAsset(rootView.getResources().getAssets(),
-                            characterencoding);
+                            HELP_FONT);
             help.setTypeface(typeface);
             help.setText(Html.fromHtml("<b>"
                     + rootView.getResources().getString(R.string.dialog_help)
                     + "<b>"));
             // Not cancelable, so the OK button is the only way out, and it advances the help
             // steps.
-            d.setCancelable(false);
-            Button okButton = (Button) d.findViewById(R.id.bok);
-            okButton.setOnClickListener(new HelpDialogOkListener(this, d));
-            d.show();
+            helpDialog.setCancelable(false);
+            Button okButton = (Button) helpDialog.findViewById(R.id.bok);
+            okButton.setOnClickListener(new HelpDialogOkListener(this, helpDialog));
+            helpDialog.show();
             // These layouts are only looked up here, so they remain null when this isn't the first
             // launch.
             this.spaceLayout = (LinearLayout) rootView.findViewById(R.id.liLaSpace);
@@ -233,8 +233,8 @@ public class DashboardPanel implements InfoListener {
      * Rebuilds the rank from the given stats, animates any point gain or rank change, then
      * persists the rank so the next call compares against it.
      */
-    private void updateRank(CleanerStats p) {
-        rankCalculator = new RankCalculator(context, p);
+    private void updateRank(CleanerStats stats) {
+        rankCalculator = new RankCalculator(context, stats);
         rankInfoView.updatePercentage(rankCalculator.getProgress(), rankPercentageText, null, 0);
         rankText.setText(rankCalculator.getRankName());
         rankPointsText.setText(rankCalculator.getScore() + "/" + rankCalculator.getNextThreshold());
@@ -247,18 +247,18 @@ public class DashboardPanel implements InfoListener {
             ViewUtils.animatePoints(context, pointsText);
         }
 
-        if (p.getLastRank() != rankCalculator.getRank()
+        if (stats.getLastRank() != rankCalculator.getRank()
                 && rankCalculator.getRank() <= rankCalculator.rankNames.length) {
             pointsText.setText("!");
             ViewUtils.animatePoints(context, pointsText);
             // A finishing activity can't host the dialog, so the application context is tried
             // instead; it has no window token, and then no dialog is shown.
             if (!((Activity) context).isFinishing()) {
-                resultDialog = new ShareAchievementDialog(this.context, p, 0, null);
+                resultDialog = new ShareAchievementDialog(this.context, stats, 0, null);
                 resultDialog.show();
                 resultDialog.showLastRank(context, rankCalculator);
             } else {
-                resultDialog = new ShareAchievementDialog(MainActivity.appContext, p, 0, null);
+                resultDialog = new ShareAchievementDialog(MainActivity.appContext, stats, 0, null);
                 try {
                     resultDialog.show();
                     resultDialog.showLastRank(context, rankCalculator);
@@ -269,8 +269,8 @@ public class DashboardPanel implements InfoListener {
         }
         // Stored so the next call shows only the new delta and detects only a further rank change.
         lastRankPoints = this.rankCalculator.getScore();
-        p.setLastRank(this.rankCalculator.getRank());
-        p.save(false);
+        stats.setLastRank(this.rankCalculator.getRank());
+        stats.save(false);
     }
 
     private void bindIconViews() {
@@ -347,9 +347,9 @@ public class DashboardPanel implements InfoListener {
      * GB gives 25.
      */
     final void updateSdCard() {
-        float spaceUsed = StorageUtils.getTotalAvailableBytes()
+        float freeShare = StorageUtils.getTotalAvailableBytes()
                 / (float) StorageUtils.getTotalStorageBytes();
-        int current = (int) (spaceUsed * 100);
+        int current = (int) (freeShare * 100);
         spaceInfoView.updatePercentage(current, spacePercentageText, null, 0);
         spaceInfoView.setLabels(
                 (TextView) rootView.findViewById(R.id.tvSdFreeValue),
@@ -426,7 +426,7 @@ public class DashboardPanel implements InfoListener {
             prefs = new CleanerStats(context);
             oneClickRingView.setHighestPercentageEver(prefs.getHighestPercentage());
             Calendar last = Calendar.getInstance(Locale.getDefault());
-            last.setTimeInMillis(prefs.getLastActionTime() + 0);
+            last.setTimeInMillis(prefs.getLastActionTime());
             // A time of 0 means no action has been recorded yet, so the label is left empty.
             if (prefs.getLastActionTime() > 0) {
                 SimpleDateFormat df = new SimpleDateFormat("EEE dd MMM yyyy HH:mm");
@@ -466,7 +466,7 @@ public class DashboardPanel implements InfoListener {
         if (this.viewIdCounter == 4)
             help.setGravity(Gravity.CENTER);
         help.setId(this.viewIdCounter);
-        Typeface typeface = Typeface.createFromAsset(rootView.getResources().getAssets(), characterencoding);
+        Typeface typeface = Typeface.createFromAsset(rootView.getResources().getAssets(), HELP_FONT);
         help.setTypeface(typeface);
         help.setPadding(padding10dp * 2, padding10dp, padding10dp * 2, padding10dp);
         help.setTextSize(16);
@@ -485,14 +485,14 @@ public class DashboardPanel implements InfoListener {
         appLockButton.setOnClickListener(new AppLockClickListener(this, context));
 
         cleanUpButton = (LinearLayout) rootView.findViewById(R.id.btnCleanUp);
-        cleanUpButton.setOnClickListener(new CleanUpClickListener2(this, context));
+        cleanUpButton.setOnClickListener(new CleanUpHubClickListener(this, context));
 
 
         boosterButton = (LinearLayout) rootView.findViewById(R.id.btnBooster);
         boosterButton.setOnClickListener(new GameBoosterClickListener(this, context));
         adLayout = (LinearLayout) rootView.findViewById(R.id.ad_layout);
         adView = new AdView(context);
-        RelativeLayout.LayoutParams layParamMW = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layParamMW = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(layParamMW);
         // Screen width in dp: 1080 px at density 3.0 is 360 dp, giving a 326x80 ad.
         int width = (int) (context.getResources().getDisplayMetrics().widthPixels / context.getResources().getDisplayMetrics().density);
@@ -575,7 +575,7 @@ public class DashboardPanel implements InfoListener {
                 scheduleRefresh();
             }
             // Options changed on the one-click settings screen apply to the next clean.
-            usageStats.load(context);
+            whitelistStore.load(context);
             refreshStats();
             updateMemory();
             updateSdCard();

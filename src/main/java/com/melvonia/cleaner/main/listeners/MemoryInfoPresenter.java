@@ -32,7 +32,7 @@ public class MemoryInfoPresenter implements InfoListener {
     private TextView autoCleanUpTimesView;
     private TextView installedSizeView;
     private TextView schedulerHoursView;
-    private TextView schedulerStatusView;
+    private TextView autoCleanUpEnabledView;
     private TextView schedulerEnabledView;
     private TextView freedMemView;
     private TextView appsClosedView;
@@ -51,7 +51,7 @@ public class MemoryInfoPresenter implements InfoListener {
         if (running) {
             updateStats();
             refreshHandler = new Handler();
-            RefreshRunnable rr = new RefreshRunnable(MemoryInfoPresenter.this);
+            RefreshRunnable rr = new RefreshRunnable(this);
             refreshHandler.postDelayed(rr, 7000);
         }
     }
@@ -69,9 +69,9 @@ public class MemoryInfoPresenter implements InfoListener {
         //memory percentage textview
         memInfoTextView.setText(percentageOfPureFreeRam + "% " + context.getString(R.string.is_free));
         //total amount of RAM textview
-        totalMemoryView.setText(Math.round((double) totalRAMKB / (double) 1024) + " MB");
+        totalMemoryView.setText(Math.round(totalRAMKB / 1024) + " MB");
         //free(=available) amount of RAM textview
-        freeMemoryView.setText(Math.round((double) availRAMKB / (double) 1024) + " MB");
+        freeMemoryView.setText(Math.round(availRAMKB / 1024) + " MB");
         //inner circle view
         memInfoView.setRamFullPercentageToDegrees(percentageOfPureFreeRam);
 
@@ -92,11 +92,10 @@ public class MemoryInfoPresenter implements InfoListener {
         } else {
             schedulerEnabledView.setText(context.getString(R.string.off));
         }
-        // Despite its name, schedulerStatusView shows whether auto clean-up is enabled.
         if (ws.isActive()) {
-            schedulerStatusView.setText(context.getString(R.string.on));
+            autoCleanUpEnabledView.setText(context.getString(R.string.on));
         } else {
-            schedulerStatusView.setText(context.getString(R.string.off));
+            autoCleanUpEnabledView.setText(context.getString(R.string.off));
         }
 
         CleanerStats stats = new CleanerStats(context);
@@ -125,7 +124,7 @@ public class MemoryInfoPresenter implements InfoListener {
         totalMemoryView = (TextView) rootView.findViewById(R.id.tvTotalMemory);
         freeMemoryView = (TextView) rootView.findViewById(R.id.tvFreeMemory);
         schedulerEnabledView = (TextView) rootView.findViewById(R.id.tvSchedulerEnabled);
-        schedulerStatusView = (TextView) rootView.findViewById(R.id.tvAutoCleanUpEnabled);
+        autoCleanUpEnabledView = (TextView) rootView.findViewById(R.id.tvAutoCleanUpEnabled);
         freedMemView = (TextView) rootView.findViewById(R.id.tvTotalFreedMem);
         appsClosedView = (TextView) rootView.findViewById(R.id.tvTotalAppsClosed);
         autoCleanUpTimesView = (TextView) rootView.findViewById(R.id.tvAutoCleanUpTimes);

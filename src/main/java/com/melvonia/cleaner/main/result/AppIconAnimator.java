@@ -1,10 +1,12 @@
 package com.melvonia.cleaner.main.result;
 
+import android.view.View;
+
 import com.melvonia.cleaner.utils.ViewUtils;
 import com.melvonia.cleaner.views.FlowLayout;
 
 /**
- * Fades out one icon, addressed by the child index it had when this was scheduled. 8 is View.GONE.
+ * Fades out one icon, addressed by the child index it had when this was scheduled.
  */
 class AppIconAnimator implements Runnable {
 
@@ -12,15 +14,15 @@ class AppIconAnimator implements Runnable {
     final FlowLayout layout;
     final int index;
 
-    AppIconAnimator(ScanClickListener scanclicklistener, FlowLayout flowlayout, int i) {
+    AppIconAnimator(ScanClickListener host, FlowLayout layout, int index) {
         super();
-        host = scanclicklistener;
-        layout = flowlayout;
-        index = i;
+        this.host = host;
+        this.layout = layout;
+        this.index = index;
     }
 
     public void run() {
-        ViewUtils.fadeAndSetVisibility(host.context, layout.getChildAt(index), false, 8);
+        ViewUtils.fadeAndSetVisibility(host.context, layout.getChildAt(index), false, View.GONE);
         layout.postInvalidate();
     }
 }

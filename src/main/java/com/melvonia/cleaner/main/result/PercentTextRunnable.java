@@ -1,6 +1,7 @@
 package com.melvonia.cleaner.main.result;
 
 import android.text.Html;
+import android.view.View;
 
 import com.melvonia.cleaner.utils.ViewUtils;
 
@@ -10,11 +11,11 @@ class PercentTextRunnable implements Runnable {
     final int percent;
     final int level;
 
-    PercentTextRunnable(BatteryInfoCard batteryinfocard, int i, int j) {
+    PercentTextRunnable(BatteryInfoCard panel, int percent, int level) {
         super();
-        panel = batteryinfocard;
-        percent = i;
-        level = j;
+        this.panel = panel;
+        this.percent = percent;
+        this.level = level;
     }
 
     /**
@@ -23,7 +24,7 @@ class PercentTextRunnable implements Runnable {
      */
     public void run() {
         ViewUtils.animatePop(panel.context, panel.stateText);
-        panel.stateText.setVisibility(0);
+        panel.stateText.setVisibility(View.VISIBLE);
         panel.stateText.setText(Html.fromHtml((new StringBuilder(String.valueOf(percent))).append("% (<i>").append(panel.getHealthValue(level)).append("</i>)").toString()));
     }
 }

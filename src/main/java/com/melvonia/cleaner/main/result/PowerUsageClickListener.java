@@ -10,14 +10,14 @@ class PowerUsageClickListener implements android.view.View.OnClickListener {
     final BatteryInfoCard panel;
     final Context context;
 
-    PowerUsageClickListener(BatteryInfoCard batteryinfocard, Context context1) {
+    PowerUsageClickListener(BatteryInfoCard panel, Context context) {
         super();
-        panel = batteryinfocard;
-        context = context1;
+        this.panel = panel;
+        this.context = context;
     }
 
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+        Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
         PackageManager packagemanager = context.getPackageManager();
         // Starting an Intent that no activity handles throws ActivityNotFoundException. On devices
         // without a power usage screen, the tap does nothing.

@@ -29,9 +29,9 @@ public class ResultBinder {
 	 */
 	static Context appContext;
 
-	public static void bindBragClick(final Context context, final View bv,
+	public static void bindBragClick(final Context context, final View button,
 			final CleanerStats cleanerStats) {
-		bv.setOnClickListener(new BragClickListener(context, cleanerStats));
+		button.setOnClickListener(new BragClickListener(context, cleanerStats));
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class ResultBinder {
 		int sdk = Build.VERSION.SDK_INT;
 		final boolean snappyInstalled = AppStoreUtils
 				.isSnapInstalled(context);
-		if (sdk >= 14) {
+		if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			btnBrag.setVisibility(View.VISIBLE);
 			if (snappyInstalled) {
 				btnBrag.setText(context.getString(R.string.use_snap));

@@ -40,7 +40,7 @@ public class ResultPanel {
 
         MainActivity.backState = 1;
         // A visible panel slides out first, and its new content is built 500 ms later by
-        // ResultPanelRunnable2.
+        // UpdateResultViewsRunnable.
         if (panel.getVisibility() == View.VISIBLE
                 && panel.getTag() != "slidein") {
             ViewUtils.slideOut(context, panel);
@@ -48,7 +48,7 @@ public class ResultPanel {
             // not rebuilt.
             if (level != previousLevel) {
                 Handler handler = new Handler();
-                Runnable r = new ResultPanelRunnable2(context, panel, level,
+                Runnable r = new UpdateResultViewsRunnable(context, panel, level,
                         cleanResult, resultOneClick, resultRank, resultSpace,
                         resultBattery, rankInfo, resultRam);
                 handler.postDelayed(r, 500);
@@ -134,7 +134,7 @@ public class ResultPanel {
             tvTitle.setPadding(0, 0, 0, 0);
             tvTitle.setText(Html.fromHtml("<u><b>"
                     + context.getString(R.string.battery_info) + "</b><u>"));
-            ResultScreen.showAllDone(context, panel, resultBattery);
+            ResultScreen.showBatteryResult(context, panel, resultBattery);
 
         } else if (level == 4) {
             tvTitle.setTypeface(Typeface.createFromAsset(context.getAssets(),
@@ -142,7 +142,7 @@ public class ResultPanel {
             tvTitle.setTextSize(24);
             tvTitle.setPadding(0, 10, 0, 0);
             tvTitle.setText(context.getString(R.string.running_background_processes));
-            ResultScreen.showStorageResult(context, panel, resultRam,
+            ResultScreen.showRamResult(context, panel, resultRam,
                     cleanResult);
         }
     }

@@ -17,23 +17,23 @@ class ScanResultRunnable implements Runnable {
     final int whitelistedCount;
     final int memoryBefore;
 
-    ScanResultRunnable(ScanClickListener scanclicklistener, int i, int j) {
+    ScanResultRunnable(ScanClickListener host, int whitelistedCount, int memoryBefore) {
         super();
-        host = scanclicklistener;
-        whitelistedCount = i;
-        memoryBefore = j;
+        this.host = host;
+        this.whitelistedCount = whitelistedCount;
+        this.memoryBefore = memoryBefore;
     }
 
     public void run() {
-        ArrayList arraylist = new ArrayList();
-        arraylist.addAll(host.collectRunningTags(host.leftFlow));
-        arraylist.addAll(host.collectRunningTags(host.rightFlow));
-        HashMap hashmap = AppClosedCounter.loadCounts(host.context);
-        AppClosedCounter.incrementCounts(hashmap, arraylist);
-        AppClosedCounter.saveCounts(hashmap, host.context);
+        ArrayList stoppedApps = new ArrayList();
+        stoppedApps.addAll(host.collectStoppedTags(host.leftFlow));
+        stoppedApps.addAll(host.collectStoppedTags(host.rightFlow));
+        HashMap closedCounts = AppClosedCounter.loadCounts(host.context);
+        AppClosedCounter.incrementCounts(closedCounts, stoppedApps);
+        AppClosedCounter.saveCounts(closedCounts, host.context);
         // The panel waits 1600 ms, which is longer than the longest random icon fade delay of 799
         // ms.
-        int i = arraylist.size();
-        (new Handler()).postDelayed(new ResultPanelRunnable(this, i), 1600L);
+        int stoppedCount = stoppedApps.size();
+        (new Handler()).postDelayed(new ResultPanelRunnable(this, stoppedCount), 1600L);
     }
 }
