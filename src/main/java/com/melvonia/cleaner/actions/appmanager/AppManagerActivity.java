@@ -3,6 +3,7 @@ package com.melvonia.cleaner.actions.appmanager;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -91,14 +92,13 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         super.onConfigurationChanged(newConfig);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.appContext = this;
         setContentView(R.layout.app_manager);
 
@@ -163,8 +163,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
         Button stopAllButton = (Button) this.liLaButtonsForSelectedApps.findViewById(R.id.btnStopAll);
         stopAllButton.setEnabled(true);
-        // 8 is View.GONE, so the big loading image stays hidden.
-        this.ivLoadedAppsBig.setVisibility(8);
+        // The big loading image stays hidden.
+        this.ivLoadedAppsBig.setVisibility(View.GONE);
         stopAllButton.setOnClickListener(new StopAllClickListener(this));
         this.chkbox = (CheckBox) findViewById(R.id.chkboxCheckAll); //"All" checkbox
         this.chkbox.setOnCheckedChangeListener(new CheckAllChangeListener(this));
@@ -182,7 +182,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         // The first load is left to this task. onResume refreshes only after a pause, so the list
         // is not built twice.
         this.loadTask = new LoadAppsTask(this);
-        this.loadTask.execute(new Void[0]);
+        this.loadTask.execute();
         // Above 20 means API 21 or later, where Window.setStatusBarColor exists.
         if (Build.VERSION.SDK_INT > 20) {
             setStatusBarColor(themeColor);
@@ -322,8 +322,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
         boolean isPGPlay = false;
 
-        // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP
-        if ((p.applicationInfo.flags & 1) != 0 || (p.applicationInfo.flags & 0x80) != 0) {
+        if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (p.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
             isPGPlay = true;
         }
 
@@ -421,8 +420,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         appsTitle.setText(this.getString(R.string.privacy_advisor));
         // Setup "Not suspicious" advisor button
         ImageView btnSave = (ImageView) this.findViewById(R.id.btnNotSuspiciousApp);
-        // 0 is View.VISIBLE.
-        btnSave.setVisibility(0);
+        btnSave.setVisibility(View.VISIBLE);
 
         // show # of apps having interesting permissions
         this.updatePermissionCount();
@@ -465,8 +463,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             permissionCountTitle.setText(R.string.permission_count);
         }
 
-        permissionCountTitle.setVisibility(0);
-        permissionCountLabel.setVisibility(0);
+        permissionCountTitle.setVisibility(View.VISIBLE);
+        permissionCountLabel.setVisibility(View.VISIBLE);
 
     }
 

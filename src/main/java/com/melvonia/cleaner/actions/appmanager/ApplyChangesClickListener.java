@@ -9,7 +9,7 @@ class ApplyChangesClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Marks the selected packages, then reloads. Unchecking "All" afterwards clears the
         // selection on the new adapter.

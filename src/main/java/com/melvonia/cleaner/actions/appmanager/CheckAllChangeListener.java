@@ -11,7 +11,7 @@ class CheckAllChangeListener implements CompoundButton.OnCheckedChangeListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Applies only to rows the current adapter holds. With null rows, nothing changes, but the
         // views still redraw. This fires only when the box's state actually changes.

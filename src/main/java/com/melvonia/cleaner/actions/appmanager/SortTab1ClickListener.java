@@ -9,7 +9,7 @@ class SortTab1ClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Sort mode 0. The adapter fixes its sort at construction, so a new one is built with the
         // current filter.

@@ -9,7 +9,7 @@ class SortTab2ClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Sort mode 1. The adapter is rebuilt with the current filter, because sorting is fixed
         // once the adapter is built.

@@ -9,7 +9,7 @@ class SortTab3ClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Sort mode 2. The adapter is rebuilt with the current filter, because sorting is fixed
         // once the adapter is built.

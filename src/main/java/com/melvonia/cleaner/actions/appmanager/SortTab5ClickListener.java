@@ -9,7 +9,7 @@ class SortTab5ClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Sort mode 4. Unlike refreshAdapter, this uses the static sortMode and selectedTab even
         // in privacy mode.

@@ -9,7 +9,7 @@ class StopAllClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Stops the selected apps and reloads. Unchecking "All" last clears the selection on the
         // new adapter.
