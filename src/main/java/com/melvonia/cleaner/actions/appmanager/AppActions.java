@@ -31,13 +31,13 @@ public class AppActions {
 		AppActions.markAppsWithMode(packageArray, context, resultArray, appInfoList, 1);
 	}
 
-	public static void markAppsAsCache(ArrayList<String> packageArray, Context context, ArrayList<String> resultArray, List<AppInfo> appInfoList) {
+	public static void markAppsAsWhitelisted(ArrayList<String> packageArray, Context context, ArrayList<String> resultArray, List<AppInfo> appInfoList) {
 		AppActions.markAppsWithMode(packageArray, context, resultArray, appInfoList, 0);
 	}
 
 	/**
 	 * @param mode
-	 *            0 = cache mode; 1 = mark mode
+	 *            0 = whitelist mode; 1 = mark mode
 	 */
 	public static void markAppsWithMode(ArrayList<String> packageArray, Context context, ArrayList<String> resultArray, List<AppInfo> appInfoList, int mode) {
 		// Merges packageArray into resultArray without adding duplicates. Only newly added names
@@ -45,14 +45,14 @@ public class AppActions {
 		// uncheck. Names already present are skipped, so their flags stay as they were.
 		Iterator<String> iterator = packageArray.iterator();
 		while (iterator.hasNext()) {
-			String string = iterator.next();
+			String packageName = iterator.next();
 			// contains is a linear scan, so the cost grows with both list sizes.
-			if (!resultArray.contains(string)) {
-				resultArray.add(string);
+			if (!resultArray.contains(packageName)) {
+				resultArray.add(packageName);
 				Iterator<AppInfo> infoIterator = appInfoList.iterator();
 				while (infoIterator.hasNext()) {
 					AppInfo appInfo = infoIterator.next();
-					if (appInfo.getPackageName().equals(string)) {
+					if (appInfo.getPackageName().equals(packageName)) {
 						if (mode == 0) {
 							appInfo.setWhitelisted(true);
 						}

@@ -36,7 +36,7 @@ public class AppDetailsView {
 	 * Static context is set before anything else because every listener wired below reads it
 	 * when clicked.
 	 */
-	public static void bindDetails(View view, AppInfo appInfo, int listIdentifier, int sdkVersion) {
+	public static void bindDetails(View view, AppInfo appInfo, int listIdentifier, int sortMode) {
 		AppDetailsView.context = view.getContext();
 		PackageManager packageManager = context.getPackageManager();
 		AppDetailsView.appInfo = appInfo;
@@ -106,9 +106,9 @@ public class AppDetailsView {
 
 		String[] perm = appInfo.getRequestedPermissions();
 		if (perm != null) {
-			// With sdkVersion 4 the permissions are shown expanded with a critical-permissions
+			// With sortMode 4 the permissions are shown expanded with a critical-permissions
 			// block. Any other value gives a collapsible button instead.
-			if (sdkVersion == 4) {
+			if (sortMode == 4) {
 				TextView permTextView = (TextView) view.findViewById(R.id.tvPermissions);
 				View permTextTitle = view.findViewById(R.id.tvPermissionsTitle);
 				permTextTitle.setVisibility(View.VISIBLE);
@@ -133,12 +133,12 @@ public class AppDetailsView {
 					String criticalExplanations = "";
 
 					ArrayList<Integer> matches = appInfo.getPermissionMatches();
-					String[] critial = context.getResources().getStringArray(R.array.array_critical_permissions);
+					String[] critical = context.getResources().getStringArray(R.array.array_critical_permissions);
 					String[] explanations = context.getResources().getStringArray(R.array.array_critical_permissions_explained);
 
 					for (Integer i : matches) {
-						criticalPermissions += critial[i] + "\n";
-						criticalExplanations += critial[i] + "\n- " + explanations[i] + "\n\n";
+						criticalPermissions += critical[i] + "\n";
+						criticalExplanations += critical[i] + "\n- " + explanations[i] + "\n\n";
 					}
 
 					tvCriticalPermissions.setText(criticalPermissions);

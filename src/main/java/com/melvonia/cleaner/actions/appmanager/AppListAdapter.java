@@ -121,7 +121,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
      * Throws IndexOutOfBoundsException for positions outside apps. The cast assumes every element
      * is an AppInfo.
      */
-    public AppInfo getRow2(int position) {
+    public AppInfo getRow(int position) {
         return (AppInfo) apps.get(position);
     }
 
@@ -184,7 +184,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         final AppListAdapter adapter = this;
 
         // Static: it holds the app whose details were bound last.
-        currentItem = getRow2(groupPosition);
+        currentItem = getRow(groupPosition);
 
         AppDetailsView.bindDetails(convertView, currentItem, listMode, listType);
 
@@ -262,29 +262,29 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         // fires it and re-syncs the app's checked flag and selectedPackages.
         chkBox.setOnCheckedChangeListener(new GroupCheckChangeListener(this, groupPosition));
 
-        if (getRow2(groupPosition) != null) {
+        if (getRow(groupPosition) != null) {
             ((TextView) convertView.findViewById(R.id.tvPackageInfos))
-                    .setText(getRow2(groupPosition).getSizeText());
+                    .setText(getRow(groupPosition).getSizeText());
             ((ImageView) convertView.findViewById(R.id.ivAppLauncherIcon))
-                    .setImageDrawable(getRow2(groupPosition).getIcon());
+                    .setImageDrawable(getRow(groupPosition).getIcon());
             ((TextView) convertView.findViewById(R.id.tvAppName))
-                    .setText(getRow2(groupPosition).getLabel());
+                    .setText(getRow(groupPosition).getLabel());
 
             Log.d("&&&", "list ");
             Log.d("&&&", "hideWhitelistItems=" + hideWhitelistItems);
             Log.d("&&&", "getRow(groupPosition).isOnWhiteList()="
-                    + getRow2(groupPosition).isWhitelisted());
+                    + getRow(groupPosition).isWhitelisted());
             // The whitelist icon is only ever made visible, never hidden here. That relies on each
             // view being freshly inflated.
             if (!hideWhitelistItems) {
-                if (getRow2(groupPosition).isWhitelisted()) {
+                if (getRow(groupPosition).isWhitelisted()) {
                     Log.d("&&&", "show whitelist icon ");
                     convertView.findViewById(R.id.ivOnWhitelist)
                             .setVisibility(View.VISIBLE);
                 }
             }
 
-            if (selectedPackages.contains(getRow2(groupPosition)
+            if (selectedPackages.contains(getRow(groupPosition)
                     .getPackageName())) {
                 chkBox.setChecked(true);
             } else {
@@ -306,7 +306,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
             // listType 4 (the sort mode passed in) runs a package-manager lookup for this row on
             // every redraw.
             if (listType == 4) {
-                getRow2(groupPosition).highlightPermissions(
+                getRow(groupPosition).highlightPermissions(
                         (RelativeLayout) convertView.findViewById(R.id.reLa),
                         context);
             }

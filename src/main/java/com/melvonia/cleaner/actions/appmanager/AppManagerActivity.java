@@ -69,9 +69,9 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
     static int sortMode = 0;
 
     LinearLayout backLayout;
-    Spinner spinner1;
-    Spinner spinner2;
-    CheckBox chkbox;
+    Spinner sortSpinner;
+    Spinner filterSpinner;
+    CheckBox checkAllBox;
     private Button filterTab1, filterTab2, filterTab3, filterTab4;
     Button filterTab5;
     private Button filterTab6, filterTab7;
@@ -80,7 +80,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
     LinearLayout sortlila, liLaButtonsForSelectedApps;
     TextView loadedApps;
     ImageView ivLoadedApps, ivLoadedAppsBig;
-    ProgressWheel launcher_loading_progress;
+    ProgressWheel loadingProgress;
     private CleanerStats cleanerStats;
     OpenGLView surfaceView;
     HorizontalScrollView horizontalScrollView;
@@ -110,7 +110,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         this.surfaceView = (OpenGLView) findViewById(R.id.surfaceView);
         this.cleanerStats = new CleanerStats(this);
         this.backLayout = (LinearLayout) findViewById(R.id.lilaback);
-        this.launcher_loading_progress = (ProgressWheel) findViewById(R.id.launcher_loading_progress); //For loading progress
+        this.loadingProgress = (ProgressWheel) findViewById(R.id.launcher_loading_progress); //For loading progress
         this.horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
         this.sortlila = (LinearLayout) findViewById(R.id.sortlila); // sort by layout
         this.liLaButtonsForSelectedApps = (LinearLayout) findViewById(R.id.liLaButtonsForSelectedApps); // buttons for the selected apps
@@ -125,8 +125,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
         this.loadedApps = (TextView) findViewById(R.id.tvLoadedApps);//Shown while apps are loading
 
-        this.spinner1 = (Spinner) findViewById(R.id.spinnerSorter);
-        this.spinner2 = (Spinner) findViewById(R.id.spinnerFilter);//Drop down list
+        this.sortSpinner = (Spinner) findViewById(R.id.spinnerSorter);
+        this.filterSpinner = (Spinner) findViewById(R.id.spinnerFilter);//Drop down list
 
         // Filter tabs
         this.filterTab1 = (Button) findViewById(R.id.tab1);
@@ -166,8 +166,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         // The big loading image stays hidden.
         this.ivLoadedAppsBig.setVisibility(View.GONE);
         stopAllButton.setOnClickListener(new StopAllClickListener(this));
-        this.chkbox = (CheckBox) findViewById(R.id.chkboxCheckAll); //"All" checkbox
-        this.chkbox.setOnCheckedChangeListener(new CheckAllChangeListener(this));
+        this.checkAllBox = (CheckBox) findViewById(R.id.chkboxCheckAll); //"All" checkbox
+        this.checkAllBox.setOnCheckedChangeListener(new CheckAllChangeListener(this));
         this.appListView = (ExpandableListView) findViewById(R.id.listInstalledApps);//Expandable List
         // Reset because the static field may still be true from an earlier whitelist launch. If
         // both extras are present, "privacy" wins.
@@ -320,14 +320,14 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         boolean isSystemApp = CleanerUtils.isSystemApp(p.applicationInfo);
 
 
-        boolean isPGPlay = false;
+        boolean isSystemOrUpdated = false;
 
         if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (p.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-            isPGPlay = true;
+            isSystemOrUpdated = true;
         }
 
 
-        if ((!this.privacyMode) || (!isPGPlay)) {
+        if ((!this.privacyMode) || (!isSystemOrUpdated)) {
             // Size is the APK file length in bytes, or 0 if the file is missing.
             long appSize = new File(p.applicationInfo.publicSourceDir).length();
             AppInfo appItem = new AppInfo(this.appContext, this.adapter, appItems.size() - 1,

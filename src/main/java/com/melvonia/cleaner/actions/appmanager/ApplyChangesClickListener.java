@@ -15,6 +15,6 @@ class ApplyChangesClickListener implements View.OnClickListener {
         // selection on the new adapter.
         AppActions.markApps(this.activity.adapter.getSelectedPackages(), this.activity.getActivity(), AppManagerActivity.suspiciousPackages, this.activity.adapter.getRows());
         this.activity.refreshAdapter();
-        this.activity.chkbox.setChecked(false);
+        this.activity.checkAllBox.setChecked(false);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Click handler for the delete-all button in whitelist mode. It disables the button, passes the
- * selected packages and current rows to markAppsAsCache, then refreshes the adapter.
+ * selected packages and current rows to markAppsAsWhitelisted, then refreshes the adapter.
  */
 class ConfirmDeleteAllListener implements View.OnClickListener {
     final LoadAppsTask task;
@@ -25,7 +25,7 @@ class ConfirmDeleteAllListener implements View.OnClickListener {
                 .getSelectedPackages();
 
         AppActions
-                .markAppsAsCache(packages, task.activity.getActivity(),
+                .markAppsAsWhitelisted(packages, task.activity.getActivity(),
                         AppManagerActivity.whitelistedPackages,
                         task.activity.adapter.getRows());
         this.task.activity.refreshAdapter();

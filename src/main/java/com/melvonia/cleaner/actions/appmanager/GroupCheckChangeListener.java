@@ -18,7 +18,7 @@ class GroupCheckChangeListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppInfo app = this.adapter.getRow2(this.position);
+        AppInfo app = this.adapter.getRow(this.position);
         app.setChecked(isChecked);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -25,7 +25,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
             parent.collapseGroup(groupPosition);
             // On tab 4, collapsing an entry that is no longer whitelisted fades its row out and
             // then fires filterTab5's click handler.
-            if(AppManagerActivity.selectedTab==4 && !((AppInfo)(this.activity.adapter.getRow2(groupPosition))).isWhitelisted())
+            if(AppManagerActivity.selectedTab==4 && !this.activity.adapter.getRow(groupPosition).isWhitelisted())
             {
                 final Animation animation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(),
                         R.anim.abc_shrink_fade_out_from_bottom);

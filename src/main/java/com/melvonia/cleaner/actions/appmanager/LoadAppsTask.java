@@ -98,7 +98,7 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         loadAppList();
         return null;
     }
@@ -147,8 +147,8 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
         // In privacy mode, showPrivacyAdvisor runs instead of onAppsLoaded, and both spinners keep
         // their current visibility.
         if (!activity.privacyMode) {
-            activity.spinner2.setVisibility(View.GONE);
-            activity.spinner1.setVisibility(View.GONE);
+            activity.filterSpinner.setVisibility(View.GONE);
+            activity.sortSpinner.setVisibility(View.GONE);
 
             activity.onAppsLoaded(AppManagerActivity.appItems);
         } else {
@@ -189,8 +189,8 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
                     .getResources().getDrawable(R.drawable.ic_whitelist_add));
             AppManagerActivity.btnToggle.setOnClickListener(new ConfirmDeleteAllListener(this));
 
-            activity.spinner1.setVisibility(View.INVISIBLE);
-            activity.spinner2.setVisibility(View.INVISIBLE);
+            activity.sortSpinner.setVisibility(View.INVISIBLE);
+            activity.filterSpinner.setVisibility(View.INVISIBLE);
             ((TextView) activity.findViewById(R.id.tvTitle)).setText(activity.appContext.getString(R.string.whitelist));
         }
     }

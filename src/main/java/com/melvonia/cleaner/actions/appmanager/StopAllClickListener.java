@@ -15,6 +15,6 @@ class StopAllClickListener implements View.OnClickListener {
         // new adapter.
         this.activity.adapter.stopSelectedApps();
         this.activity.refreshAdapter();
-        this.activity.chkbox.setChecked(false);
+        this.activity.checkAllBox.setChecked(false);
     }
 }

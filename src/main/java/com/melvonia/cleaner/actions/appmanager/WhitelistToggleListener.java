@@ -27,7 +27,7 @@ class WhitelistToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         float scale = 32;
         int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, (int) scale);
-        AppInfo item = this.adapter.getRow2(this.position);
+        AppInfo item = this.adapter.getRow(this.position);
 
         if (item.isWhitelisted()) {
             ViewUtils.animateClick(this.adapter.context, view, true);

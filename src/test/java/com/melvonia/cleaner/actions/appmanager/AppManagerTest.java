@@ -76,7 +76,7 @@ public class AppManagerTest {
 
     private static int row(AppManagerActivity a, String pkg) {
         for (int i = 0; i < a.adapter.getGroupCount(); i++)
-            if (a.adapter.getRow2(i).getPackageName().equals(pkg)) return i;
+            if (a.adapter.getRow(i).getPackageName().equals(pkg)) return i;
         throw new AssertionError(pkg + " not listed");
     }
 
