@@ -181,7 +181,6 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         // A new view is inflated on every call, so convertView is never reused.
         convertView = inflater.inflate(
                 R.layout.app_manager_list_item_details, null);
-        final AppListAdapter adapter = this;
 
         // Static: it holds the app whose details were bound last.
         currentItem = getRow(groupPosition);
@@ -212,7 +211,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                 whitelist.setCompoundDrawables(d, null, null, null);
             }
 
-            whitelist.setOnClickListener(new WhitelistToggleListener(adapter, whitelist, groupPosition));
+            whitelist.setOnClickListener(new WhitelistToggleListener(this, whitelist, groupPosition));
         }
         return convertView;
     }

@@ -205,8 +205,6 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
      * This returns the list of the installed apps
      */
     private List<AppInfo> loadAppList() {
-        System.currentTimeMillis();
-
         // The first call builds everything from scratch. Later calls reuse the static list.
         if (appItems == null) {
             long appCacheSize = 0;
@@ -229,8 +227,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             while (localIterator.hasNext()) {
                 PackageInfo p = (PackageInfo) localIterator.next();
 
-                long dataSize = 0;
-                this.addAppItem(p, pm, dataSize);
+                this.addAppItem(p, pm, 0);
                 appCacheSize += new File(p.applicationInfo.publicSourceDir).length();
             }
 
@@ -250,7 +247,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             HashMap<String, AppInfo> newMap = new HashMap();
 
             for (int i = 0; i < localPackages.size(); i++) {
-                PackageInfo p = (PackageInfo) localPackages.get(i);
+                PackageInfo p = localPackages.get(i);
                 if (itemsByPackage.containsKey(p.packageName)) {
                     newList.add(itemsByPackage.get(p.packageName));
                     newMap.put(p.packageName, itemsByPackage.get(p.packageName));

@@ -25,8 +25,7 @@ class WhitelistToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        float scale = 32;
-        int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, (int) scale);
+        int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, 32);
         AppInfo item = this.adapter.getRow(this.position);
 
         if (item.isWhitelisted()) {
