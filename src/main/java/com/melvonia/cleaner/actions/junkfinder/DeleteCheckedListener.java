@@ -20,16 +20,16 @@ class DeleteCheckedListener implements View.OnClickListener {
         ViewUtils.animateClick(activity.getBaseContext(), v, true);
         for (Object o : activity.junkAdapter.getCheckedItems()) {
             if (((JunkFile) o).getPath() != null) {
-                File fileList = new File(((JunkFile) o).getPath());
-                File parentFile = new File(fileList.getParent());
+                File file = new File(((JunkFile) o).getPath());
+                File parentFile = new File(file.getParent());
                 // The length is read before delete, since a deleted file reports 0.
-                long length = fileList.length();
-                if (fileList.delete()) {
+                long length = file.length();
+                if (file.delete()) {
                     JunkFinderActivity.deletedBytes += length;
                     ++JunkFinderActivity.deletedCount;
                 }
 
-                ((JunkFile) o).setDeleted(!fileList.exists());
+                ((JunkFile) o).setDeleted(!file.exists());
             } else {
 
                 ((JunkFile) o).setDeleted(true);

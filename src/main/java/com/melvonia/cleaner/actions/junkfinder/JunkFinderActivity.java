@@ -167,9 +167,9 @@ public class JunkFinderActivity extends Activity {
     final ArrayList getSelectedStorages() {
         ArrayList selected = new ArrayList();
         if (!hasSingleStorage) {
-            Iterator i2 = checkBoxes.iterator();
-            while (i2.hasNext()) {
-                CheckBox cb = (CheckBox) i2.next();
+            Iterator iterator = checkBoxes.iterator();
+            while (iterator.hasNext()) {
+                CheckBox cb = (CheckBox) iterator.next();
                 if (cb.isChecked()) {
                     selected.add(cb.getTag().toString());
 
@@ -194,7 +194,7 @@ public class JunkFinderActivity extends Activity {
     private void restoreExpandedState() {
         for (int i = 0; i < junkAdapter.getGroupCount(); i++)
             if (expandedGroups.contains("" + i)) {
-                if (Build.VERSION.SDK_INT >= 14) junkList.expandGroup(i, true);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) junkList.expandGroup(i, true);
                 else junkList.expandGroup(i);
             }
     }

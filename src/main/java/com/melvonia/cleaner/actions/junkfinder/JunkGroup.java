@@ -29,11 +29,11 @@ public class JunkGroup extends JunkFile {
      * Sets extras and the flag but no children, so getChildren returns null for groups made this
      * way.
      */
-    public JunkGroup(String s, ArrayList app_cache, Drawable loadIcon, boolean b) {
-        this.name = s;
-        this.extras = app_cache;
-        this.icon = loadIcon;
-        this.flagged = b;
+    public JunkGroup(String name, ArrayList extras, Drawable icon, boolean flagged) {
+        this.name = name;
+        this.extras = extras;
+        this.icon = icon;
+        this.flagged = flagged;
     }
 
     public ArrayList getExtras() {

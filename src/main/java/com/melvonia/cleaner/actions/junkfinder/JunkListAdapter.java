@@ -53,9 +53,9 @@ public class JunkListAdapter extends BaseExpandableListAdapter {
         });
     }
 
-    public void setData(ArrayList cacheGroups, ArrayList type1, ArrayList apks, ArrayList big) {
+    public void setData(ArrayList cacheGroups, ArrayList otherFiles, ArrayList apks, ArrayList big) {
         this.cacheGroups = cacheGroups;
-        otherGroup = new JunkGroup(activity.getString(R.string.other_files), type1,
+        otherGroup = new JunkGroup(activity.getString(R.string.other_files), otherFiles,
                 activity.getResources().getDrawable(R.drawable.ic_file_dark));
         apkGroup = new JunkGroup(activity.getString(R.string.apk_files), apks,
                 activity.getResources().getDrawable(R.drawable.ic_file_dark));

@@ -66,26 +66,25 @@ public class JunkScanner {
 
 
         }
-        ArrayList emptyFiles = new ArrayList();
-        return emptyFiles;
+        return new ArrayList();
     }
 
     /**
      * Keeps non-deleted files strictly larger than minimumSize: at the 3 MiB threshold a file of
      * exactly 3,145,728 bytes is left out.
      */
-    public static ArrayList filterByOptions(Activity activity, ArrayList files, int minimumSize, boolean showMusic, boolean showPictures, boolean showVideo) {
+    public static ArrayList filterByOptions(Activity activity, ArrayList files, int minimumSize, boolean hideMusic, boolean hidePictures, boolean hideVideo) {
         ArrayList filtered = new ArrayList();
 
         for (JunkFile file : (ArrayList<JunkFile>) files) {
             boolean add = true;
             if (!file.isDeleted() && file.getSize() > minimumSize) {
                 // A checked option leaves files of that type out
-                if (showMusic && isAudioFile(file.getName()))
+                if (hideMusic && isAudioFile(file.getName()))
                     add = false;
-                if (showPictures && isImageFile(file.getName()))
+                if (hidePictures && isImageFile(file.getName()))
                     add = false;
-                if (showVideo && isVideoFile(file.getName()))
+                if (hideVideo && isVideoFile(file.getName()))
                     add = false;
                 if (add) {
                     filtered.add(file);
@@ -221,10 +220,7 @@ public class JunkScanner {
         scanTask = task;
 
         // Get the root folders of all selected storages
-        String fold = "";
         for (String folder : (ArrayList<String>) folders) {
-            fold += folder + ", ";
-
             // listFiles gives null for an unreadable root, and collectFiles skips that.
             rootFolders.add(new File(folder).listFiles());
         }
@@ -313,11 +309,11 @@ public class JunkScanner {
      * @return true if the filename is a music file
      */
     protected static boolean isAudioFile(String fileName) {
-        boolean b = false;
+        boolean matches = false;
         for (String ext : audioExtensions)
             if (fileName.toLowerCase().endsWith("." + ext))
-                b = true;
-        return b;
+                matches = true;
+        return matches;
     }
 
     /**
@@ -327,11 +323,11 @@ public class JunkScanner {
      * @return true if the filename is an image file
      */
     protected static boolean isImageFile(String fileName) {
-        boolean b = false;
+        boolean matches = false;
         for (String ext : imageExtensions)
             if (fileName.toLowerCase().endsWith("." + ext))
-                b = true;
-        return b;
+                matches = true;
+        return matches;
     }
 
     /**
@@ -341,10 +337,10 @@ public class JunkScanner {
      * @return true if the filename is a video file
      */
     protected static boolean isVideoFile(String fileName) {
-        boolean b = false;
+        boolean matches = false;
         for (String ext : videoExtensions)
             if (fileName.toLowerCase().endsWith("." + ext))
-                b = true;
-        return b;
+                matches = true;
+        return matches;
     }
 }
