@@ -67,11 +67,6 @@ class EndAppsClickListener implements View.OnClickListener {
 				+ ": "
 				+ com.melvonia.cleaner.utils.CleanerUtils
 						.getRunningCount(activity.getBaseContext());
-		String endAppsString = activity
-				.getString(R.string.running_background_processes)
-				+ ": "
-				+ com.melvonia.cleaner.utils.CleanerUtils
-						.getRunningCount(activity.getBaseContext());
 		String buttonName = activity.getResources().getString(
 				R.string.button_end_background_processes_and_free_memory)
 				+ "\n";
