@@ -45,7 +45,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
      */
     private int groupPosition = 0;
     private int groupTop = 0;
-    private int listType = 0;
+    private int sortMode = 0;
 
     ArrayList whitelistPackages;
     /**
@@ -60,19 +60,19 @@ public class AppListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * apps is filtered by listMode first, then sorted by listType, so it may not be the list
-     * passed in. LoadAppsTask passes the sort mode as listType and the selected tab as listMode.
+     * apps is filtered by listMode first, then sorted by sortMode, so it may not be the list
+     * passed in. LoadAppsTask passes the selected tab as listMode.
      */
-    public AppListAdapter(Context context, List apps, int listType,
+    public AppListAdapter(Context context, List apps, int sortMode,
                           int listMode, ArrayList whitelistPackages, LinearLayout layout) {
         this.context = context;
         this.apps = apps;
         this.apps = AppListHelper.filterApps(context, this.apps, listMode);
-        this.apps = AppListHelper.sortApps(this.apps, listType, context);
+        this.apps = AppListHelper.sortApps(this.apps, sortMode, context);
         this.listMode = listMode;
         this.whitelistPackages = whitelistPackages;
         this.layout = layout;
-        this.listType = listType;
+        this.sortMode = sortMode;
 
         // initButtons reads listMode and layout, so both must be assigned before this call.
         initButtons();
@@ -157,7 +157,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                 context);
 
         apps = AppListHelper.filterApps(context, this.apps, listMode);
-        apps = AppListHelper.sortApps(this.apps, listType, context);
+        apps = AppListHelper.sortApps(this.apps, sortMode, context);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         // Static: it holds the app whose details were bound last.
         currentItem = getRow(groupPosition);
 
-        AppDetailsView.bindDetails(convertView, currentItem, listMode, listType);
+        AppDetailsView.bindDetails(convertView, currentItem, listMode, sortMode);
 
         final TextView whitelist = ((TextView) convertView
                 .findViewById(R.id.tvAddToWhitelist));
@@ -302,9 +302,9 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                         R.color.white));
             }
 
-            // listType 4 (the sort mode passed in) runs a package-manager lookup for this row on
+            // sortMode 4 runs a package-manager lookup for this row on
             // every redraw.
-            if (listType == 4) {
+            if (sortMode == 4) {
                 getRow(groupPosition).highlightPermissions(
                         (RelativeLayout) convertView.findViewById(R.id.reLa),
                         context);

@@ -126,7 +126,7 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
 
         activity.animationDrawable.stop();
 
-        // Argument order matters: sortMode lands in the adapter's listType parameter and
+        // Argument order matters: sortMode lands in the adapter's sortMode parameter and
         // selectedTab in its listMode parameter.
         activity.adapter = new AppListAdapter(
                 activity.getActivity(),
