@@ -45,7 +45,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
      */
     private int groupPosition = 0;
     private int groupTop = 0;
-    private int listType = 0;
+    private int sortMode = 0;
 
     ArrayList whitelistPackages;
     /**
@@ -60,19 +60,19 @@ public class AppListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * apps is filtered by listMode first, then sorted by listType, so it may not be the list
-     * passed in. LoadAppsTask passes the sort mode as listType and the selected tab as listMode.
+     * apps is filtered by listMode first, then sorted by sortMode, so it may not be the list
+     * passed in. LoadAppsTask passes the selected tab as listMode.
      */
-    public AppListAdapter(Context context, List apps, int listType,
+    public AppListAdapter(Context context, List apps, int sortMode,
                           int listMode, ArrayList whitelistPackages, LinearLayout layout) {
         this.context = context;
         this.apps = apps;
         this.apps = AppListHelper.filterApps(context, this.apps, listMode);
-        this.apps = AppListHelper.sortApps(this.apps, listType, context);
+        this.apps = AppListHelper.sortApps(this.apps, sortMode, context);
         this.listMode = listMode;
         this.whitelistPackages = whitelistPackages;
         this.layout = layout;
-        this.listType = listType;
+        this.sortMode = sortMode;
 
         // initButtons reads listMode and layout, so both must be assigned before this call.
         initButtons();
@@ -121,7 +121,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
      * Throws IndexOutOfBoundsException for positions outside apps. The cast assumes every element
      * is an AppInfo.
      */
-    public AppInfo getRow2(int position) {
+    public AppInfo getRow(int position) {
         return (AppInfo) apps.get(position);
     }
 
@@ -157,7 +157,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                 context);
 
         apps = AppListHelper.filterApps(context, this.apps, listMode);
-        apps = AppListHelper.sortApps(this.apps, listType, context);
+        apps = AppListHelper.sortApps(this.apps, sortMode, context);
     }
 
     @Override
@@ -181,12 +181,11 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         // A new view is inflated on every call, so convertView is never reused.
         convertView = inflater.inflate(
                 R.layout.app_manager_list_item_details, null);
-        final AppListAdapter adapter = this;
 
         // Static: it holds the app whose details were bound last.
-        currentItem = getRow2(groupPosition);
+        currentItem = getRow(groupPosition);
 
-        AppDetailsView.bindDetails(convertView, currentItem, listMode, listType);
+        AppDetailsView.bindDetails(convertView, currentItem, listMode, sortMode);
 
         final TextView whitelist = ((TextView) convertView
                 .findViewById(R.id.tvAddToWhitelist));
@@ -212,7 +211,7 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                 whitelist.setCompoundDrawables(d, null, null, null);
             }
 
-            whitelist.setOnClickListener(new WhitelistToggleListener(adapter, whitelist, groupPosition));
+            whitelist.setOnClickListener(new WhitelistToggleListener(this, whitelist, groupPosition));
         }
         return convertView;
     }
@@ -262,29 +261,29 @@ public class AppListAdapter extends BaseExpandableListAdapter {
         // fires it and re-syncs the app's checked flag and selectedPackages.
         chkBox.setOnCheckedChangeListener(new GroupCheckChangeListener(this, groupPosition));
 
-        if (getRow2(groupPosition) != null) {
+        if (getRow(groupPosition) != null) {
             ((TextView) convertView.findViewById(R.id.tvPackageInfos))
-                    .setText(getRow2(groupPosition).getSizeText());
+                    .setText(getRow(groupPosition).getSizeText());
             ((ImageView) convertView.findViewById(R.id.ivAppLauncherIcon))
-                    .setImageDrawable(getRow2(groupPosition).getIcon());
+                    .setImageDrawable(getRow(groupPosition).getIcon());
             ((TextView) convertView.findViewById(R.id.tvAppName))
-                    .setText(getRow2(groupPosition).getLabel());
+                    .setText(getRow(groupPosition).getLabel());
 
             Log.d("&&&", "list ");
             Log.d("&&&", "hideWhitelistItems=" + hideWhitelistItems);
             Log.d("&&&", "getRow(groupPosition).isOnWhiteList()="
-                    + getRow2(groupPosition).isWhitelisted());
+                    + getRow(groupPosition).isWhitelisted());
             // The whitelist icon is only ever made visible, never hidden here. That relies on each
             // view being freshly inflated.
             if (!hideWhitelistItems) {
-                if (getRow2(groupPosition).isWhitelisted()) {
+                if (getRow(groupPosition).isWhitelisted()) {
                     Log.d("&&&", "show whitelist icon ");
                     convertView.findViewById(R.id.ivOnWhitelist)
                             .setVisibility(View.VISIBLE);
                 }
             }
 
-            if (selectedPackages.contains(getRow2(groupPosition)
+            if (selectedPackages.contains(getRow(groupPosition)
                     .getPackageName())) {
                 chkBox.setChecked(true);
             } else {
@@ -303,10 +302,10 @@ public class AppListAdapter extends BaseExpandableListAdapter {
                         R.color.white));
             }
 
-            // listType 4 (the sort mode passed in) runs a package-manager lookup for this row on
+            // sortMode 4 runs a package-manager lookup for this row on
             // every redraw.
-            if (listType == 4) {
-                getRow2(groupPosition).highlightPermissions(
+            if (sortMode == 4) {
+                getRow(groupPosition).highlightPermissions(
                         (RelativeLayout) convertView.findViewById(R.id.reLa),
                         context);
             }

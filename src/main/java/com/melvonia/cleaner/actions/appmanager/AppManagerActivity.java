@@ -3,6 +3,7 @@ package com.melvonia.cleaner.actions.appmanager;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -68,9 +69,9 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
     static int sortMode = 0;
 
     LinearLayout backLayout;
-    Spinner spinner1;
-    Spinner spinner2;
-    CheckBox chkbox;
+    Spinner sortSpinner;
+    Spinner filterSpinner;
+    CheckBox checkAllBox;
     private Button filterTab1, filterTab2, filterTab3, filterTab4;
     Button filterTab5;
     private Button filterTab6, filterTab7;
@@ -79,7 +80,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
     LinearLayout sortlila, liLaButtonsForSelectedApps;
     TextView loadedApps;
     ImageView ivLoadedApps, ivLoadedAppsBig;
-    ProgressWheel launcher_loading_progress;
+    ProgressWheel loadingProgress;
     private CleanerStats cleanerStats;
     OpenGLView surfaceView;
     HorizontalScrollView horizontalScrollView;
@@ -91,14 +92,13 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         super.onConfigurationChanged(newConfig);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.appContext = this;
         setContentView(R.layout.app_manager);
 
@@ -110,7 +110,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         this.surfaceView = (OpenGLView) findViewById(R.id.surfaceView);
         this.cleanerStats = new CleanerStats(this);
         this.backLayout = (LinearLayout) findViewById(R.id.lilaback);
-        this.launcher_loading_progress = (ProgressWheel) findViewById(R.id.launcher_loading_progress); //For loading progress
+        this.loadingProgress = (ProgressWheel) findViewById(R.id.launcher_loading_progress); //For loading progress
         this.horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
         this.sortlila = (LinearLayout) findViewById(R.id.sortlila); // sort by layout
         this.liLaButtonsForSelectedApps = (LinearLayout) findViewById(R.id.liLaButtonsForSelectedApps); // buttons for the selected apps
@@ -125,8 +125,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
         this.loadedApps = (TextView) findViewById(R.id.tvLoadedApps);//Shown while apps are loading
 
-        this.spinner1 = (Spinner) findViewById(R.id.spinnerSorter);
-        this.spinner2 = (Spinner) findViewById(R.id.spinnerFilter);//Drop down list
+        this.sortSpinner = (Spinner) findViewById(R.id.spinnerSorter);
+        this.filterSpinner = (Spinner) findViewById(R.id.spinnerFilter);//Drop down list
 
         // Filter tabs
         this.filterTab1 = (Button) findViewById(R.id.tab1);
@@ -163,11 +163,11 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
 
         Button stopAllButton = (Button) this.liLaButtonsForSelectedApps.findViewById(R.id.btnStopAll);
         stopAllButton.setEnabled(true);
-        // 8 is View.GONE, so the big loading image stays hidden.
-        this.ivLoadedAppsBig.setVisibility(8);
+        // The big loading image stays hidden.
+        this.ivLoadedAppsBig.setVisibility(View.GONE);
         stopAllButton.setOnClickListener(new StopAllClickListener(this));
-        this.chkbox = (CheckBox) findViewById(R.id.chkboxCheckAll); //"All" checkbox
-        this.chkbox.setOnCheckedChangeListener(new CheckAllChangeListener(this));
+        this.checkAllBox = (CheckBox) findViewById(R.id.chkboxCheckAll); //"All" checkbox
+        this.checkAllBox.setOnCheckedChangeListener(new CheckAllChangeListener(this));
         this.appListView = (ExpandableListView) findViewById(R.id.listInstalledApps);//Expandable List
         // Reset because the static field may still be true from an earlier whitelist launch. If
         // both extras are present, "privacy" wins.
@@ -182,7 +182,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         // The first load is left to this task. onResume refreshes only after a pause, so the list
         // is not built twice.
         this.loadTask = new LoadAppsTask(this);
-        this.loadTask.execute(new Void[0]);
+        this.loadTask.execute();
         // Above 20 means API 21 or later, where Window.setStatusBarColor exists.
         if (Build.VERSION.SDK_INT > 20) {
             setStatusBarColor(themeColor);
@@ -205,8 +205,6 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
      * This returns the list of the installed apps
      */
     private List<AppInfo> loadAppList() {
-        System.currentTimeMillis();
-
         // The first call builds everything from scratch. Later calls reuse the static list.
         if (appItems == null) {
             long appCacheSize = 0;
@@ -229,8 +227,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             while (localIterator.hasNext()) {
                 PackageInfo p = (PackageInfo) localIterator.next();
 
-                long dataSize = 0;
-                this.addAppItem(p, pm, dataSize);
+                this.addAppItem(p, pm, 0);
                 appCacheSize += new File(p.applicationInfo.publicSourceDir).length();
             }
 
@@ -250,7 +247,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             HashMap<String, AppInfo> newMap = new HashMap();
 
             for (int i = 0; i < localPackages.size(); i++) {
-                PackageInfo p = (PackageInfo) localPackages.get(i);
+                PackageInfo p = localPackages.get(i);
                 if (itemsByPackage.containsKey(p.packageName)) {
                     newList.add(itemsByPackage.get(p.packageName));
                     newMap.put(p.packageName, itemsByPackage.get(p.packageName));
@@ -320,15 +317,14 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         boolean isSystemApp = CleanerUtils.isSystemApp(p.applicationInfo);
 
 
-        boolean isPGPlay = false;
+        boolean isSystemOrUpdated = false;
 
-        // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP
-        if ((p.applicationInfo.flags & 1) != 0 || (p.applicationInfo.flags & 0x80) != 0) {
-            isPGPlay = true;
+        if ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (p.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+            isSystemOrUpdated = true;
         }
 
 
-        if ((!this.privacyMode) || (!isPGPlay)) {
+        if ((!this.privacyMode) || (!isSystemOrUpdated)) {
             // Size is the APK file length in bytes, or 0 if the file is missing.
             long appSize = new File(p.applicationInfo.publicSourceDir).length();
             AppInfo appItem = new AppInfo(this.appContext, this.adapter, appItems.size() - 1,
@@ -421,8 +417,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
         appsTitle.setText(this.getString(R.string.privacy_advisor));
         // Setup "Not suspicious" advisor button
         ImageView btnSave = (ImageView) this.findViewById(R.id.btnNotSuspiciousApp);
-        // 0 is View.VISIBLE.
-        btnSave.setVisibility(0);
+        btnSave.setVisibility(View.VISIBLE);
 
         // show # of apps having interesting permissions
         this.updatePermissionCount();
@@ -465,8 +460,8 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             permissionCountTitle.setText(R.string.permission_count);
         }
 
-        permissionCountTitle.setVisibility(0);
-        permissionCountLabel.setVisibility(0);
+        permissionCountTitle.setVisibility(View.VISIBLE);
+        permissionCountLabel.setVisibility(View.VISIBLE);
 
     }
 

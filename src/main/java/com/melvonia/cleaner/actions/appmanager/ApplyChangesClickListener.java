@@ -9,12 +9,12 @@ class ApplyChangesClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Marks the selected packages, then reloads. Unchecking "All" afterwards clears the
         // selection on the new adapter.
         AppActions.markApps(this.activity.adapter.getSelectedPackages(), this.activity.getActivity(), AppManagerActivity.suspiciousPackages, this.activity.adapter.getRows());
         this.activity.refreshAdapter();
-        this.activity.chkbox.setChecked(false);
+        this.activity.checkAllBox.setChecked(false);
     }
 }

@@ -25,9 +25,8 @@ class WhitelistToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        float scale = 32;
-        int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, (int) scale);
-        AppInfo item = this.adapter.getRow2(this.position);
+        int pixel = (int) AppStoreUtils.dpToPx(this.adapter.context, 32);
+        AppInfo item = this.adapter.getRow(this.position);
 
         if (item.isWhitelisted()) {
             ViewUtils.animateClick(this.adapter.context, view, true);
