@@ -3,11 +3,11 @@ package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.m
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.h;
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.n;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.ButtonCallback;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.MaterialDialog;
 import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.credits.CreditMarketActivity;
 
-class CreditDialogCallback extends n {
+class CreditDialogCallback extends ButtonCallback {
     final UltraModeClickListener parent;
 
     CreditDialogCallback(UltraModeClickListener ultraModeClickListener) {
@@ -16,18 +16,18 @@ class CreditDialogCallback extends n {
     }
 
     @Override
-    public void b(h dialog) {
+    public void onPositive(MaterialDialog dialog) {
         Intent intent = new Intent(parent.fragment.getActivity(), CreditMarketActivity.class);
         intent.putExtra("com.vivek.droid.optimizer.color", parent.fragment.getActivity().getIntent().getIntExtra("com.vivek.droid.optimizer.color", 0));
         parent.fragment.startActivity(intent);
     }
 
     @Override
-    public void c(h dialog) {
+    public void onNegative(MaterialDialog dialog) {
     }
 
     @Override
-    public void d(h dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         // The purchase flow starts only while isBought is false. Otherwise a toast reports
         // unlimited credits.
         if (!parent.fragment.modeStore.isBought()) {

@@ -1,12 +1,12 @@
 package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.modes;
 
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.h;
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.n;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.ButtonCallback;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Its b override does nothing, so that event triggers no further action.
+ * Its onPositive override does nothing, so that event triggers no further action.
  */
-class HelpDialogCallback extends n{
+class HelpDialogCallback extends ButtonCallback {
     final ModeFragment fragment;
 
     HelpDialogCallback(ModeFragment modeFragment) {
@@ -15,6 +15,6 @@ class HelpDialogCallback extends n{
     }
 
     @Override
-    public void b(h dialog) {
+    public void onPositive(MaterialDialog dialog) {
     }
 }

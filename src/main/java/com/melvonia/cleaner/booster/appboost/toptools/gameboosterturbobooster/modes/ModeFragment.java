@@ -13,7 +13,7 @@ import com.melvonia.cleaner.R;
 import com.melvonia.cleaner.booster.lib.ui.widget.tour.tooltip.TourBuilder;
 import com.melvonia.cleaner.booster.lib.ui.widget.tour.tooltip.TourPosition;
 import com.melvonia.cleaner.booster.lib.ui.widget.tour.tooltip.TourTrigger;
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.m;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.MaterialDialogBuilder;
 import com.melvonia.cleaner.booster.appboost.dd.CircularProgressButton;
 import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.billing.BillingManager;
 import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.boosterengine.BoostEngine;
@@ -63,7 +63,7 @@ public class ModeFragment extends Fragment {
 	 */
 	final void showHelpDialog(String title, String content) {
 		try {
-			new m(getActivity()).a(title).b(content).b(R.string.ok).a(new HelpDialogCallback(this)).c();
+			new MaterialDialogBuilder(getActivity()).title(title).content(content).positiveText(R.string.ok).callback(new HelpDialogCallback(this)).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melvonia.cleaner.R;
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.m;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.MaterialDialogBuilder;
 import com.melvonia.cleaner.booster.appboost.dd.CircularProgressButton;
 import com.melvonia.cleaner.booster.appboost.root.util.RootChecker;
 
@@ -34,11 +34,11 @@ class UltraModeClickListener implements View.OnClickListener {
                     // The 3 credits charged are needed here. The charge is made later in
                     // onActivityResult, when result 1987 arrives.
                     if (fragment.modeStore.getCredits() >= 3) {
-                        new m(fragment.getActivity()).a(R.string.ultra_mode).b(new StringBuilder(String.valueOf(fragment.getString(R.string.ultra_mode_credit_message))).append("\n\n").append(fragment.getString(R.string.current_credit_is)).append(" ").append(fragment.modeStore.getCredits()).toString()).b(R.string.agree).d(R.string.disagree).a(new UltraModeDialogCallback(this)).c();
+                        new MaterialDialogBuilder(fragment.getActivity()).title(R.string.ultra_mode).content(fragment.getString(R.string.ultra_mode_credit_message) + "\n\n" + fragment.getString(R.string.current_credit_is) + " " + fragment.modeStore.getCredits()).positiveText(R.string.agree).negativeText(R.string.disagree).callback(new UltraModeDialogCallback(this)).show();
                     } else {
                         // With too few credits, CreditDialogCallback handles the follow-up: the
                         // credit market or a purchase.
-                        new m(fragment.getActivity()).a(R.string.credit_not_enough).b(new StringBuilder(String.valueOf(fragment.getString(R.string.ultra_mode_credit_message))).append("\n\n").append(fragment.getString(R.string.current_credit_is)).append(" ").append(fragment.modeStore.getCredits()).toString()).b(R.string.earn_credits).d(R.string.cancel).c(R.string.buy).a(new CreditDialogCallback(this)).c();
+                        new MaterialDialogBuilder(fragment.getActivity()).title(R.string.credit_not_enough).content(fragment.getString(R.string.ultra_mode_credit_message) + "\n\n" + fragment.getString(R.string.current_credit_is) + " " + fragment.modeStore.getCredits()).positiveText(R.string.earn_credits).negativeText(R.string.cancel).neutralText(R.string.buy).callback(new CreditDialogCallback(this)).show();
                     }
                 } else {
                     fragment.showTourTip();

@@ -2,11 +2,11 @@ package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.m
 
 import android.content.Intent;
 
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.h;
-import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.n;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.ButtonCallback;
+import com.melvonia.cleaner.booster.appboost.afollestad.materialdialogs.MaterialDialog;
 import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.terminal.MovieScreen;
 
-class UltraModeDialogCallback extends n {
+class UltraModeDialogCallback extends ButtonCallback {
     final UltraModeClickListener parent;
 
     UltraModeDialogCallback(UltraModeClickListener ultraModeClickListener) {
@@ -15,7 +15,7 @@ class UltraModeDialogCallback extends n {
     }
 
     @Override
-    public void b(h dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // The mode is not changed here. It changes only when MovieScreen returns result 1987;
         // request code 1 is never read.
         Intent intent = new Intent(parent.fragment.getActivity(), MovieScreen.class);

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Builder of a material dialog: a title, b content / positive text, d negative text, c neutral
- * text, a callback, c() shows it.
+ * Builder of a material dialog: title, content, button texts and a callback; show() shows it.
  */
-public class m {
+public class MaterialDialogBuilder {
 
     private final Context context;
     private CharSequence title;
@@ -15,42 +14,42 @@ public class m {
     private CharSequence positive;
     private CharSequence negative;
     private CharSequence neutral;
-    private n callback;
+    private ButtonCallback callback;
 
-    public m(Context context) {
+    public MaterialDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public m a(CharSequence title) {
+    public MaterialDialogBuilder title(CharSequence title) {
         this.title = title;
         return this;
     }
 
-    public m a(int titleRes) {
-        return a(context.getText(titleRes));
+    public MaterialDialogBuilder title(int titleRes) {
+        return title(context.getText(titleRes));
     }
 
-    public m b(CharSequence content) {
+    public MaterialDialogBuilder content(CharSequence content) {
         this.content = content;
         return this;
     }
 
-    public m b(int positiveRes) {
+    public MaterialDialogBuilder positiveText(int positiveRes) {
         positive = context.getText(positiveRes);
         return this;
     }
 
-    public m d(int negativeRes) {
+    public MaterialDialogBuilder negativeText(int negativeRes) {
         negative = context.getText(negativeRes);
         return this;
     }
 
-    public m c(int neutralRes) {
+    public MaterialDialogBuilder neutralText(int neutralRes) {
         neutral = context.getText(neutralRes);
         return this;
     }
 
-    public m a(n callback) {
+    public MaterialDialogBuilder callback(ButtonCallback callback) {
         this.callback = callback;
         return this;
     }
@@ -58,8 +57,8 @@ public class m {
     /**
      * Builds the dialog, shows it and returns it.
      */
-    public h c() {
-        final h dialog = new h(context);
+    public MaterialDialog show() {
+        final MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(title);
         dialog.setMessage(content);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -69,11 +68,11 @@ public class m {
                     return;
                 }
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    callback.b(dialog);
+                    callback.onPositive(dialog);
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    callback.c(dialog);
+                    callback.onNegative(dialog);
                 } else {
-                    callback.d(dialog);
+                    callback.onNeutral(dialog);
                 }
             }
         };

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * The dialog that m builds and shows.
+ * The dialog that MaterialDialogBuilder builds and shows.
  */
-public class h extends AlertDialog {
+public class MaterialDialog extends AlertDialog {
 
-    h(Context context) {
+    MaterialDialog(Context context) {
         super(context);
     }
 }
