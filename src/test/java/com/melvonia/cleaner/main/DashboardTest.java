@@ -18,7 +18,7 @@ import com.melvonia.cleaner.actions.autoactions.actions.autocleanup.AutoCleaners
 import com.melvonia.cleaner.actions.oneclicksettings.OneClickCleanUpSettingsActivity;
 import com.melvonia.cleaner.applock.vivek.applock.AppListViewActivity;
 import com.melvonia.cleaner.applock.vivek.applock.WelcomeActivity;
-import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.MainActivity1;
+import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.GameBoosterActivity;
 import com.melvonia.cleaner.utils.StorageUtils;
 
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class DashboardTest {
         Object[][] buttons = {
                 {R.id.btnapplock, WelcomeActivity.class},
                 {R.id.btnCleanUp, CleanUpActivity.class},
-                {R.id.btnBooster, MainActivity1.class},
+                {R.id.btnBooster, GameBoosterActivity.class},
                 {R.id.btnOneClickSettings, OneClickCleanUpSettingsActivity.class},
                 {R.id.btnAppManager, AppManagerActivity.class},
                 {R.id.btnPrivacy, AppManagerActivity.class},

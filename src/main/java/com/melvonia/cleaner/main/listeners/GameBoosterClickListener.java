@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.MainActivity1;
+import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.GameBoosterActivity;
 
 /**
  * Dashboard button that opens the game booster.
@@ -20,7 +20,7 @@ class GameBoosterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(context, MainActivity1.class);
+        Intent intent = new Intent(context, GameBoosterActivity.class);
         intent.putExtra("com.vivek.droid.optimizer.color", -16732991);
         context.startActivity(intent);
     }

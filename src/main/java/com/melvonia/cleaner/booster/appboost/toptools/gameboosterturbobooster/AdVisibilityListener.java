@@ -7,11 +7,11 @@ import com.google.android.gms.ads.AdListener;
  */
 class AdVisibilityListener extends AdListener {
 
-    final MainActivity1 activity;
+    final GameBoosterActivity activity;
 
-    AdVisibilityListener(MainActivity1 mainactivity1) {
+    AdVisibilityListener(GameBoosterActivity gameBoosterActivity) {
         super();
-        activity = mainactivity1;
+        activity = gameBoosterActivity;
     }
 
     @Override

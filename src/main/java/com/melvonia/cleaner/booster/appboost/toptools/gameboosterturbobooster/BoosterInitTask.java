@@ -5,10 +5,10 @@ package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster;
  */
 class BoosterInitTask implements Runnable {
 
-    final MainActivity1 activity;
+    final GameBoosterActivity activity;
 
-    BoosterInitTask(MainActivity1 mainactivity1) {
-        activity = mainactivity1;
+    BoosterInitTask(GameBoosterActivity gameBoosterActivity) {
+        activity = gameBoosterActivity;
     }
 
     @Override

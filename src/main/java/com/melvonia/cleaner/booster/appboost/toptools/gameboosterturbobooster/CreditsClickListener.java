@@ -10,10 +10,10 @@ import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.cr
  */
 class CreditsClickListener implements android.view.View.OnClickListener {
 
-    final MainActivity1 activity;
+    final GameBoosterActivity activity;
 
-    CreditsClickListener(MainActivity1 mainactivity1) {
-        activity = mainactivity1;
+    CreditsClickListener(GameBoosterActivity gameBoosterActivity) {
+        activity = gameBoosterActivity;
     }
 
     @Override

@@ -40,7 +40,7 @@ import rootshell.StandInSu;
 @RunWith(RobolectricTestRunner.class)
 public class BoosterScreenTest {
 
-    private MainActivity1 activity;
+    private GameBoosterActivity activity;
     private CreditPrefs prefs;
 
     private final String shell = System.getProperty(ShellExecutor.SHELL_PROPERTY);
@@ -48,7 +48,7 @@ public class BoosterScreenTest {
     @Before
     public void openBooster() {
         System.setProperty(ShellExecutor.SHELL_PROPERTY, StandInSu.class.getName());
-        activity = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        activity = Robolectric.buildActivity(GameBoosterActivity.class).setup().get();
         prefs = new CreditPrefs(RuntimeEnvironment.getApplication());
     }
 
@@ -99,8 +99,8 @@ public class BoosterScreenTest {
         assertEquals(5, prefs.getCredits());
         assertFalse(prefs.getBoolean("IS_FIRST_BOOT", true));
         // The starting credits come once: later starts leave the balance.
-        Robolectric.buildActivity(MainActivity1.class).setup();
-        Robolectric.buildActivity(MainActivity1.class).setup();
+        Robolectric.buildActivity(GameBoosterActivity.class).setup();
+        Robolectric.buildActivity(GameBoosterActivity.class).setup();
         assertEquals(5, prefs.getCredits());
 
         shadowOf(activity).clickMenuItem(R.id.earn_credits);
