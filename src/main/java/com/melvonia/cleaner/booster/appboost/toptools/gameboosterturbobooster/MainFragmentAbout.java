@@ -32,12 +32,12 @@ public class MainFragmentAbout extends Activity {
      * Tries the market: scheme first and falls back to the web store URL when no activity handles
      * it. If the fallback also fails, that exception is not caught.
      */
-    final void openStorePage(String s) {
+    final void openStorePage(String packageName) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("market://details?id=").append(s).toString())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
             return;
-        } catch (ActivityNotFoundException activitynotfoundexception) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://play.google.com/store/apps/details?id=").append(s).toString())));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             return;
         }
     }
@@ -61,9 +61,9 @@ public class MainFragmentAbout extends Activity {
         try {
             // A missing key reads as "none", and any value containing "none" leaves the label
             // unchanged. Otherwise " in <country>" is appended.
-            final SharedPreferences obt = this.getSharedPreferences("ForCountry", Context.MODE_PRIVATE);
-            if (!obt.getString("country", "none").contains("none")) {
-                countryLabel.append(" in " + obt.getString("country", "none"));
+            final SharedPreferences countryPrefs = this.getSharedPreferences("ForCountry", Context.MODE_PRIVATE);
+            if (!countryPrefs.getString("country", "none").contains("none")) {
+                countryLabel.append(" in " + countryPrefs.getString("country", "none"));
             }
         } catch (Exception e) {
             // On any failure the label text is replaced with the hearth string, not appended to.

@@ -25,10 +25,10 @@ class BoosterLoop extends Thread {
                         service.stopSelf();
                         break;
                     case 1:
-                        service.creditEarner.runBoost(1);
+                        service.boostEngine.runBoost(1);
                         break;
                     case 2:
-                        service.creditEarner.runBoost(2);
+                        service.boostEngine.runBoost(2);
                         break;
                 }
             }

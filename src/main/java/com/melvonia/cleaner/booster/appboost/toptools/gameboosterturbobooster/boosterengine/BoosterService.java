@@ -11,7 +11,7 @@ import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.pr
  */
 public class BoosterService extends Service {
     CreditPrefs prefs;
-    BoostEngine creditEarner;
+    BoostEngine boostEngine;
     boolean running = true;
 
     public Thread createWorker() {
@@ -29,7 +29,7 @@ public class BoosterService extends Service {
         super.onCreate();
 
         prefs = new CreditPrefs(getApplicationContext());
-        creditEarner = new BoostEngine(getApplicationContext());
+        boostEngine = new BoostEngine(getApplicationContext());
         // The worker starts here, so there is one per service instance, not one per start request.
         createWorker().start();
     }

@@ -8,7 +8,7 @@ public class MemoryBooster {
 
 
     Context context;
-    int freedMemory;
+    int usedMemory;
 
 
     public MemoryBooster(Context context) {
@@ -20,8 +20,8 @@ public class MemoryBooster {
      */
     public int boost() {
         MemoryCleaner.getInstance().clean(context);
-        freedMemory = (int) MemoryUtils.getUsedMemory(context.getApplicationContext());
-        return freedMemory;
+        usedMemory = (int) MemoryUtils.getUsedMemory(context.getApplicationContext());
+        return usedMemory;
     }
 
 

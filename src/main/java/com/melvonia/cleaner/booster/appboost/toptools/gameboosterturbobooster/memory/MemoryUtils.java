@@ -26,8 +26,8 @@ public class MemoryUtils {
             // dividing by 1024 gives MB, so 3891200 kB becomes 3800.
             totalMem = Long.parseLong(reader.readLine().replaceAll("\\D+", "")) / 1024;
             reader.close();
-        } catch (final IOException ignore) {
-            ignore.printStackTrace();
+        } catch (final IOException e) {
+            e.printStackTrace();
         } catch (Exception ignore) {
 
         }

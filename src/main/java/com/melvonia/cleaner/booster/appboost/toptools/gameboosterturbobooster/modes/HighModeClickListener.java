@@ -18,10 +18,10 @@ class HighModeClickListener implements View.OnClickListener {
     final CircularProgressButton highButton;
     final CircularProgressButton ultraButton;
 
-    HighModeClickListener(ModeFragment modeFragment, CircularProgressButton circularProgressButton, CircularProgressButton circularProgressButton2) {
+    HighModeClickListener(ModeFragment modeFragment, CircularProgressButton highModeButton, CircularProgressButton ultraModeButton) {
         fragment = modeFragment;
-        highButton = circularProgressButton;
-        ultraButton = circularProgressButton2;
+        highButton = highModeButton;
+        ultraButton = ultraModeButton;
     }
 
     @Override
