@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -16,8 +18,7 @@ class AdVisibilityListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // 0 is View.VISIBLE.
-        activity.adView.setVisibility(0);
+        activity.adView.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

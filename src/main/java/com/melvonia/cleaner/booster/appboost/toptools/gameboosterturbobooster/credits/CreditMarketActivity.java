@@ -3,6 +3,7 @@ package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.c
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -50,7 +51,7 @@ public class CreditMarketActivity extends Activity {
     public final void openFacebookPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("fb://page/0000000000000000"));
-        if (getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+        if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
             intent.setData(Uri.parse("https://www.facebook.com/examplepage"));
         }
         startActivity(intent);

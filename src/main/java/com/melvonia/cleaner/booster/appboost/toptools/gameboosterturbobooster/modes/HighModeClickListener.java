@@ -30,7 +30,6 @@ class HighModeClickListener implements View.OnClickListener {
             ultraButton.setProgress(0);
             ((CircularProgressButton) fragment.rootView.findViewById(R.id.button_no_mode1)).setProgress(0);
             if (fragment.modeStore.getCurrentMode() != 1) {
-                Boolean.valueOf(false);
                 if (RootChecker.hasRootAccess()) {
                     // The mode is not stored here. MovieScreen must return result 1988 for
                     // onActivityResult to set mode 1.

@@ -13,7 +13,7 @@ public class AnimatorHelper {
                                                     String propertyYName, Path path) {
         // API 21 and later have the platform Path overload. Older versions sample the path into
         // keyframes.
-        return Build.VERSION.SDK_INT >= 21
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? LollipopPathAnimator.createPathAnimator(target, propertyXName, propertyYName, path)
                 : PreLollipopPathAnimator.createPathAnimator(target, propertyXName, propertyYName, path);
     }

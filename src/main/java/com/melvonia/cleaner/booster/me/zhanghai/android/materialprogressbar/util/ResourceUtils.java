@@ -15,8 +15,7 @@ public class ResourceUtils {
         TypedArray array = context.obtainStyledAttributes(new int[]{resId});
         try {
             // Transparent when the attribute is absent.
-            int color = array.getColor(0, Color.TRANSPARENT);
-            return color;
+            return array.getColor(0, Color.TRANSPARENT);
         } finally {
             array.recycle();
         }
@@ -26,8 +25,7 @@ public class ResourceUtils {
         TypedArray array = context.obtainStyledAttributes(new int[]{resId});
         try {
             // 0 when the attribute is absent.
-            float value = array.getFloat(0, 0.0f);
-            return value;
+            return array.getFloat(0, 0.0f);
         } finally {
             array.recycle();
         }
