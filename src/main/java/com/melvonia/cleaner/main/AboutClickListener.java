@@ -3,10 +3,10 @@ package com.melvonia.cleaner.main;
 import android.content.Intent;
 import android.view.View;
 
-import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.MainFragmentAbout;
+import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.AboutActivity;
 
 /**
- * A tap on the logo opens MainFragmentAbout as a separate activity.
+ * A tap on the logo opens AboutActivity as a separate activity.
  */
 class AboutClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -17,6 +17,6 @@ class AboutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(this.activity, MainFragmentAbout.class));
+        activity.startActivity(new Intent(this.activity, AboutActivity.class));
     }
 }

@@ -34,7 +34,7 @@ import com.melvonia.cleaner.applock.haibison.android.lockpattern.widget.LockPatt
 import com.melvonia.cleaner.applock.haibison.android.lockpattern.widget.PatternUtils;
 import com.melvonia.cleaner.actions.CleanUpActivity;
 import com.melvonia.cleaner.actions.oneclicksettings.OneClickCleanUpSettingsActivity;
-import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.MainFragmentAbout;
+import com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster.AboutActivity;
 import com.melvonia.cleaner.data.AppClosedCounter;
 import com.melvonia.cleaner.data.CleanerStats;
 import com.melvonia.cleaner.data.WhitelistStore;
@@ -267,7 +267,7 @@ public class MainScreenJobsTest {
         TextView about = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertTrue(about.getText().toString(), about.getText().toString().contains("1.0"));
         tap(main, R.id.ivLogo);
-        assertEquals(MainFragmentAbout.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), started(main).getComponent().getClassName());
 
         tap(main, R.id.btnRecommendThisApp);
         Dialog like = ShadowDialog.getLatestDialog();
@@ -312,7 +312,7 @@ public class MainScreenJobsTest {
         } finally {
             server.stop();
         }
-        Activity about = Robolectric.buildActivity(MainFragmentAbout.class).setup().get();
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(text(about, R.id.textView).endsWith(" in Germany"));
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 class DroidInfoClickListener implements android.view.View.OnClickListener {
 
-    final MainFragmentAbout about;
+    final AboutActivity about;
 
-    DroidInfoClickListener(MainFragmentAbout mainfragmentabout) {
-        about = mainfragmentabout;
+    DroidInfoClickListener(AboutActivity aboutActivity) {
+        about = aboutActivity;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
 
 class EmailClickListener implements View.OnClickListener {
 
-    final MainFragmentAbout about;
+    final AboutActivity about;
 
-    EmailClickListener(MainFragmentAbout mainfragmentabout) {
-        about = mainfragmentabout;
+    EmailClickListener(AboutActivity aboutActivity) {
+        about = aboutActivity;
     }
 
     @Override

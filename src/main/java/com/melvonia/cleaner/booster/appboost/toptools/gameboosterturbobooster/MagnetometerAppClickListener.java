@@ -4,10 +4,10 @@ import android.view.View;
 
 class MagnetometerAppClickListener implements android.view.View.OnClickListener {
 
-    final MainFragmentAbout about;
+    final AboutActivity about;
 
-    MagnetometerAppClickListener(MainFragmentAbout mainfragmentabout) {
-        about = mainfragmentabout;
+    MagnetometerAppClickListener(AboutActivity aboutActivity) {
+        about = aboutActivity;
     }
 
     @Override

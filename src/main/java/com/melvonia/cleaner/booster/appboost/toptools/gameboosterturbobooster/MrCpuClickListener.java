@@ -4,10 +4,10 @@ import android.view.View;
 
 class MrCpuClickListener implements android.view.View.OnClickListener {
 
-    final MainFragmentAbout about;
+    final AboutActivity about;
 
-    MrCpuClickListener(MainFragmentAbout mainfragmentabout) {
-        about = mainfragmentabout;
+    MrCpuClickListener(AboutActivity aboutActivity) {
+        about = aboutActivity;
     }
 
     @Override

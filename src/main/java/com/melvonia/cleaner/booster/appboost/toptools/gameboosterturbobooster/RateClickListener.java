@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 class RateClickListener implements View.OnClickListener {
 
-    final MainFragmentAbout about;
+    final AboutActivity about;
 
-    RateClickListener(MainFragmentAbout mainfragmentabout) {
-        about = mainfragmentabout;
+    RateClickListener(AboutActivity aboutActivity) {
+        about = aboutActivity;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class BoosterScreenTest {
         shadowOf(activity).clickMenuItem(R.id.earn_credits);
         assertEquals(CreditMarketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.action_about);
-        assertEquals(MainFragmentAbout.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(R.id.free);
         assertEquals(CreditMarketActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(R.id.fab);

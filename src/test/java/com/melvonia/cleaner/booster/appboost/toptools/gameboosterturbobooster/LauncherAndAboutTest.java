@@ -53,7 +53,7 @@ public class LauncherAndAboutTest {
     @Test
     public void aboutShowsTheCountryAndOpensMailAndStore() {
         app.getSharedPreferences("ForCountry", Context.MODE_PRIVATE).edit().putString("country", "Turkey").commit();
-        MainFragmentAbout about = Robolectric.buildActivity(MainFragmentAbout.class).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(about.getString(R.string.hearth) + " in Turkey", ((TextView) about.findViewById(R.id.textView)).getText().toString());
 
         about.findViewById(R.id.button2).performClick();

@@ -16,7 +16,7 @@ import com.melvonia.cleaner.R;
 /**
  * About screen with support email, rating and store links for other packages.
  */
-public class MainFragmentAbout extends Activity {
+public class AboutActivity extends Activity {
 
     PlusOneButton plusOneButton;
     TextView countryLabel;
