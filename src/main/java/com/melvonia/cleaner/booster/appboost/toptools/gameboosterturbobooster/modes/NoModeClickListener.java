@@ -18,11 +18,11 @@ class NoModeClickListener implements View.OnClickListener {
     final CircularProgressButton ultraButton;
     final CircularProgressButton highButton;
 
-    NoModeClickListener(ModeFragment modeFragment, CircularProgressButton clip_No, CircularProgressButton clip_Ultra, CircularProgressButton clip_High) {
+    NoModeClickListener(ModeFragment modeFragment, CircularProgressButton disableButton, CircularProgressButton ultraModeButton, CircularProgressButton highModeButton) {
         fragment = modeFragment;
-        noModeButton = clip_No;
-        ultraButton = clip_Ultra;
-        highButton = clip_High;
+        noModeButton = disableButton;
+        ultraButton = ultraModeButton;
+        highButton = highModeButton;
     }
 
     @Override

@@ -16,9 +16,9 @@ class UltraModeClickListener implements View.OnClickListener {
     final ModeFragment fragment;
     final CircularProgressButton button;
 
-    UltraModeClickListener(ModeFragment modeFragment, CircularProgressButton clip_Ultra) {
+    UltraModeClickListener(ModeFragment modeFragment, CircularProgressButton ultraModeButton) {
         fragment = modeFragment;
-        button = clip_Ultra;
+        button = ultraModeButton;
     }
 
     @Override
