@@ -1,5 +1,7 @@
 package com.melvonia.cleaner.booster.appboost.toptools.gameboosterturbobooster;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -7,17 +9,16 @@ import com.google.android.gms.ads.AdListener;
  */
 class AdVisibilityListener extends AdListener {
 
-    final MainActivity1 activity;
+    final GameBoosterActivity activity;
 
-    AdVisibilityListener(MainActivity1 mainactivity1) {
+    AdVisibilityListener(GameBoosterActivity gameBoosterActivity) {
         super();
-        activity = mainactivity1;
+        activity = gameBoosterActivity;
     }
 
     @Override
     public void onAdLoaded() {
-        // 0 is View.VISIBLE.
-        activity.adView.setVisibility(0);
+        activity.adView.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

@@ -18,10 +18,10 @@ class HighModeClickListener implements View.OnClickListener {
     final CircularProgressButton highButton;
     final CircularProgressButton ultraButton;
 
-    HighModeClickListener(ModeFragment modeFragment, CircularProgressButton circularProgressButton, CircularProgressButton circularProgressButton2) {
+    HighModeClickListener(ModeFragment modeFragment, CircularProgressButton highModeButton, CircularProgressButton ultraModeButton) {
         fragment = modeFragment;
-        highButton = circularProgressButton;
-        ultraButton = circularProgressButton2;
+        highButton = highModeButton;
+        ultraButton = ultraModeButton;
     }
 
     @Override
@@ -30,7 +30,6 @@ class HighModeClickListener implements View.OnClickListener {
             ultraButton.setProgress(0);
             ((CircularProgressButton) fragment.rootView.findViewById(R.id.button_no_mode1)).setProgress(0);
             if (fragment.modeStore.getCurrentMode() != 1) {
-                Boolean.valueOf(false);
                 if (RootChecker.hasRootAccess()) {
                     // The mode is not stored here. MovieScreen must return result 1988 for
                     // onActivityResult to set mode 1.
