@@ -118,7 +118,7 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
     public void startLockService() {
         if (Build.VERSION.SDK_INT >= 21) {
             if (hasUsageAccess()) {
-                Intent fakeService = new Intent(getApplicationContext(), AppLockService2.class);
+                Intent fakeService = new Intent(getApplicationContext(), ApplicationLockService.class);
                 startService(fakeService);
                 stopService(new Intent(getApplicationContext(), CheckUsageStatsPermissionService.class));
             } else {
@@ -136,15 +136,15 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
                     }
                 } catch (Exception e) {
                     Log.e("Usage permissions ", "issue");
-                    Intent fakeService = new Intent(getApplicationContext(), AppLockService2.class);
+                    Intent fakeService = new Intent(getApplicationContext(), ApplicationLockService.class);
                     startService(fakeService);
                 }
-                Intent checkTask2 = new Intent(getApplicationContext(), AppLockService2.class);
+                Intent checkTask2 = new Intent(getApplicationContext(), ApplicationLockService.class);
                 startService(checkTask2);
 
             }
         } else {
-            Intent checkTask2 = new Intent(getApplicationContext(), AppLockService2.class);
+            Intent checkTask2 = new Intent(getApplicationContext(), ApplicationLockService.class);
             startService(checkTask2);
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 /**
- * Registered by AppLockService2 for screen on/off. Turning the screen off locks again: the locked
+ * Registered by ApplicationLockService for screen on/off. Turning the screen off locks again: the locked
  * app in front asks for the pattern when the screen comes back.
  */
 public class BroadcastManager extends BroadcastReceiver {

@@ -7,9 +7,9 @@ import java.util.TimerTask;
 //Subclass for Timer Tasks
 class ForegroundAppCheckTask extends TimerTask {
 
-    final AppLockService2 service;
+    final ApplicationLockService service;
 
-    ForegroundAppCheckTask(AppLockService2 service)
+    ForegroundAppCheckTask(ApplicationLockService service)
     {
         this.service = service;
     }

@@ -9,9 +9,9 @@ import java.util.TimerTask;
 //subclass for Timer Tasks
 class HomePackageTask extends TimerTask {
 
-	final AppLockService2 service;
+	final ApplicationLockService service;
 
-	HomePackageTask(AppLockService2 service)
+	HomePackageTask(ApplicationLockService service)
 	{
 		this.service = service;
 	}

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 // Subclass for Timer Tasks
 class LockCheckTask extends TimerTask {
 
-    final AppLockService2 service;
+    final ApplicationLockService service;
 
-    LockCheckTask(AppLockService2 service)
+    LockCheckTask(ApplicationLockService service)
     {
         this.service = service;
     }

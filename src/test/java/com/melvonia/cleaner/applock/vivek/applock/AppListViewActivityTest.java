@@ -78,7 +78,7 @@ public class AppListViewActivityTest {
         AppListViewActivity activity = Robolectric.buildActivity(AppListViewActivity.class).setup().get();
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(AppLockService2.class.getName(), service.getComponent().getClassName());
+        assertEquals(ApplicationLockService.class.getName(), service.getComponent().getClassName());
 
         ListView list = activity.findViewById(R.id.listt);
         waitFor(() -> list.getAdapter() != null);

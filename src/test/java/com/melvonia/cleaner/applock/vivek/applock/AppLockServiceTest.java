@@ -35,8 +35,8 @@ public class AppLockServiceTest {
         prefs().edit().putString("pattern", hash(6, 3, 0, 1)).putString("lockedappskey", "com.example.alpha;").commit();
         AppListViewActivityTest.installApp("com.example.alpha", "Alpha", true);
 
-        ServiceController<AppLockService2> serviceController = Robolectric.buildService(AppLockService2.class).create();
-        AppLockService2 service = serviceController.get();
+        ServiceController<ApplicationLockService> serviceController = Robolectric.buildService(ApplicationLockService.class).create();
+        ApplicationLockService service = serviceController.get();
         Intent[] lock = new Intent[1];
         waitFor(() -> (lock[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(PatternLock.class.getName(), lock[0].getComponent().getClassName());

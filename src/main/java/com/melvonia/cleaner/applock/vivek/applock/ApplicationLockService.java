@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * schedules its own restart whenever it is stopped.
  */
 
-public class AppLockService2 extends Service {
+public class ApplicationLockService extends Service {
     // Declare Shared Preferences
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
