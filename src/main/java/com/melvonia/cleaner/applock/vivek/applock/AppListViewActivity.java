@@ -274,10 +274,8 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
             /** Set up Floating Action Button **/
             fab = (FloatingActionButton) findViewById(R.id.fab);
             fab.setColorNormal(accentColor);
-            int value = 526344;
-            fab.setColorPressed(accentColor - value);
-            int rippleColor = 5592405;
-            fab.setColorRipple(accentColor - rippleColor);
+            fab.setColorPressed(accentColor - 526344);
+            fab.setColorRipple(accentColor - 5592405);
             fab.attachToListView(getListView());
 
             new LoadAppsTask(this, this).execute();

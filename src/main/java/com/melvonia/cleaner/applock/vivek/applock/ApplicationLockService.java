@@ -123,9 +123,7 @@ public class ApplicationLockService extends Service {
     // Returns the package name of the top activity of the most recent running task
     public String getTopAppLegacy() {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        String foregroundTaskPackName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-
-        return foregroundTaskPackName;
+        return am.getRunningTasks(1).get(0).topActivity.getPackageName();
     }
 
 

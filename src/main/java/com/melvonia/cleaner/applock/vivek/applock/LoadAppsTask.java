@@ -53,7 +53,7 @@ class LoadAppsTask extends AsyncTask<Void, String, Void> {
                     Collections.sort(launchableAppsList, new ApplicationInfo.DisplayNameComparator(outerActivity.packageManager));
                     // Progress counts the position in the full list. For example, "37 / 120" means
                     // the 37th package was launchable; skipped ones advance silently.
-                    publishProgress(String.valueOf(currCount + 1) + " / " + String.valueOf(totalCount));
+                    publishProgress((currCount + 1) + " / " + totalCount);
                 }
             } catch (Exception e) {
                 // A failing package is logged and skipped, and the loop goes on.
@@ -121,7 +121,7 @@ class LoadAppsTask extends AsyncTask<Void, String, Void> {
     protected void onProgressUpdate(String... progress) {
         super.onProgressUpdate(progress);
         // progress[0] is the "n / total" text from publishProgress; this runs on the UI thread.
-        outerActivity.loadingText.setText("Loading Apps " + progress[0].toString());
+        outerActivity.loadingText.setText("Loading Apps " + progress[0]);
 
     }
 }

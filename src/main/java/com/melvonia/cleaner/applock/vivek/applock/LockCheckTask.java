@@ -31,7 +31,7 @@ class LockCheckTask extends TimerTask {
             boolean localLockCompleted = service.prefs.getBoolean("lockCompleted", true);
 
             // Whole entries of the ';'-ended list are matched, as AppListAdapter does.
-            if ((";" + lockedApps).contains(";" + currentRunningApp + ";") && Boolean.valueOf(localLockCompleted)) {
+            if ((";" + lockedApps).contains(";" + currentRunningApp + ";") && localLockCompleted) {
                 if (!currentRunningApp.equals("android") && !currentRunningApp.contains("martianlock") && !currentRunningApp.contains("patternlib")) {
                     if ((";" + lockedApps).contains(";" + service.getCurrentApp() + ";")) {
                         Log.w("appLockService", "Starting lock " + currentRunningApp);

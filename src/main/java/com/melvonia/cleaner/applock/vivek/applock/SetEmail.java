@@ -63,7 +63,7 @@ public class SetEmail extends Activity {
         if (mailField.getText().toString().trim().equalsIgnoreCase("")) {
             mailField.setError(getString(R.string.empty_edittext_error));
 
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(String.valueOf(mailField.getText().toString())).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(mailField.getText().toString()).matches()) {
             mailField.setError("Please Enter Valid Email address");
         } else if (!(mailField.getText().toString().equals(""))) {
             // The untrimmed text is stored exactly as typed.
