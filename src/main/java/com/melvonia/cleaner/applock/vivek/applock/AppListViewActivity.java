@@ -3,6 +3,7 @@ package com.melvonia.cleaner.applock.vivek.applock;
 import android.annotation.TargetApi;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -116,7 +117,7 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
     }
 
     public void startLockService() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasUsageAccess()) {
                 Intent fakeService = new Intent(getApplicationContext(), ApplicationLockService.class);
                 startService(fakeService);
@@ -151,9 +152,9 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public String getForegroundPackage() {
-        UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+        UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         long currentTime = System.currentTimeMillis();
-        List<UsageStats> stats = usm.queryUsageStats(4, currentTime - 5000, currentTime);
+        List<UsageStats> stats = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, currentTime - 5000, currentTime);
         if (stats != null) {
             SortedMap<Long, UsageStats> mySortedMap = new TreeMap<>();
             for (UsageStats usageStats : stats) {

@@ -64,7 +64,7 @@ public class UnlockApp extends Activity {
             case 2:
                 // result codes returned by the pattern lock screen
                 switch (resultCode) {
-                    case 1240673:
+                    case LockPatternFirstLockActivity.RESULT_PATTERN_MATCHED:
                         // pattern passed: remove the app from the locked list
                         Log.w("patternLockLogs", "User passed the pattern");
                         finish();
@@ -84,7 +84,7 @@ public class UnlockApp extends Activity {
 
                         break;
 
-                    case 1240674:
+                    case LockPatternFirstLockActivity.RESULT_PATTERN_FAILED:
                         // Restarts this screen for another attempt at the same app.
                         Intent intent = new Intent(getBaseContext(), UnlockApp.class);
                         intent.putExtra("appName", appName);
@@ -93,7 +93,7 @@ public class UnlockApp extends Activity {
                         finish();
                         break;
 
-                    case 1240676:
+                    case LockPatternFirstLockActivity.RESULT_PATTERN_CANCELLED:
                         finish();
                         break;
 
