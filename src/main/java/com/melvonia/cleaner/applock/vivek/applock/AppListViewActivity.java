@@ -69,7 +69,7 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
 
     boolean usageAccessRequested = false;
 
-    AppListAdapter appFilter = null;
+    AppListAdapter appAdapter = null;
     PackageManager packageManager = null;
 
     /**
@@ -119,14 +119,14 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
     public void startLockService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasUsageAccess()) {
-                Intent fakeService = new Intent(getApplicationContext(), ApplicationLockService.class);
-                startService(fakeService);
+                Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+                startService(lockService);
                 stopService(new Intent(getApplicationContext(), CheckUsageStatsPermissionService.class));
             } else {
                 try {
                     if (!usageAccessRequested) {
-                        Intent fakeService = new Intent(this, CheckUsageStatsPermissionService.class);
-                        startService(fakeService);
+                        Intent permissionService = new Intent(this, CheckUsageStatsPermissionService.class);
+                        startService(permissionService);
                         Toast.makeText(getApplicationContext(), getString(R.string.grant_permission_to_use), Toast.LENGTH_LONG).show();
 
                         Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
@@ -137,16 +137,16 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
                     }
                 } catch (Exception e) {
                     Log.e("Usage permissions ", "issue");
-                    Intent fakeService = new Intent(getApplicationContext(), ApplicationLockService.class);
-                    startService(fakeService);
+                    Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+                    startService(lockService);
                 }
-                Intent checkTask2 = new Intent(getApplicationContext(), ApplicationLockService.class);
-                startService(checkTask2);
+                Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+                startService(lockService);
 
             }
         } else {
-            Intent checkTask2 = new Intent(getApplicationContext(), ApplicationLockService.class);
-            startService(checkTask2);
+            Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+            startService(lockService);
         }
     }
 
@@ -326,8 +326,8 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
     @Override
     public boolean onQueryTextChange(String query) {
 
-        if (appFilter != null) {
-            appFilter.getFilter().filter(query);
+        if (appAdapter != null) {
+            appAdapter.getFilter().filter(query);
         } else {
             Log.d("filter", "no filter availible");
         }

@@ -128,7 +128,7 @@ public class ApplicationLockService extends Service {
 
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
 
         Intent restartService = new Intent(getApplicationContext(),

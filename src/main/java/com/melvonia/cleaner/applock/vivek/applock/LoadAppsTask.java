@@ -22,10 +22,10 @@ class LoadAppsTask extends AsyncTask<Void, String, Void> {
     /**
      * Both references are kept, but only outerActivity is used by the work below.
      */
-    public LoadAppsTask(AppListViewActivity appListViewActivity, AppListViewActivity appListViewActivity2) {
+    public LoadAppsTask(AppListViewActivity outerActivity, AppListViewActivity activity) {
 
-        outerActivity = appListViewActivity;
-        activity = appListViewActivity2;
+        this.outerActivity = outerActivity;
+        this.activity = activity;
 
     }
 
@@ -65,14 +65,14 @@ class LoadAppsTask extends AsyncTask<Void, String, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
 
         List ais = outerActivity.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         List launchableAps = collectLaunchableApps(ais);
 
         // The adapter is built here on the background thread but attached to the list only in
         // onPostExecute, on the UI thread.
-        outerActivity.appFilter = new AppListAdapter(outerActivity, R.layout.app_row, launchableAps);
+        outerActivity.appAdapter = new AppListAdapter(outerActivity, R.layout.app_row, launchableAps);
 
         return null;
     }
@@ -103,7 +103,7 @@ class LoadAppsTask extends AsyncTask<Void, String, Void> {
         outerActivity.findViewById(R.id.rela123).setVisibility(View.GONE);
         outerActivity.loadingIcon.setVisibility(View.GONE);
         outerActivity.loadingAnimation.stop();
-        outerActivity.setListAdapter(outerActivity.appFilter);
+        outerActivity.setListAdapter(outerActivity.appAdapter);
 
 
         // An IllegalArgumentException from showAppList is swallowed. The adapter stays set, but
