@@ -26,7 +26,7 @@ class ForegroundAppCheckTask extends TimerTask {
 		String thisCurrentApp = service.getCurrentApp();
 		if (!thisCurrentApp.equals("noInfo")) service.currentApp = thisCurrentApp;
 		
-		String thisLastApp = service.prefs.getString("currentHomePackage", "---");
+		String homePackage = service.prefs.getString("currentHomePackage", "---");
 		String currentTopApp = service.getCurrentApp();
         if (!currentTopApp.equals("noInfo")) service.lastApp = currentTopApp;
 			

@@ -27,8 +27,8 @@ class MasterSwitchListener implements CompoundButton.OnCheckedChangeListener
         else
         {
 
-            LinearLayout.LayoutParams paramsNotVisible = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            activity.disabledIndicator.setLayoutParams(paramsNotVisible);
+            LinearLayout.LayoutParams paramsVisible = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            activity.disabledIndicator.setLayoutParams(paramsVisible);
         }
 
         // Stored as "enabled" or "disabled"; a missing key reads as "enabled".

@@ -21,13 +21,13 @@ class SloganRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		TextView tV1 = (TextView) activity.findViewById(R.id.app_slogan_line1);
-		TextView tV2 = (TextView) activity.findViewById(R.id.app_slogan_line2);
+		TextView sloganLine1 = (TextView) activity.findViewById(R.id.app_slogan_line1);
+		TextView sloganLine2 = (TextView) activity.findViewById(R.id.app_slogan_line2);
 
-		tV1.setVisibility(View.VISIBLE);
-		tV2.setVisibility(View.VISIBLE);
-		tV1.startAnimation(activity.sloganLine1Anim);
-		tV2.startAnimation(activity.sloganLine2Anim);
+		sloganLine1.setVisibility(View.VISIBLE);
+		sloganLine2.setVisibility(View.VISIBLE);
+		sloganLine1.startAnimation(activity.sloganLine1Anim);
+		sloganLine2.startAnimation(activity.sloganLine2Anim);
 	}
 	
 }

@@ -75,8 +75,8 @@ public class UnlockApp extends Activity {
                         // the in-memory prefs at once, so the second broadcast carries the new
                         // one.
                         sendLockedAppsRequest(getApplicationContext());
-                        String toastOrWhatever = getAppLabel(appName) + " " + getResources().getString(R.string.unlocked);
-                        Toast.makeText(getApplicationContext(), toastOrWhatever, Toast.LENGTH_SHORT).show();
+                        String message = getAppLabel(appName) + " " + getResources().getString(R.string.unlocked);
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         prefsEditor.putString("lockedappskey", updatedLockedApps);
                         prefsEditor.apply();
                         sendLockedAppsRequest(getApplicationContext());
@@ -127,11 +127,11 @@ public class UnlockApp extends Activity {
             // The stored pattern is handed over as chars for comparison. If no pattern was saved,
             // "none" is passed as is.
             patternChars = pattern.toCharArray();
-            Intent intent2 = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
-            intent2.putExtra("com.vivek.applock", appName);
-            intent2.putExtra(LockPatternFirstLockActivity.EXTRA_PATTERN, patternChars);
+            Intent compareIntent = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
+            compareIntent.putExtra(LockPatternFirstLockActivity.EXTRA_APP_PACKAGE, appName);
+            compareIntent.putExtra(LockPatternFirstLockActivity.EXTRA_PATTERN, patternChars);
             // Request code 2 is the one onActivityResult switches on.
-            startActivityForResult(intent2, 2);
+            startActivityForResult(compareIntent, 2);
 
         } else {
             intent = new Intent(getBaseContext(), WelcomeActivity.class);
