@@ -65,19 +65,19 @@ public class PatternUtils {
             /*
              * Try to randomly find the next point in even circles from the current point.
              */
-            int _g = Math.max(_x, MAX_N - _x);
-            int _h = Math.max(_y, MAX_N - _y);
-            int _max = Math.max(_g, _h);
+            int _max_row_step = Math.max(_x, MAX_N - _x);
+            int _max_col_step = Math.max(_y, MAX_N - _y);
+            int _max = Math.max(_max_row_step, _max_col_step);
 
             for (int _i = 1; _i <= _max; ++_i) {
                 int _top = _x - _i;
                 int _left = _y - _i;
                 int _bottom = _x + _i;
                 int _right = _y + _i;
-                int[] _rives_order = Randoms.randIntArray(4);
+                int[] _sides_order = Randoms.randIntArray(4);
 
-                for (int _river : _rives_order) {
-                    switch (_river) {
+                for (int _side : _sides_order) {
+                    switch (_side) {
                         case 1:
                             if (_right < MAX_N) {
                                 for (int _t : Randoms.randIntRange(Math.max(0, _top + 1), Math.min(MAX_N, _bottom + 1))) {
@@ -134,12 +134,12 @@ public class PatternUtils {
             _ret.add(_q);
         }// for()
 
-        ArrayList<LockPatternView.Cell> real_ret = Lists.newArrayList();
+        ArrayList<LockPatternView.Cell> cells = Lists.newArrayList();
 
-        for (int _q2 : _ret)
-            real_ret.add(LockPatternView.Cell.of(_q2));
+        for (int _index : _ret)
+            cells.add(LockPatternView.Cell.of(_index));
 
-        return real_ret;
+        return cells;
     }// generatePattern(int)
 
 
@@ -153,8 +153,8 @@ public class PatternUtils {
             final byte[] bytes = string.getBytes("UTF-8");
             int N = bytes.length;
             for (int i = 0; i < N; ++i)
-                result.add(LockPatternView.Cell.of((int) bytes[i] / 3,
-                        (int) bytes[i] % 3));
+                result.add(LockPatternView.Cell.of(bytes[i] / 3,
+                        bytes[i] % 3));
         } catch (UnsupportedEncodingException uee) {}
 
         return result;
