@@ -18,7 +18,6 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
@@ -171,8 +170,8 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
      */
     public void showAppList() {
 
-        ((FrameLayout) findViewById(R.id.applist)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.applist_full)).setBackgroundColor(getResources().getColor(R.color.background_material_light));
+        findViewById(R.id.applist).setVisibility(View.VISIBLE);
+        findViewById(R.id.applist_full).setBackgroundColor(getResources().getColor(R.color.background_material_light));
         (findViewById(R.id.loading_text)).setVisibility(View.GONE);
 
 

@@ -50,8 +50,8 @@ public class ApplicationLockService extends Service {
     }
 
     private void startPeriodicCheck() {
-        TimerTask taskTaskPeriodic = new HomePackageTask(this);
-        (periodicTimer = new java.util.Timer()).scheduleAtFixedRate(taskTaskPeriodic, 0, 5000);
+        TimerTask taskPeriodic = new HomePackageTask(this);
+        (periodicTimer = new java.util.Timer()).scheduleAtFixedRate(taskPeriodic, 0, 5000);
 
     }
 
@@ -73,13 +73,13 @@ public class ApplicationLockService extends Service {
     }
 
     private void registerScreenReceivers() {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(screenOnReceiver, filter);
+        IntentFilter screenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenOnFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenOnReceiver, screenOnFilter);
 
-        IntentFilter filter2 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        filter2.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(screenOffReceiver, filter2);
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenOffReceiver, screenOffFilter);
     }
 
 
