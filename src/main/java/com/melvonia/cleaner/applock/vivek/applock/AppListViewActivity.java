@@ -3,6 +3,7 @@ package com.melvonia.cleaner.applock.vivek.applock;
 import android.annotation.TargetApi;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -17,7 +18,6 @@ import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
@@ -68,7 +68,7 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
 
     boolean usageAccessRequested = false;
 
-    AppListAdapter appFilter = null;
+    AppListAdapter appAdapter = null;
     PackageManager packageManager = null;
 
     /**
@@ -116,16 +116,16 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
     }
 
     public void startLockService() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasUsageAccess()) {
-                Intent fakeService = new Intent(getApplicationContext(), AppLockService2.class);
-                startService(fakeService);
+                Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+                startService(lockService);
                 stopService(new Intent(getApplicationContext(), CheckUsageStatsPermissionService.class));
             } else {
                 try {
                     if (!usageAccessRequested) {
-                        Intent fakeService = new Intent(this, CheckUsageStatsPermissionService.class);
-                        startService(fakeService);
+                        Intent permissionService = new Intent(this, CheckUsageStatsPermissionService.class);
+                        startService(permissionService);
                         Toast.makeText(getApplicationContext(), getString(R.string.grant_permission_to_use), Toast.LENGTH_LONG).show();
 
                         Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
@@ -136,24 +136,24 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
                     }
                 } catch (Exception e) {
                     Log.e("Usage permissions ", "issue");
-                    Intent fakeService = new Intent(getApplicationContext(), AppLockService2.class);
-                    startService(fakeService);
+                    Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+                    startService(lockService);
                 }
-                Intent checkTask2 = new Intent(getApplicationContext(), AppLockService2.class);
-                startService(checkTask2);
+                Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+                startService(lockService);
 
             }
         } else {
-            Intent checkTask2 = new Intent(getApplicationContext(), AppLockService2.class);
-            startService(checkTask2);
+            Intent lockService = new Intent(getApplicationContext(), ApplicationLockService.class);
+            startService(lockService);
         }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public String getForegroundPackage() {
-        UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+        UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         long currentTime = System.currentTimeMillis();
-        List<UsageStats> stats = usm.queryUsageStats(4, currentTime - 5000, currentTime);
+        List<UsageStats> stats = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, currentTime - 5000, currentTime);
         if (stats != null) {
             SortedMap<Long, UsageStats> mySortedMap = new TreeMap<>();
             for (UsageStats usageStats : stats) {
@@ -170,8 +170,8 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
      */
     public void showAppList() {
 
-        ((FrameLayout) findViewById(R.id.applist)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.applist_full)).setBackgroundColor(getResources().getColor(R.color.background_material_light));
+        findViewById(R.id.applist).setVisibility(View.VISIBLE);
+        findViewById(R.id.applist_full).setBackgroundColor(getResources().getColor(R.color.background_material_light));
         (findViewById(R.id.loading_text)).setVisibility(View.GONE);
 
 
@@ -274,10 +274,8 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
             /** Set up Floating Action Button **/
             fab = (FloatingActionButton) findViewById(R.id.fab);
             fab.setColorNormal(accentColor);
-            int value = 526344;
-            fab.setColorPressed(accentColor - value);
-            int rippleColor = 5592405;
-            fab.setColorRipple(accentColor - rippleColor);
+            fab.setColorPressed(accentColor - 526344);
+            fab.setColorRipple(accentColor - 5592405);
             fab.attachToListView(getListView());
 
             new LoadAppsTask(this, this).execute();
@@ -327,8 +325,8 @@ public class AppListViewActivity extends AppListBaseActivity implements SearchVi
     @Override
     public boolean onQueryTextChange(String query) {
 
-        if (appFilter != null) {
-            appFilter.getFilter().filter(query);
+        if (appAdapter != null) {
+            appAdapter.getFilter().filter(query);
         } else {
             Log.d("filter", "no filter availible");
         }

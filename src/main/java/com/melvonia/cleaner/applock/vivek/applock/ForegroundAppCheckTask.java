@@ -7,9 +7,9 @@ import java.util.TimerTask;
 //Subclass for Timer Tasks
 class ForegroundAppCheckTask extends TimerTask {
 
-    final AppLockService2 service;
+    final ApplicationLockService service;
 
-    ForegroundAppCheckTask(AppLockService2 service)
+    ForegroundAppCheckTask(ApplicationLockService service)
     {
         this.service = service;
     }
@@ -26,7 +26,7 @@ class ForegroundAppCheckTask extends TimerTask {
 		String thisCurrentApp = service.getCurrentApp();
 		if (!thisCurrentApp.equals("noInfo")) service.currentApp = thisCurrentApp;
 		
-		String thisLastApp = service.prefs.getString("currentHomePackage", "---");
+		String homePackage = service.prefs.getString("currentHomePackage", "---");
 		String currentTopApp = service.getCurrentApp();
         if (!currentTopApp.equals("noInfo")) service.lastApp = currentTopApp;
 			

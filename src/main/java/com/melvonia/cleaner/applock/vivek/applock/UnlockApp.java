@@ -45,8 +45,7 @@ public class UnlockApp extends Activity {
         } catch (final PackageManager.NameNotFoundException e) {
             ai = null;
         }
-        final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-        return applicationName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
     }
 
     /**
@@ -65,7 +64,7 @@ public class UnlockApp extends Activity {
             case 2:
                 // result codes returned by the pattern lock screen
                 switch (resultCode) {
-                    case 1240673:
+                    case LockPatternFirstLockActivity.RESULT_PATTERN_MATCHED:
                         // pattern passed: remove the app from the locked list
                         Log.w("patternLockLogs", "User passed the pattern");
                         finish();
@@ -76,8 +75,8 @@ public class UnlockApp extends Activity {
                         // the in-memory prefs at once, so the second broadcast carries the new
                         // one.
                         sendLockedAppsRequest(getApplicationContext());
-                        String toastOrWhatever = getAppLabel(appName) + " " + getResources().getString(R.string.unlocked);
-                        Toast.makeText(getApplicationContext(), toastOrWhatever, Toast.LENGTH_SHORT).show();
+                        String message = getAppLabel(appName) + " " + getResources().getString(R.string.unlocked);
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         prefsEditor.putString("lockedappskey", updatedLockedApps);
                         prefsEditor.apply();
                         sendLockedAppsRequest(getApplicationContext());
@@ -85,7 +84,7 @@ public class UnlockApp extends Activity {
 
                         break;
 
-                    case 1240674:
+                    case LockPatternFirstLockActivity.RESULT_PATTERN_FAILED:
                         // Restarts this screen for another attempt at the same app.
                         Intent intent = new Intent(getBaseContext(), UnlockApp.class);
                         intent.putExtra("appName", appName);
@@ -94,7 +93,7 @@ public class UnlockApp extends Activity {
                         finish();
                         break;
 
-                    case 1240676:
+                    case LockPatternFirstLockActivity.RESULT_PATTERN_CANCELLED:
                         finish();
                         break;
 
@@ -128,11 +127,11 @@ public class UnlockApp extends Activity {
             // The stored pattern is handed over as chars for comparison. If no pattern was saved,
             // "none" is passed as is.
             patternChars = pattern.toCharArray();
-            Intent intent2 = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
-            intent2.putExtra("com.vivek.applock", appName);
-            intent2.putExtra(LockPatternFirstLockActivity.EXTRA_PATTERN, patternChars);
+            Intent compareIntent = new Intent(LockPatternFirstLockActivity.ACTION_COMPARE_PATTERN, null, getBaseContext(), LockPatternFirstLockActivity.class);
+            compareIntent.putExtra(LockPatternFirstLockActivity.EXTRA_APP_PACKAGE, appName);
+            compareIntent.putExtra(LockPatternFirstLockActivity.EXTRA_PATTERN, patternChars);
             // Request code 2 is the one onActivityResult switches on.
-            startActivityForResult(intent2, 2);
+            startActivityForResult(compareIntent, 2);
 
         } else {
             intent = new Intent(getBaseContext(), WelcomeActivity.class);

@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * schedules its own restart whenever it is stopped.
  */
 
-public class AppLockService2 extends Service {
+public class ApplicationLockService extends Service {
     // Declare Shared Preferences
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -50,8 +50,8 @@ public class AppLockService2 extends Service {
     }
 
     private void startPeriodicCheck() {
-        TimerTask taskTaskPeriodic = new HomePackageTask(this);
-        (periodicTimer = new java.util.Timer()).scheduleAtFixedRate(taskTaskPeriodic, 0, 5000);
+        TimerTask taskPeriodic = new HomePackageTask(this);
+        (periodicTimer = new java.util.Timer()).scheduleAtFixedRate(taskPeriodic, 0, 5000);
 
     }
 
@@ -73,13 +73,13 @@ public class AppLockService2 extends Service {
     }
 
     private void registerScreenReceivers() {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(screenOnReceiver, filter);
+        IntentFilter screenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenOnFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenOnReceiver, screenOnFilter);
 
-        IntentFilter filter2 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        filter2.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(screenOffReceiver, filter2);
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenOffReceiver, screenOffFilter);
     }
 
 
@@ -123,14 +123,12 @@ public class AppLockService2 extends Service {
     // Returns the package name of the top activity of the most recent running task
     public String getTopAppLegacy() {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        String foregroundTaskPackName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-
-        return foregroundTaskPackName;
+        return am.getRunningTasks(1).get(0).topActivity.getPackageName();
     }
 
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
 
         Intent restartService = new Intent(getApplicationContext(),
