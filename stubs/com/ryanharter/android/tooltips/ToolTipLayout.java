@@ -18,7 +18,7 @@ public class ToolTipLayout extends FrameLayout {
     }
 
     /** Adds the tooltip; it is positioned next to its anchor on layout. */
-    public void a(a_2 tip) {
+    public void addTooltip(ToolTip tip) {
         tip.content.setId(tip.id);
         tip.content.setBackgroundColor(tip.color);
         tip.content.setTag(tip);
@@ -32,8 +32,8 @@ public class ToolTipLayout extends FrameLayout {
         getLocationInWindow(self);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (!(child.getTag() instanceof a_2)) continue;
-            a_2 tip = (a_2) child.getTag();
+            if (!(child.getTag() instanceof ToolTip)) continue;
+            ToolTip tip = (ToolTip) child.getTag();
             View anchor = tip.anchor != null ? tip.anchor : tip.target;
             if (anchor == null) continue;
             int[] at = new int[2];

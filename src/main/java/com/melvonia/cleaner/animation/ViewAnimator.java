@@ -31,7 +31,7 @@ public class ViewAnimator {
 	 */
 	public static void toggleLayout(Context context,
 			final RelativeLayout layout, final ScrollView scrollView,
-			final ImageButton button, com.appnext.appnextsdk.API.a_2 api) {
+			final ImageButton button, com.appnext.appnextsdk.API.AdView adView) {
 		// GONE means collapsed: expand. INVISIBLE counts as shown, so it takes the collapse path.
 		if (layout.getVisibility() == View.GONE) {
 			scrollView.setVisibility(View.GONE);

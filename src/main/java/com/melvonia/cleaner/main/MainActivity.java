@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity {
     CountryFetcher countryFetcher;
     SharedPreferences countryPrefs;
 
-    public com.appnext.appnextsdk.API.a_2 adView;
+    public com.appnext.appnextsdk.API.AdView adView;
 
 
     /**

@@ -527,10 +527,10 @@ public class DashboardPanel implements InfoListener {
         help.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        com.ryanharter.android.tooltips.a_2 tooltip = new com.ryanharter.android.tooltips.d(context).c(id)
-                .a(anchorView).d(this.viewIdCounter)
-                .b(0xfff1aa00).a(gravity).c(30).b(help).a();
-        this.tooltipLayout.a(tooltip);
+        com.ryanharter.android.tooltips.ToolTip tooltip = new com.ryanharter.android.tooltips.ToolTip.Builder(context).target(id)
+                .anchor(anchorView).id(this.viewIdCounter)
+                .color(0xfff1aa00).gravity(gravity).offset(30).contentView(help).build();
+        this.tooltipLayout.addTooltip(tooltip);
     }
 
 
