@@ -2,16 +2,21 @@ package com.melvonia.cleaner.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.storage.StorageManager;
 import android.util.Log;
 
 import com.melvonia.cleaner.main.result.CleanResult;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -20,6 +25,66 @@ import java.util.List;
  * Memory, storage-space and size-formatting helpers.
  */
 public class StorageUtils {
+    private static final HashSet<String> unusualValues = new HashSet<String>();
+
+    /**
+     * Lists the storage volumes: the primary storage first, then each removable volume mounted under
+     * /storage that /proc/mounts names.
+     */
+    public static List<StorageVolume> getStorageVolumes() {
+        ArrayList<StorageVolume> volumes = new ArrayList<StorageVolume>();
+        String primary = Environment.getExternalStorageDirectory().getAbsolutePath();
+        volumes.add(new StorageVolume(0, primary, !Environment.isExternalStorageRemovable(),
+                Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())));
+        try {
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    String[] parts = line.split(" ");
+                    if (parts.length < 4 || !parts[1].startsWith("/storage/") || parts[1].startsWith("/storage/emulated")
+                            || parts[1].equals(primary)) {
+                        continue;
+                    }
+                    if (parts[2].matches("vfat|exfat|sdcardfs|fuse|texfat|ntfs") && new File(parts[1]).canRead()) {
+                        volumes.add(new StorageVolume(volumes.size(), parts[1], false, parts[3].startsWith("ro")));
+                    } else {
+                        unusualValues.add(line);
+                    }
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (Exception e) {
+            unusualValues.add(String.valueOf(e));
+        }
+        return volumes;
+    }
+
+    /**
+     * The volumes of getStorageVolumes() and, from Android 11 on, the other mounted volumes that
+     * the StorageManager lists, the built-in ones as internal.
+     */
+    public static List<StorageVolume> getStorageVolumes(Context context) {
+        List<StorageVolume> volumes = getStorageVolumes();
+        if (Build.VERSION.SDK_INT >= 30) {
+            StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+            for (android.os.storage.StorageVolume volume : storageManager.getStorageVolumes()) {
+                File dir = volume.getDirectory();
+                if (dir != null && !volume.isPrimary()) {
+                    volumes.add(new StorageVolume(volumes.size(), dir.getPath(), !volume.isRemovable(),
+                            Environment.MEDIA_MOUNTED_READ_ONLY.equals(volume.getState())));
+                }
+            }
+        }
+        return volumes;
+    }
+
+    /** The /proc/mounts lines under /storage that were not taken as a volume. */
+    public static HashSet<String> getUnusualValues() {
+        return unusualValues;
+    }
+
     public static long getAvailableMemory(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -63,10 +128,10 @@ public class StorageUtils {
     }
 
     /**
-     * Sum of free space over every volume returned by StorageUtils2.getStorageVolumes().
+     * Sum of free space over every volume returned by getStorageVolumes().
      */
     public static long getTotalAvailableBytes() {
-        Iterator<StorageVolume> it = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes().iterator();
+        Iterator<StorageVolume> it = getStorageVolumes().iterator();
         long total = 0;
         while (it.hasNext()) {
             total += getAvailableBytes(it.next().path);
@@ -81,7 +146,7 @@ public class StorageUtils {
     }
 
     public static long getTotalStorageBytes() {
-        Iterator<StorageVolume> it = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes().iterator();
+        Iterator<StorageVolume> it = getStorageVolumes().iterator();
         long total = 0;
         while (it.hasNext()) {
             total += getStorageTotalBytes(it.next().path);
@@ -164,7 +229,7 @@ public class StorageUtils {
         CleanResult cleanResult = new CleanResult();
         Environment.getDataDirectory();
         if (isExternalStorageMounted()) {
-            List<StorageVolume> storageVolumes = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes();
+            List<StorageVolume> storageVolumes = getStorageVolumes();
             String str = "";
             for (StorageVolume storageVolume : storageVolumes) {
                 str = str + "Nr. " + storageVolume.index + ", Name: " + storageVolume.getName() + ", Internal=" + storageVolume.internal + ", Path=" + storageVolume.path + ", ReadOnly=" + storageVolume.readOnly + ", Space=" + formatBytes(getStorageTotalBytes(storageVolume.path)) + "\n";
@@ -178,7 +243,7 @@ public class StorageUtils {
                     Log.e("PATH EX ", storageVolume.path);
                 }
             }
-            HashSet<String> unusualValues = com.melvonia.cleaner.utils.StorageUtils2.getUnusualValues();
+            HashSet<String> unusualValues = getUnusualValues();
             for (String str2 : unusualValues) {
                 Log.e(" Values Get Unusual ", str2);
             }

@@ -2,7 +2,7 @@ package com.melvonia.cleaner.utils;
 
 import java.io.File;
 
-/** One mounted storage volume as listed by StorageUtils2. */
+/** One mounted storage volume as listed by StorageUtils. */
 public class StorageVolume {
     public final int index;
     public final String path;

@@ -110,7 +110,7 @@ public class JunkFinderActivity extends Activity {
     private void loadStorages() {
         storageLayout = (LinearLayout) findViewById(R.id.lilaSelectStorages);
 
-        List vols = com.melvonia.cleaner.utils.StorageUtils2.getStorageVolumes(this);
+        List vols = com.melvonia.cleaner.utils.StorageUtils.getStorageVolumes(this);
         storages = new ArrayList();
         StorageVolume v;
         for (Object vol : vols) {
