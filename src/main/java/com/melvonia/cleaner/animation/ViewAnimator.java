@@ -77,7 +77,7 @@ public class ViewAnimator {
 					rewardmb = (double) 1000.00;
 				}
 				List<PackageInfo> packages = CleanerUtils
-						.getInstalledPackages2(context);
+						.getInstalledPackages(context);
 				for (int i = 0; i < packages.size(); i++) {
 					// The reward is granted only if the named package is installed. Pending is
 					// reset to 0 and remapp.s is deleted, so it applies once.

@@ -84,7 +84,7 @@ public class AppStoreUtils {
 	
 	public static boolean isSnapInstalled(Context c) {
 		try {
-			for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages2(c)) {
+			for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages(c)) {
 				if (info.packageName.contains("acmesoft") && info.packageName.contains("snap")) {
 					return true;
 				}
@@ -114,7 +114,7 @@ public class AppStoreUtils {
 	
 	public static String findSnapPackage(Context c) {
 		String snapPackageName = "";
-		for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages2(c)) {
+		for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages(c)) {
 			if (info.packageName.contains("acmesoft") && info.packageName.contains("snap")) {
 				snapPackageName = info.packageName;
 				break;

@@ -155,12 +155,12 @@ public class CleanerUtils {
                     runningApps.add(appProcessInfo.processName);
                 }	
             }else if(interval != 0){
-            	List<UsageStats> recentStatsPast = CleanerUtils.queryUsageStats2(context, interval);
+            	List<UsageStats> recentStatsPast = CleanerUtils.queryUsageStats(context, interval);
             	for (UsageStats stats : recentStatsPast) {
                     runningApps.add(stats.getPackageName());
                 }
             }else{
-            	List<UsageStats> recentStatsCurrent = CleanerUtils.queryUsageStats2(context, 0);
+            	List<UsageStats> recentStatsCurrent = CleanerUtils.queryUsageStats(context, 0);
                 for (UsageStats stats : recentStatsCurrent){
                 	runningApps.add(stats.getPackageName());
                 }
@@ -325,7 +325,7 @@ public class CleanerUtils {
 		return resultList;
 	}
     
-    public static List getInstalledPackages2(Context context){
+    public static List getInstalledPackages(Context context){
 		return context.getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
     }
     
@@ -335,7 +335,7 @@ public class CleanerUtils {
      * @return recentStats the usage stats of the last ten minutes that were used within the time interval
      */
     @TargetApi(22)
-	public static List queryUsageStats2 (Context context, int time) {
+	public static List queryUsageStats (Context context, int time) {
 		UsageStatsManager qUsageStatsMan = (UsageStatsManager) context.getSystemService("usagestats");
 		long endTime = System.currentTimeMillis();
 		long beginTime = endTime - 600000L;

@@ -214,7 +214,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             itemsByPackage = new HashMap();
 
             PackageManager pm = this.getPackageManager();
-            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages2(this);
+            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages(this);
 
             // Must be non-null before addAppItem runs, because it calls contains on this list.
             whitelistedPackages = WhitelistStore.loadWhitelist(this);
@@ -245,7 +245,7 @@ public class AppManagerActivity extends Activity implements View.OnClickListener
             // package list. Packages removed since the last load drop out, and no new AppInfo is
             // built here.
             long cacheSize = 0;
-            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages2(this);
+            List<PackageInfo> localPackages = CleanerUtils.getInstalledPackages(this);
             List<AppInfo> newList = new ArrayList();
             HashMap<String, AppInfo> newMap = new HashMap();
 

@@ -48,7 +48,7 @@ class LoadAppsTask extends AsyncTask<Void, AppItem, Void> {
 
         PackageManager pm = activity.getPackageManager();
         List<PackageInfo> packageInfos = CleanerUtils
-                .getInstalledPackages2(activity.getActivity());
+                .getInstalledPackages(activity.getActivity());
         AppManagerActivity.whitelistedPackages = WhitelistStore.loadWhitelist(activity
                 .getActivity());
         // A null whitelist becomes an empty list, so later contains, add and remove calls need no

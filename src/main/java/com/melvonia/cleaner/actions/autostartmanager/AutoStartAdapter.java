@@ -51,7 +51,7 @@ public class AutoStartAdapter extends BaseAdapter {
     }
 
     public List loadAutoStartApps() {
-        List apps = CleanerUtils.getInstalledPackages2(context);
+        List apps = CleanerUtils.getInstalledPackages(context);
         List autoStartApps = new ArrayList();
         PackageManager pm = context.getPackageManager();
         userApps = new ArrayList();
