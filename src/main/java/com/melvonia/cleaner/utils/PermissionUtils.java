@@ -55,15 +55,15 @@ public class PermissionUtils {
      * read, and 0 is PackageManager.PERMISSION_GRANTED. For 17 a grant goes straight on to adding
      * the shortcut, while a denial shows a toast.
      */
-    public static void onRequestPermissionsResult(Context context, int i, String[] strArr, int[] iArr) {
+    public static void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         Log.d("%%%", "handleRequestPermissionsResult");
         // An interrupted request delivers empty arrays: it was cancelled, so nothing is done.
-        if (iArr.length == 0) {
+        if (grantResults.length == 0) {
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 17:
-                if (iArr[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("%%%", "granted");
                     AppStoreUtils.addShortcutIfNeeded(context);
                     return;
@@ -73,7 +73,7 @@ public class PermissionUtils {
                     return;
                 }
             case 666:
-                if (iArr[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("%%%", "granted");
                     return;
                 } else {
@@ -92,7 +92,7 @@ public class PermissionUtils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, applicationInfo.packageName);
-            if (mode == 0) {
+            if (mode == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
             return false;
@@ -112,23 +112,23 @@ public class PermissionUtils {
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 permissionDialog.dismiss();
             }
-            String[] strArr = STORAGE_PERMISSION;
+            String[] permissions = STORAGE_PERMISSION;
             int i = 0;
-            int i2 = 0;
-            while (i < strArr.length) {
-                String str = strArr[i];
-                if (context.checkCallingOrSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+            int missing = 0;
+            while (i < permissions.length) {
+                String permission = permissions[i];
+                if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     if (pendingPermissions == null) {
                         pendingPermissions = new ArrayList<>();
                     }
-                    pendingPermissions.add(str);
-                    i2 = 1;
+                    pendingPermissions.add(permission);
+                    missing = 1;
                 }
                 i++;
             }
             // The combined dialog (0) is checked first, so it takes precedence over the usage-only
             // (1) and storage-only (2) dialogs.
-            if (i2 != 0 && !hasUsageStatsPermission(context)) {
+            if (missing != 0 && !hasUsageStatsPermission(context)) {
                 PermissionDialog permissionDialog2 = new PermissionDialog(context, 0);
                 dialogShown = true;
                 if (!permissionDialog2.isShowing()) {
@@ -142,7 +142,7 @@ public class PermissionUtils {
                     permissionDialog2.show();
                 }
                 return true;
-            } else if (i2 != 0) {
+            } else if (missing != 0) {
                 PermissionDialog permissionDialog2 = new PermissionDialog(context, 2);
                 dialogShown = true;
                 if (!permissionDialog2.isShowing()) {
@@ -163,12 +163,12 @@ public class PermissionUtils {
      * Returns true when the permission is missing and the runnable was not run. Returns false once
      * it has run. Below API 23 it always runs.
      */
-    public static boolean runIfPermitted(Context context, String str, Runnable runnable) {
+    public static boolean runIfPermitted(Context context, String permission, Runnable runnable) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             runnable.run();
             return false;
         }
-        if (context.checkCallingOrSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+        if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         runnable.run();
