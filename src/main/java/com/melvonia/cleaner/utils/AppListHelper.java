@@ -128,7 +128,7 @@ public class AppListHelper {
         long j = 0;
         Iterator<JunkFile> it = arrayList.iterator();
         while (it.hasNext()) {
-            j += new File(((JunkFile) it.next()).getPath()).length();
+            j += new File(it.next().getPath()).length();
         }
         return StorageUtils.formatBytes(j);
     }
@@ -140,7 +140,7 @@ public class AppListHelper {
         long totalSize = 0;
         Iterator<JunkGroup> it = arrayList.iterator();
         while (it.hasNext()) {
-            Iterator childIterator = ((JunkGroup) it.next()).getChildren().iterator();
+            Iterator childIterator = it.next().getChildren().iterator();
             while (childIterator.hasNext()) {
                 totalSize += new File(((JunkFile) childIterator.next()).getPath()).length();
             }
@@ -154,7 +154,7 @@ public class AppListHelper {
      * that were later updated also count as system apps.
      */
     public static boolean isSystemApp(ApplicationInfo applicationInfo) {
-        return (applicationInfo.flags & 1) != 0 || (applicationInfo.flags & 128) != 0;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
     // Sorts by size (1), update time (2), install time (3), permissions (4) or label (any other option); -1 keeps the order.

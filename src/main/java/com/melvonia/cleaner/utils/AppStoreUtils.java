@@ -62,7 +62,7 @@ public class AppStoreUtils {
 	}
 
 	public static void addShortcutIfNeeded(Context context){
-		if(AppUtils.getPermissionStatus(context) == 0){	//add shortcut
+		if(AppUtils.getPermissionStatus(context) == PackageManager.PERMISSION_GRANTED){	//add shortcut
 			PermissionUtils.runIfPermitted(context, "com.android.launcher.permission.INSTALL_SHORTCUT", new ShortcutInstallRunnable(context));
 		}
 	}	

@@ -86,8 +86,7 @@ public class CleanerUtils {
             }
         }
     	long junk = StorageUtils.getInternalAvailableBytes() - junkBf;
-    	String cacheSize = StorageUtils.formatBytes(junk);
-    	return cacheSize;
+    	return StorageUtils.formatBytes(junk);
 	}
 
 	/**
@@ -105,7 +104,7 @@ public class CleanerUtils {
 		
         if(whitelistStore.isKillAppsEnabled()){
         	procKilled = CleanerUtils.killProcesses(mContext, whitelist, null).size();
-        	messageProc = String.valueOf(procKilled) + " " + mContext.getString(R.string.apps_closed) + "\n";
+        	messageProc = procKilled + " " + mContext.getString(R.string.apps_closed) + "\n";
         }
         
         String messageBrowser = "";
@@ -320,9 +319,7 @@ public class CleanerUtils {
 			}
 		}
 		ArrayList<String> freshRunningPackages = CleanerUtils.getRunningPackages(context, 0);
-		ArrayList<String> resultList = AppStoreUtils.getPackageNamesExcluding(context, runningPackages, freshRunningPackages);
-		
-		return resultList;
+		return AppStoreUtils.getPackageNamesExcluding(context, runningPackages, freshRunningPackages);
 	}
     
     public static List getInstalledPackages(Context context){
@@ -336,7 +333,7 @@ public class CleanerUtils {
      */
     @TargetApi(22)
 	public static List queryUsageStats (Context context, int time) {
-		UsageStatsManager qUsageStatsMan = (UsageStatsManager) context.getSystemService("usagestats");
+		UsageStatsManager qUsageStatsMan = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
 		long endTime = System.currentTimeMillis();
 		long beginTime = endTime - 600000L;
 		ArrayList<UsageStats> recentStats = new ArrayList<UsageStats>();

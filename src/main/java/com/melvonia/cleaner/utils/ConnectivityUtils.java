@@ -83,8 +83,7 @@ public class ConnectivityUtils {
 	
 	@SuppressWarnings("deprecation")
 	private static boolean isAirplaneModeOn(final Context context) {
-		Boolean isAPM = Boolean.valueOf(android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0);
-		return isAPM;
+		return android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0;
 	}
 	
     private static boolean isNetworkConnected(Context context, int networkType, ConnectivityManager mConnMan){

@@ -11,7 +11,7 @@ final class ShowOnAnimationListener implements Animation.AnimationListener{
     }
 
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ViewUtils.showing = false;
     }
 
@@ -20,7 +20,7 @@ final class ShowOnAnimationListener implements Animation.AnimationListener{
     }
 
     public void onAnimationStart(Animation animation) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ViewUtils.showing = true;
     }
 
