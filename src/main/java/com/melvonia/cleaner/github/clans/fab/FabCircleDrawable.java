@@ -1,81 +1,42 @@
 package com.melvonia.cleaner.github.clans.fab;
 
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
-import android.view.View;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.Shape;
 
 /**
- * Draws a filled circle that casts a shadow, then erases the circle itself, so only the shadow
- * around it stays visible.
+ * Paints the button's shape inset from its measured size, leaving room on every side for the
+ * shadow and, when enabled, the progress ring.
  */
-class FabCircleDrawable extends Drawable {
+class FabCircleDrawable extends ShapeDrawable {
 
-    private float radius;
-    private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int insetX;
+    private int insetY;
     final FloatingActionButton button;
 
-    FabCircleDrawable(FloatingActionButton button) {
+    FabCircleDrawable(FloatingActionButton button, Shape shape) {
+        super(shape);
         this.button = button;
-        setupPaints();
-    }
 
-    private void setupPaints() {
-        // software rendering so the shadow layer is drawn
-        button.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // The inset covers the blur radius plus the offset in either direction. For example,
+        // radius 4, x offset -2 and progress width 3 give insetX 9.
+        insetX = button.hasShadow() ? button.shadowRadius + Math.abs(button.shadowXOffset) : 0;
+        insetY = button.hasShadow() ? button.shadowRadius + Math.abs(button.shadowYOffset) : 0;
 
-        fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(button.fillColor);
-
-        // clears the circle area drawn over the shadow
-        clearPaint.setXfermode(FloatingActionButton.CLEAR_XFERMODE);
-
-        // shadow under the button
-        if (!button.isInEditMode()) {
-            fillPaint.setShadowLayer(
-                    button.shadowRadius, button.shadowXOffset,
-                    button.shadowYOffset, button.shadowColor);
+        if (button.progressBarEnabled) {
+            insetX += button.progressWidth;
+            insetY += button.progressWidth;
         }
-
-        // With a shown progress background the radius grows by progressWidth. For example, circle
-        // size 56 and width 6 give 34.
-        radius = button.getCircleSize() / 2;
-        if (button.progressBarEnabled && button.showProgressBackground)
-            radius += button.progressWidth;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // The fill must come before the clear pass. Reversed, the clear would erase nothing and
-        // the filled circle would remain over the shadow.
-        canvas.drawCircle(
-                button.calculateCenterX(),
-                button.calculateCenterY(), radius, fillPaint);
+        // Bounds are recomputed on every draw, so they follow the current measured size.
+        setBounds(insetX, insetY,
+                button.calculateMeasuredWidth() - insetX,
+                button.calculateMeasuredHeight() - insetY
+        );
 
-        // clears the circle area drawn over the shadow
-        canvas.drawCircle(
-                button.calculateCenterX(),
-                button.calculateCenterY(), radius, clearPaint);
-    }
-
-    /**
-     * Alpha and color filters are ignored; both paints keep the colors set in setupPaints.
-     */
-    @Override
-    public void setAlpha(int alpha) {
-
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter cf) {
-
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.UNKNOWN;
+        super.draw(canvas);
     }
 }

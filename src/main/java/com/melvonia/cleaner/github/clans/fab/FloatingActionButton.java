@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 /**
- * Round action button with a drop shadow: FabCircleDrawable paints the shadow ring and
- * FabShadowDrawable the filled circle inside it (darker while pressed).
+ * Round action button with a drop shadow: FabShadowDrawable paints the shadow ring and
+ * FabCircleDrawable the filled circle inside it (darker while pressed).
  */
 public class FloatingActionButton extends ImageButton {
 
@@ -48,11 +48,11 @@ public class FloatingActionButton extends ImageButton {
         StateListDrawable fill = new StateListDrawable();
         fill.addState(new int[]{android.R.attr.state_pressed}, circle(pressedColor));
         fill.addState(new int[0], circle(fillColor));
-        setBackground(new LayerDrawable(new Drawable[]{new FabCircleDrawable(this), fill}));
+        setBackground(new LayerDrawable(new Drawable[]{new FabShadowDrawable(this), fill}));
     }
 
     private Drawable circle(int color) {
-        FabShadowDrawable d = new FabShadowDrawable(this, new OvalShape());
+        FabCircleDrawable d = new FabCircleDrawable(this, new OvalShape());
         d.getPaint().setColor(color);
         return d;
     }
