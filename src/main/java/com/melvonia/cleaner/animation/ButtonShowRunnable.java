@@ -10,8 +10,8 @@ import com.melvonia.cleaner.utils.ViewUtils;
 class ButtonShowRunnable implements Runnable {
     final ScrollShowRunnable parent;
 
-    ButtonShowRunnable(ScrollShowRunnable context) {
-        this.parent = context;
+    ButtonShowRunnable(ScrollShowRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

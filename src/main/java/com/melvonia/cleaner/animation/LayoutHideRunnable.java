@@ -10,8 +10,8 @@ import com.melvonia.cleaner.utils.ViewUtils;
 class LayoutHideRunnable implements Runnable {
     final ScrollHideRunnable parent;
 
-    LayoutHideRunnable(ScrollHideRunnable context) {
-        this.parent = context;
+    LayoutHideRunnable(ScrollHideRunnable parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -31,7 +31,7 @@ final class ScrollHideRunnable implements Runnable {
         button.setVisibility(View.GONE);
         scrollView.setVisibility(View.VISIBLE);
         ViewUtils.animateRestore(context, scrollView);
-        Handler handler2 = new Handler();
-        handler2.postDelayed(new LayoutHideRunnable(this), 200);
+        Handler handler = new Handler();
+        handler.postDelayed(new LayoutHideRunnable(this), 200);
     }
 }

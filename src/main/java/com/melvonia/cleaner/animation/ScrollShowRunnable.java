@@ -27,7 +27,7 @@ final class ScrollShowRunnable implements Runnable {
     public void run() {
         scrollView.setVisibility(View.VISIBLE);
         ViewUtils.animateShow(context, scrollView);
-        Handler handler2 = new Handler();
-        handler2.postDelayed(new ButtonShowRunnable(this), 200);
+        Handler handler = new Handler();
+        handler.postDelayed(new ButtonShowRunnable(this), 200);
     }
 }

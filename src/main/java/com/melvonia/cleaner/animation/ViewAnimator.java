@@ -74,7 +74,7 @@ public class ViewAnimator {
 									whitelistreward.indexOf(";")));
 				} else {
 					packname = whitelistreward;
-					rewardmb = (double) 1000.00;
+					rewardmb = 1000.00;
 				}
 				List<PackageInfo> packages = CleanerUtils
 						.getInstalledPackages(context);

@@ -67,7 +67,7 @@ public class ReminderService extends Service {
             scheduleNextCheck(getBaseContext());
             return super.onStartCommand(intent, flags, startid);
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class UpdateService extends Service {
     /**
      * Returning null means binding is not offered.
      */
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -23,10 +23,10 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(getApplicationContext(), WidgetProvider.class));
-        Intent intent2 = new Intent(this, WidgetProvider.class);
-        intent2.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-        intent2.putExtra("appWidgetIds", allWidgetIds);
-        getApplicationContext().sendBroadcast(intent2);
+        Intent updateIntent = new Intent(this, WidgetProvider.class);
+        updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
+        getApplicationContext().sendBroadcast(updateIntent);
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -83,8 +83,8 @@ public class WidgetProvider extends AppWidgetProvider {
         } else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())
                 && !AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(intent.getAction())
                 && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
-            AlarmManager manager = (AlarmManager) context.getSystemService("alarm");
-            manager.setRepeating(3, 0,
+            AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            manager.setRepeating(AlarmManager.ELAPSED_REALTIME, 0,
                     getUpdateInterval(context),
                     PendingIntent.getService(context, 0,
                             new Intent(context.getApplicationContext(), UpdateService.class), 0));
