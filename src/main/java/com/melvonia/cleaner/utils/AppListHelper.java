@@ -103,12 +103,12 @@ public class AppListHelper {
      * Uses the cached permission array when it is non-null, otherwise asks PackageManager. Returns
      * 0 when the package is not installed or requests no permissions.
      */
-    public static int countRequestedPermissions(String[] strArr, Context context, String str) {
-        if (strArr == null) {
+    public static int countRequestedPermissions(String[] cachedPermissions, Context context, String packageName) {
+        if (cachedPermissions == null) {
             try {
-                String[] strArr2 = context.getPackageManager().getPackageInfo(str, PackageManager.GET_PERMISSIONS).requestedPermissions;
-                if (strArr2 != null) {
-                    return strArr2.length;
+                String[] requestedPermissions = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+                if (requestedPermissions != null) {
+                    return requestedPermissions.length;
                 }
                 return 0;
             } catch (PackageManager.NameNotFoundException e) {
@@ -116,7 +116,7 @@ public class AppListHelper {
                 return 0;
             }
         } else {
-            return strArr.length;
+            return cachedPermissions.length;
         }
     }
 
@@ -125,12 +125,12 @@ public class AppListHelper {
      * for a file that no longer exists, so deleted entries add nothing.
      */
     public static String formatJunkTotalAlt(ArrayList<JunkFile> arrayList) {
-        long j = 0;
+        long totalSize = 0;
         Iterator<JunkFile> it = arrayList.iterator();
         while (it.hasNext()) {
-            j += new File(it.next().getPath()).length();
+            totalSize += new File(it.next().getPath()).length();
         }
-        return StorageUtils.formatBytes(j);
+        return StorageUtils.formatBytes(totalSize);
     }
 
     /**

@@ -244,8 +244,8 @@ public class StorageUtils {
                 }
             }
             HashSet<String> unusualValues = getUnusualValues();
-            for (String str2 : unusualValues) {
-                Log.e(" Values Get Unusual ", str2);
+            for (String value : unusualValues) {
+                Log.e(" Values Get Unusual ", value);
             }
             cleanResult.itemList = storageVolumes;
         }

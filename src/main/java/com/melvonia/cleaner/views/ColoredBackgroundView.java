@@ -23,8 +23,8 @@ public class ColoredBackgroundView extends View {
     }
 
     public void setProgress(int progress, int max) {
-        float f = max <= 0 ? 1f : Math.max(0f, Math.min(1f, progress / (float) max));
-        float[] hsv = {120f * f, 0.7f, 0.75f};
+        float share = max <= 0 ? 1f : Math.max(0f, Math.min(1f, progress / (float) max));
+        float[] hsv = {120f * share, 0.7f, 0.75f};
         color = Color.HSVToColor(hsv);
         invalidate();
     }
