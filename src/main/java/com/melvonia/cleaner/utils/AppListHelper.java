@@ -22,7 +22,7 @@ public class AppListHelper {
 
     // Keeps user (1), system (2), running (3), whitelisted (4), enabled (5) or disabled (6) apps; any other option returns the list unchanged.
     public static List filterApps(Context context, List list, int option) {
-        List list2;
+        List filtered;
         PackageManager packageManager = context.getPackageManager();
         try {
             long firstInstallTime = packageManager.getPackageInfo("com.android.systemui", 0).firstInstallTime;
@@ -31,23 +31,23 @@ public class AppListHelper {
         }
         switch (option) {
             case 1:
-                list2 = new ArrayList();
+                filtered = new ArrayList();
                 for (AppInfo appInfo : (List<AppInfo>) list) {
                     if (!appInfo.isSystem()) {
-                        list2.add(appInfo);
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 2:
-                list2 = new ArrayList();
-                for (AppInfo appInfo2 : (List<AppInfo>) list) {
-                    if (appInfo2.isSystem()) {
-                        list2.add(appInfo2);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (appInfo.isSystem()) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 3:
-                list2 = new ArrayList();
+                filtered = new ArrayList();
                 // Apps are matched by comparing each running process name with the package name,
                 // so an app is kept only when one of its processes is named exactly after its
                 // package.
@@ -56,12 +56,12 @@ public class AppListHelper {
                 Iterator it = runningAppProcesses.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        for (AppInfo appInfo3 : (List<AppInfo>) list) {
-                            if (arrayList.contains(appInfo3.getPackageName())) {
-                                list2.add(appInfo3);
+                        for (AppInfo appInfo : (List<AppInfo>) list) {
+                            if (arrayList.contains(appInfo.getPackageName())) {
+                                filtered.add(appInfo);
                             }
                         }
-                        return list2;
+                        return filtered;
                     }
                     arrayList.add(((ActivityManager.RunningAppProcessInfo) it.next()).processName);
                 }
@@ -69,29 +69,29 @@ public class AppListHelper {
                 // Keeps apps whose package name is in the whitelist; with an empty whitelist the
                 // result is empty.
                 ArrayList packageNames = WhitelistStore.loadWhitelist(context);
-                list2 = new ArrayList();
-                for (AppInfo appInfo4 : (List<AppInfo>) list) {
-                    if (packageNames.contains(appInfo4.getPackageName())) {
-                        list2.add(appInfo4);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (packageNames.contains(appInfo.getPackageName())) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 5:
-                list2 = new ArrayList();
-                for (AppInfo appInfo5 : (List<AppInfo>) list) {
-                    if (appInfo5.isEnabled()) {
-                        list2.add(appInfo5);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (appInfo.isEnabled()) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 6:
-                list2 = new ArrayList();
-                for (AppInfo appInfo6 : (List<AppInfo>) list) {
-                    if (!appInfo6.isEnabled()) {
-                        list2.add(appInfo6);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (!appInfo.isEnabled()) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             // Unknown options return the caller's own list instance, not a copy, so changes to the
             // result also change the input.
             default:
