@@ -158,29 +158,29 @@ public class StorageUtils {
      * The sign is dropped, so -2048 and 2048 both give "2.00 KB". GB is the largest unit: 1536
      * gives "1.50 KB", 1023 gives "1023.00 B" and 5 TB gives "5120.00 GB".
      */
-    public static String formatBytes(long j) {
-        float f = (float) j;
-        if (j < 0) {
-            f = -f;
+    public static String formatBytes(long bytes) {
+        float size = (float) bytes;
+        if (bytes < 0) {
+            size = -size;
         }
-        String str = null;
-        if (f >= 1024.0f) {
-            str = "KB";
-            f /= 1024.0f;
-            if (f >= 1024.0f) {
-                str = "MB";
-                f /= 1024.0f;
+        String unit = null;
+        if (size >= 1024.0f) {
+            unit = "KB";
+            size /= 1024.0f;
+            if (size >= 1024.0f) {
+                unit = "MB";
+                size /= 1024.0f;
             }
-            if (f >= 1024.0f) {
-                str = "GB";
-                f /= 1024.0f;
+            if (size >= 1024.0f) {
+                unit = "GB";
+                size /= 1024.0f;
             }
         } else {
-            str = "B";
+            unit = "B";
         }
-        String format = new DecimalFormat("#0.00").format(f);
-        if (str != null) {
-            format = format + " " + str;
+        String format = new DecimalFormat("#0.00").format(size);
+        if (unit != null) {
+            format = format + " " + unit;
         }
         return format;
     }
@@ -189,19 +189,19 @@ public class StorageUtils {
      * The input is taken as megabytes. 512 gives "512.00 MB", 2048 gives "2.00 GB", and any
      * negative value gives "0 MB".
      */
-    public static String formatSize(long j) {
-        float f = (float) j;
-        if (j < 0) {
+    public static String formatSize(long megabytes) {
+        float size = (float) megabytes;
+        if (megabytes < 0) {
             return "0 MB";
         }
-        String str = "MB";
-        if (j >= 1024) {
-            f /= 1024.0f;
-            str = "GB";
+        String unit = "MB";
+        if (megabytes >= 1024) {
+            size /= 1024.0f;
+            unit = "GB";
         }
-        String format = new DecimalFormat("#0.00").format(f);
-        if (str != null) {
-            format = format + " " + str;
+        String format = new DecimalFormat("#0.00").format(size);
+        if (unit != null) {
+            format = format + " " + unit;
         }
         return format;
     }
