@@ -108,7 +108,6 @@ public class ConnectivityUtils {
 	public static String setWifiEnabled(Context context, boolean enable){
 		WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		String returnCode = "";
-		ConnectivityManager cManag = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if(wifiMan.isWifiEnabled()){
 			returnCode = "" + 3;
 		}

@@ -195,8 +195,6 @@ public class RoundInfoView1 extends View {
     //shows the formatted sizes in the given text views
     public void setLabels(TextView used, TextView free, long totalSpace, long availableSpace ){
 
-        StorageUtils.formatBytes(totalSpace);
-
         // The used label gets totalSpace formatted, and the free label gets availableSpace.
         String usedSpaceStr = StorageUtils.formatBytes(totalSpace);
         String freeSpaceStr = StorageUtils.formatBytes(availableSpace);
