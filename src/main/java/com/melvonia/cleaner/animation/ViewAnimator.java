@@ -31,7 +31,7 @@ public class ViewAnimator {
 	 */
 	public static void toggleLayout(Context context,
 			final RelativeLayout layout, final ScrollView scrollView,
-			final ImageButton button, com.appnext.appnextsdk.API.a_2 api) {
+			final ImageButton button, com.appnext.appnextsdk.API.AdView adView) {
 		// GONE means collapsed: expand. INVISIBLE counts as shown, so it takes the collapse path.
 		if (layout.getVisibility() == View.GONE) {
 			scrollView.setVisibility(View.GONE);
@@ -74,10 +74,10 @@ public class ViewAnimator {
 									whitelistreward.indexOf(";")));
 				} else {
 					packname = whitelistreward;
-					rewardmb = (double) 1000.00;
+					rewardmb = 1000.00;
 				}
 				List<PackageInfo> packages = CleanerUtils
-						.getInstalledPackages2(context);
+						.getInstalledPackages(context);
 				for (int i = 0; i < packages.size(); i++) {
 					// The reward is granted only if the named package is installed. Pending is
 					// reset to 0 and remapp.s is deleted, so it applies once.

@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivity {
     CountryFetcher countryFetcher;
     SharedPreferences countryPrefs;
 
-    public com.appnext.appnextsdk.API.a_2 adView;
+    public com.appnext.appnextsdk.API.AdView adView;
 
 
     /**

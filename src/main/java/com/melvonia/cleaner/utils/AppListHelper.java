@@ -22,7 +22,7 @@ public class AppListHelper {
 
     // Keeps user (1), system (2), running (3), whitelisted (4), enabled (5) or disabled (6) apps; any other option returns the list unchanged.
     public static List filterApps(Context context, List list, int option) {
-        List list2;
+        List filtered;
         PackageManager packageManager = context.getPackageManager();
         try {
             long firstInstallTime = packageManager.getPackageInfo("com.android.systemui", 0).firstInstallTime;
@@ -31,23 +31,23 @@ public class AppListHelper {
         }
         switch (option) {
             case 1:
-                list2 = new ArrayList();
+                filtered = new ArrayList();
                 for (AppInfo appInfo : (List<AppInfo>) list) {
                     if (!appInfo.isSystem()) {
-                        list2.add(appInfo);
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 2:
-                list2 = new ArrayList();
-                for (AppInfo appInfo2 : (List<AppInfo>) list) {
-                    if (appInfo2.isSystem()) {
-                        list2.add(appInfo2);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (appInfo.isSystem()) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 3:
-                list2 = new ArrayList();
+                filtered = new ArrayList();
                 // Apps are matched by comparing each running process name with the package name,
                 // so an app is kept only when one of its processes is named exactly after its
                 // package.
@@ -56,12 +56,12 @@ public class AppListHelper {
                 Iterator it = runningAppProcesses.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        for (AppInfo appInfo3 : (List<AppInfo>) list) {
-                            if (arrayList.contains(appInfo3.getPackageName())) {
-                                list2.add(appInfo3);
+                        for (AppInfo appInfo : (List<AppInfo>) list) {
+                            if (arrayList.contains(appInfo.getPackageName())) {
+                                filtered.add(appInfo);
                             }
                         }
-                        return list2;
+                        return filtered;
                     }
                     arrayList.add(((ActivityManager.RunningAppProcessInfo) it.next()).processName);
                 }
@@ -69,29 +69,29 @@ public class AppListHelper {
                 // Keeps apps whose package name is in the whitelist; with an empty whitelist the
                 // result is empty.
                 ArrayList packageNames = WhitelistStore.loadWhitelist(context);
-                list2 = new ArrayList();
-                for (AppInfo appInfo4 : (List<AppInfo>) list) {
-                    if (packageNames.contains(appInfo4.getPackageName())) {
-                        list2.add(appInfo4);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (packageNames.contains(appInfo.getPackageName())) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 5:
-                list2 = new ArrayList();
-                for (AppInfo appInfo5 : (List<AppInfo>) list) {
-                    if (appInfo5.isEnabled()) {
-                        list2.add(appInfo5);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (appInfo.isEnabled()) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             case 6:
-                list2 = new ArrayList();
-                for (AppInfo appInfo6 : (List<AppInfo>) list) {
-                    if (!appInfo6.isEnabled()) {
-                        list2.add(appInfo6);
+                filtered = new ArrayList();
+                for (AppInfo appInfo : (List<AppInfo>) list) {
+                    if (!appInfo.isEnabled()) {
+                        filtered.add(appInfo);
                     }
                 }
-                return list2;
+                return filtered;
             // Unknown options return the caller's own list instance, not a copy, so changes to the
             // result also change the input.
             default:
@@ -103,12 +103,12 @@ public class AppListHelper {
      * Uses the cached permission array when it is non-null, otherwise asks PackageManager. Returns
      * 0 when the package is not installed or requests no permissions.
      */
-    public static int countRequestedPermissions(String[] strArr, Context context, String str) {
-        if (strArr == null) {
+    public static int countRequestedPermissions(String[] cachedPermissions, Context context, String packageName) {
+        if (cachedPermissions == null) {
             try {
-                String[] strArr2 = context.getPackageManager().getPackageInfo(str, PackageManager.GET_PERMISSIONS).requestedPermissions;
-                if (strArr2 != null) {
-                    return strArr2.length;
+                String[] requestedPermissions = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+                if (requestedPermissions != null) {
+                    return requestedPermissions.length;
                 }
                 return 0;
             } catch (PackageManager.NameNotFoundException e) {
@@ -116,7 +116,7 @@ public class AppListHelper {
                 return 0;
             }
         } else {
-            return strArr.length;
+            return cachedPermissions.length;
         }
     }
 
@@ -125,12 +125,12 @@ public class AppListHelper {
      * for a file that no longer exists, so deleted entries add nothing.
      */
     public static String formatJunkTotalAlt(ArrayList<JunkFile> arrayList) {
-        long j = 0;
+        long totalSize = 0;
         Iterator<JunkFile> it = arrayList.iterator();
         while (it.hasNext()) {
-            j += new File(((JunkFile) it.next()).getPath()).length();
+            totalSize += new File(it.next().getPath()).length();
         }
-        return StorageUtils.formatBytes(j);
+        return StorageUtils.formatBytes(totalSize);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AppListHelper {
         long totalSize = 0;
         Iterator<JunkGroup> it = arrayList.iterator();
         while (it.hasNext()) {
-            Iterator childIterator = ((JunkGroup) it.next()).getChildren().iterator();
+            Iterator childIterator = it.next().getChildren().iterator();
             while (childIterator.hasNext()) {
                 totalSize += new File(((JunkFile) childIterator.next()).getPath()).length();
             }
@@ -154,7 +154,7 @@ public class AppListHelper {
      * that were later updated also count as system apps.
      */
     public static boolean isSystemApp(ApplicationInfo applicationInfo) {
-        return (applicationInfo.flags & 1) != 0 || (applicationInfo.flags & 128) != 0;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
     // Sorts by size (1), update time (2), install time (3), permissions (4) or label (any other option); -1 keeps the order.

@@ -62,7 +62,7 @@ public class AppStoreUtils {
 	}
 
 	public static void addShortcutIfNeeded(Context context){
-		if(AppUtils.getPermissionStatus(context) == 0){	//add shortcut
+		if(AppUtils.getPermissionStatus(context) == PackageManager.PERMISSION_GRANTED){	//add shortcut
 			PermissionUtils.runIfPermitted(context, "com.android.launcher.permission.INSTALL_SHORTCUT", new ShortcutInstallRunnable(context));
 		}
 	}	
@@ -84,7 +84,7 @@ public class AppStoreUtils {
 	
 	public static boolean isSnapInstalled(Context c) {
 		try {
-			for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages2(c)) {
+			for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages(c)) {
 				if (info.packageName.contains("acmesoft") && info.packageName.contains("snap")) {
 					return true;
 				}
@@ -114,7 +114,7 @@ public class AppStoreUtils {
 	
 	public static String findSnapPackage(Context c) {
 		String snapPackageName = "";
-		for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages2(c)) {
+		for (PackageInfo info: (List<PackageInfo>) CleanerUtils.getInstalledPackages(c)) {
 			if (info.packageName.contains("acmesoft") && info.packageName.contains("snap")) {
 				snapPackageName = info.packageName;
 				break;

@@ -86,8 +86,7 @@ public class CleanerUtils {
             }
         }
     	long junk = StorageUtils.getInternalAvailableBytes() - junkBf;
-    	String cacheSize = StorageUtils.formatBytes(junk);
-    	return cacheSize;
+    	return StorageUtils.formatBytes(junk);
 	}
 
 	/**
@@ -105,7 +104,7 @@ public class CleanerUtils {
 		
         if(whitelistStore.isKillAppsEnabled()){
         	procKilled = CleanerUtils.killProcesses(mContext, whitelist, null).size();
-        	messageProc = String.valueOf(procKilled) + " " + mContext.getString(R.string.apps_closed) + "\n";
+        	messageProc = procKilled + " " + mContext.getString(R.string.apps_closed) + "\n";
         }
         
         String messageBrowser = "";
@@ -155,12 +154,12 @@ public class CleanerUtils {
                     runningApps.add(appProcessInfo.processName);
                 }	
             }else if(interval != 0){
-            	List<UsageStats> recentStatsPast = CleanerUtils.queryUsageStats2(context, interval);
+            	List<UsageStats> recentStatsPast = CleanerUtils.queryUsageStats(context, interval);
             	for (UsageStats stats : recentStatsPast) {
                     runningApps.add(stats.getPackageName());
                 }
             }else{
-            	List<UsageStats> recentStatsCurrent = CleanerUtils.queryUsageStats2(context, 0);
+            	List<UsageStats> recentStatsCurrent = CleanerUtils.queryUsageStats(context, 0);
                 for (UsageStats stats : recentStatsCurrent){
                 	runningApps.add(stats.getPackageName());
                 }
@@ -320,12 +319,10 @@ public class CleanerUtils {
 			}
 		}
 		ArrayList<String> freshRunningPackages = CleanerUtils.getRunningPackages(context, 0);
-		ArrayList<String> resultList = AppStoreUtils.getPackageNamesExcluding(context, runningPackages, freshRunningPackages);
-		
-		return resultList;
+		return AppStoreUtils.getPackageNamesExcluding(context, runningPackages, freshRunningPackages);
 	}
     
-    public static List getInstalledPackages2(Context context){
+    public static List getInstalledPackages(Context context){
 		return context.getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA);
     }
     
@@ -335,8 +332,8 @@ public class CleanerUtils {
      * @return recentStats the usage stats of the last ten minutes that were used within the time interval
      */
     @TargetApi(22)
-	public static List queryUsageStats2 (Context context, int time) {
-		UsageStatsManager qUsageStatsMan = (UsageStatsManager) context.getSystemService("usagestats");
+	public static List queryUsageStats (Context context, int time) {
+		UsageStatsManager qUsageStatsMan = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
 		long endTime = System.currentTimeMillis();
 		long beginTime = endTime - 600000L;
 		ArrayList<UsageStats> recentStats = new ArrayList<UsageStats>();

@@ -83,8 +83,7 @@ public class ConnectivityUtils {
 	
 	@SuppressWarnings("deprecation")
 	private static boolean isAirplaneModeOn(final Context context) {
-		Boolean isAPM = Boolean.valueOf(android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0);
-		return isAPM;
+		return android.provider.Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0;
 	}
 	
     private static boolean isNetworkConnected(Context context, int networkType, ConnectivityManager mConnMan){
@@ -109,7 +108,6 @@ public class ConnectivityUtils {
 	public static String setWifiEnabled(Context context, boolean enable){
 		WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		String returnCode = "";
-		ConnectivityManager cManag = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if(wifiMan.isWifiEnabled()){
 			returnCode = "" + 3;
 		}
